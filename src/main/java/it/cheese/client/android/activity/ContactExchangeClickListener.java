@@ -1,0 +1,48 @@
+package it.cheese.client.android.activity;
+
+import android.view.View;
+import android.widget.Toast;
+
+import it.cheese.client.android.R;
+import it.cheese.client.android.data.facade.UserStore;
+import it.cheese.client.android.data.request.RiotContact;
+import it.cheese.client.android.util.HtmlTextUtils;
+
+/**
+ * Saves the exhibitor as a contact once; later clicks do nothing.
+ */
+class ContactExchangeClickListener implements View.OnClickListener {
+    final ExhibitorDetailActivity activity;
+
+    ContactExchangeClickListener(ExhibitorDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (!activity.exhibitor.isContactExchanged()) {
+            // An existing contact is reused; a new one only gets the address, cleaned of HTML.
+            RiotContact contact = activity.exhibitor.getContact();
+            if (contact == null) {
+                contact = new RiotContact();
+                contact.setAddress(HtmlTextUtils.cleanText(activity.exhibitor.getAddress()));
+            }
+            // Name, kind and object id are set in both cases, overwriting any existing values.
+            contact.setName(activity.exhibitor.getName());
+            contact.setKind(1);
+            contact.setObjectId(activity.exhibitor.getId());
+            UserStore.saveRecord(contact, activity);
+            // The flag is set after saving so a second click does not store a duplicate.
+            activity.exhibitor.setContactExchanged(true);
+            Toast.makeText(activity, R.string.exhibitor_exchangecontact_toast_ok,
+                    4000).show();
+            activity.vcardGetButton.setText(R.string.vcard_exchange_but_alreadyget);
+            activity.vcardGetButton.setTextColor(activity.getResources().getColor(R.color.black));
+            activity.vcardGetButton.setBackgroundResource(android.R.color.transparent);
+
+            // Logged with the key "vcard_get" and no values.
+            activity.saveNote("vcard_get", null, null);
+        }
+    }
+
+}

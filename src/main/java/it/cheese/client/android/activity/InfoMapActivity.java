@@ -1,0 +1,177 @@
+package it.cheese.client.android.activity;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Point;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.Display;
+import android.view.Window;
+import android.view.WindowManager;
+
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
+
+import it.cheese.client.android.R;
+import it.cheese.client.android.data.model.PlaceShape;
+import it.cheese.client.android.net.NetworkHelper;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class InfoMapActivity extends android.support.v4.app.h implements com.google.android.gms.maps.h {
+
+	public static List<PlaceShape> infoItems;
+
+	private com.google.android.gms.maps.c googleMap;
+	private Map<com.google.android.gms.maps.model.j, PlaceShape> markerInfo = new HashMap<com.google.android.gms.maps.model.j, PlaceShape>();
+	private boolean fromDetailPage = false; 
+	
+    int screenWidth = 0;
+    int screenHeight = 0;
+	
+	private void initMap() {
+		
+		// Runs from both onCreate and onResume; the null check keeps markers from being added
+		// twice.
+		if (googleMap == null) {
+			googleMap = ((SupportMapFragment) e().a(R.id.map)).b();
+			if (googleMap != null) {
+				addMarkers();
+			}
+		}
+	}
+
+	private void addMarkers() {
+		if (infoItems != null) {
+		    
+		    
+		    com.google.android.gms.maps.model.g builder = new com.google.android.gms.maps.model.g();
+		    boolean cameraSet = false;
+		    
+			for (int i = 0; i < infoItems.size(); i++) {
+				try {
+					PlaceShape info = infoItems.get(i);
+			
+					List<LatLng> points = info.getPoints();
+					
+					// With one point from the detail page, the camera centers there at zoom 15 and
+					// tilt 30 and the info window opens; otherwise points build a bounds fit.
+					for (LatLng point : points) {
+						com.google.android.gms.maps.model.j m = googleMap.a(new MarkerOptions().a(point).a(info.getName()).b(info.getLongitude()));
+						markerInfo.put(m, info);
+						//show infoWindow if from detail page
+						if (fromDetailPage && (points.size() == 1)) 
+							m.c(); 
+						//zoom and center position from detail page
+						if (fromDetailPage && (points != null) && (points.size() == 1) ) {
+							cameraSet = true;
+							CameraPosition position = new com.google.android.gms.maps.model.c().a(points.get(0))
+									.a(15.0F) // Sets the zoom
+									.b(30.0F)
+									.a();
+							googleMap.b(com.google.android.gms.maps.b.a(position));
+						}else 
+							builder.a(point);
+						
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+					Log.i("Cheese", "Error setting marker ");
+				}
+			}
+			
+			if (!cameraSet) {
+			    try{
+			    	 // Bounds are fitted to the screen size with a 50 pixel margin; with no points
+			    	 // or zero size this throws and is caught.
+			    	 googleMap.a(com.google.android.gms.maps.b.a(builder.a(),this.screenWidth,this.screenHeight,50));
+			    }catch(Exception e){
+			    	e.printStackTrace();
+			    }
+			}
+			
+		}
+		try {
+			// Info-window clicks open details only off the detail page, which avoids reopening the
+			// page the user came from.
+			if (!fromDetailPage)
+				googleMap.a(this);
+			googleMap.a(true);				
+		}catch(Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	
+	private void readScreenSize() {
+	       // initialize the screen dimensions
+	        Point size = new Point();
+	        WindowManager w = getWindowManager();
+	        // API 13 added Display.getSize; older versions use the deprecated width and height
+	        // getters.
+	        if (Build.VERSION.SDK_INT >= 13) {
+	            w.getDefaultDisplay().getSize(size);
+	            screenWidth = size.x;
+	            screenHeight = size.y;
+	        }else {
+	        	 Display d = w.getDefaultDisplay();
+	        	 screenWidth = d.getWidth();
+	        	 screenHeight = d.getHeight();
+	        }		
+	}
+	
+	@Override
+	public void a(com.google.android.gms.maps.model.j marker) {
+        // The map from marker to place is filled in addMarkers, so each marker opens its own
+        // place.
+        PlaceShape info = markerInfo.get(marker);
+		Intent intent = new Intent(this,WebClientFromDB.class);
+		intent.putExtra("placeId", info.getCode());
+		intent.putExtra("hasMap", true);
+		startActivity(intent);
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		// The no-title feature is requested before super.onCreate and setContentView, as window
+		// features must be set before content exists.
+		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		super.onCreate(savedInstanceState);
+		
+		this.setContentView(R.layout.saloneoff);
+		if (NetworkHelper.showOfflineDialog(this,this.getString(R.string.connection_alert_link_map))) {
+
+		}
+
+        // Getting Google Play availability status
+        int status = com.google.android.gms.common.b.a(this);
+ 
+        // Status 1, 2 and 3 go to the Play Services error dialog; the map is set up only for other
+        // codes.
+        if(status!=1 && status!=3 && status!=2){
+          
+        	fromDetailPage = this.getIntent().getBooleanExtra("fromScheda", false);
+   
+        	readScreenSize();
+        	initMap();
+        }else {
+            int requestCode = 1;
+            Dialog dialog = com.google.android.gms.common.b.a(status, this, requestCode);
+            dialog.show();
+        }
+
+	}
+
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		initMap();
+	}
+
+}

@@ -1,0 +1,36 @@
+package it.cheese.client.android.activity;
+
+import android.view.View;
+import android.widget.Toast;
+
+import it.cheese.client.android.R;
+import it.cheese.client.android.data.facade.UserStore;
+import it.cheese.client.android.data.request.RiotNote;
+
+/**
+ * Saves the shown exhibitor as a local note with kind 1, the exhibitor kind also used for
+ * navigation.
+ */
+class RecipeSaveListener implements View.OnClickListener {
+  final RecipeActivity activity;
+
+  RecipeSaveListener(RecipeActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onClick(View v) {
+    RiotNote saveDetail = new RiotNote();
+    saveDetail.setObjectId(activity.exhibitor.getId());
+    saveDetail.setObjectKind(1);
+    saveDetail.setTitle(activity.exhibitor.getName());
+    saveDetail.setText(activity.exhibitor.getDescription());
+    // The timestamp is wall-clock milliseconds from when the note is saved.
+    saveDetail.setTimestamp(System.currentTimeMillis());
+    UserStore.saveDetail(saveDetail, activity);
+    Toast.makeText(
+        activity,
+        R.string.exhibitorDetail_recipedialog_toast_ok,
+        4000).show();
+  }
+}

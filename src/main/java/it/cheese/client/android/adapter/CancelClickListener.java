@@ -1,0 +1,20 @@
+package it.cheese.client.android.adapter;
+
+import android.content.DialogInterface;
+
+class CancelClickListener implements DialogInterface.OnClickListener {
+	
+	final AgendaPagerAdapter owner;
+	
+	CancelClickListener(AgendaPagerAdapter owner2) {
+		this.owner = owner2;
+	}
+	
+	/**
+	 * Does nothing; the dialog button already closes the dialog.
+	 */
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+	}
+	
+}

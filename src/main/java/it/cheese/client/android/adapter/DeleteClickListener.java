@@ -1,0 +1,37 @@
+package it.cheese.client.android.adapter;
+
+import android.content.DialogInterface;
+
+import it.cheese.client.android.data.facade.UserStore;
+import it.cheese.client.android.data.model.PreviousEvent;
+import it.cheese.client.android.data.request.ToSeeObject;
+
+class DeleteClickListener implements DialogInterface.OnClickListener {
+	
+	final AgendaPagerAdapter owner;
+	
+	private final EventAdapter adapter;
+
+	private final PreviousEvent item;
+
+	DeleteClickListener(AgendaPagerAdapter owner, PreviousEvent it, EventAdapter adp) {
+		this.owner=owner;
+		item = it;
+		adapter = adp;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// The delete request carries only the id and state 0.
+		ToSeeObject obj = new ToSeeObject();
+		obj.setId(item.getId());
+		// set the state to 0 = delete
+		obj.setState(0);
+		// The row leaves the visible list first; the store is told afterwards through
+		// refreshSummary.
+		adapter.remove(item);
+		adapter.notifyDataSetChanged();
+		UserStore.refreshSummary(obj, this.owner.context);
+	}
+	
+}

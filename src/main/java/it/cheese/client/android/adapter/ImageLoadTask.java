@@ -1,0 +1,52 @@
+package it.cheese.client.android.adapter;
+
+import android.graphics.Bitmap;
+import android.os.AsyncTask;
+import android.widget.ImageView;
+
+import it.cheese.client.android.net.NetworkHelper;
+
+import java.lang.ref.WeakReference;
+
+/** class to load images */
+class ImageLoadTask extends AsyncTask {
+
+	final TweetAdapter2 adapter;
+	private final WeakReference<ImageView> imageViewRef;
+
+	/** constructor */
+	public ImageLoadTask(TweetAdapter2 adapter, ImageView imageView) {
+		this.adapter = adapter;
+		imageViewRef = new WeakReference<ImageView>(imageView);
+	}
+	
+	protected Bitmap loadBitmap(String... params) {
+
+		return NetworkHelper.downloadBitmap(params[0]);
+	}
+
+	protected void showBitmap(Bitmap b) {
+
+		// A cancelled task clears the image instead of showing the downloaded bitmap.
+		if (isCancelled()) {
+			b = null;
+		}
+		if (imageViewRef != null) {
+			ImageView imageView = imageViewRef.get();
+			if (imageView != null) {
+				imageView.setImageBitmap(b);
+			}
+		}
+	}
+	
+	@Override
+	protected Object doInBackground(Object... params) {
+		return loadBitmap((String[])params);
+	}
+
+
+	@Override
+	protected void onPostExecute(Object result) {
+		showBitmap((Bitmap)result);
+	}
+}

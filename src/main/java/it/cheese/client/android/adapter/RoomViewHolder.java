@@ -1,0 +1,18 @@
+package it.cheese.client.android.adapter;
+
+import android.widget.TextView;
+
+/**
+ * Caches a room row's name view so reused rows skip the findViewById lookup.
+ */
+public class RoomViewHolder {
+	
+	final EventRoomAdapter adapter;
+	TextView nameView;
+	
+	public RoomViewHolder(EventRoomAdapter ad, TextView nameView) {
+		this.adapter = ad;
+		this.nameView = nameView;
+	}
+
+}

@@ -1,0 +1,21 @@
+package it.cheese.client.android.adapter;
+
+import android.text.util.Linkify;
+
+import java.util.regex.Matcher;
+
+/** link transform filter */
+class TweetLinkFilter implements Linkify.TransformFilter {
+
+	final TweetAdapter2 adapter;
+
+	/** constructor */
+	TweetLinkFilter(TweetAdapter2 adapter) {
+		this.adapter = adapter;
+	}
+
+	@Override
+	public final String transformUrl(Matcher match, String url) {
+		return match.group();
+	}
+}

@@ -1,0 +1,47 @@
+package it.cheese.client.android.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import it.cheese.client.android.R;
+import it.cheese.client.android.net.TimelineListener;
+
+import java.util.List;
+
+import twitter4j.Status;
+
+/** class to callback */
+class TweetLoadCallback implements TimelineListener {
+
+	final TweetAdapter2 adapter;
+	
+	/** constructor */
+	TweetLoadCallback(TweetAdapter2 adapter) {
+		this.adapter = adapter;
+	}
+
+	/** add tweet */
+	@Override
+	public void onTimelineLoaded(List<twitter4j.Status> nstwts) {
+		
+		if(null!=nstwts && nstwts.size()>0) {
+			
+			for (Status status : nstwts) {
+				adapter.add(status);
+				
+			}
+			
+			adapter.notifyDataSetChanged();
+			// unlock
+			adapter.canLoadMore.set(true);
+			
+		} else {
+			/* > set text */
+			TextView descr = (TextView) adapter.footer.findViewById(R.id.tweet_progBar_text);
+			descr.setText(R.string.tweet_not_tweetfinished);
+			
+			adapter.footer.findViewById(R.id.tweet_progBar).setVisibility(View.GONE);
+		}
+	}
+
+}

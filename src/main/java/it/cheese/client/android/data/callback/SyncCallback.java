@@ -1,0 +1,14 @@
+package it.cheese.client.android.data.callback;
+
+import java.util.List;
+
+/**
+ * The two lists passed to onLoaded are in no fixed relation to each other by this interface.
+ */
+public interface SyncCallback {
+
+	public void onLoaded(List<String> uuids , List<String> msgs);
+	public void onStart();
+	public void onEnd();
+	
+}

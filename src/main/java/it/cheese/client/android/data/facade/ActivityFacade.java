@@ -1,0 +1,43 @@
+package it.cheese.client.android.data.facade;
+
+import android.content.Context;
+import android.database.Cursor;
+
+import it.cheese.client.android.data.model.PlacePolygon;
+import it.cheese.client.android.database.DatabaseManager;
+
+import java.util.List;
+
+public class ActivityFacade {
+
+	public static PlacePolygon loadActivity(int itemId, Context context) {
+		return DatabaseManager.getInstance(context).loadEntryById(itemId);
+
+	}
+
+	public static List<PlacePolygon> loadActivities(Context context) {
+		return DatabaseManager.getInstance(context).loadRootEntries();
+	}
+
+	/**
+	 * The orderby argument is ignored.
+	 */
+	public static List<PlacePolygon> loadAllActivities(String orderby, Context context) {
+		return DatabaseManager.getInstance(context).loadAllEntries();
+	}
+
+	public static List<PlacePolygon> loadActivitiesByKind(int filterKind,Context context) {
+		return DatabaseManager.getInstance(context).loadEntries( filterKind);
+	}
+
+	/**
+	 * The category string is used as the name for selecting ids.
+	 */
+	public static int[] loadActivityIds(String category, Context context) {
+		return DatabaseManager.getInstance(context).loadIdsByName(category);
+	}
+
+	public static Cursor queryActivities(String query, Context context) {
+		return DatabaseManager.getInstance(context).queryEntriesByName(query);
+	}
+}

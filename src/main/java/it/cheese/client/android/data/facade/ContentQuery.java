@@ -1,0 +1,107 @@
+package it.cheese.client.android.data.facade;
+
+import android.content.Context;
+import android.database.Cursor;
+
+import it.cheese.client.android.data.calendar.EventsByDay;
+import it.cheese.client.android.data.model.PreviousEvent;
+import it.cheese.client.android.data.model.RiotEvent;
+import it.cheese.client.android.database.DatabaseManager;
+import it.cheese.client.android.service2.RateManager;
+
+import java.util.List;
+
+/**
+ * Static lookups that pass straight through to the DatabaseManager singleton for the given
+ * context.
+ */
+public class ContentQuery {
+
+	public static PreviousEvent getContent(String idContent, Context context){
+		return DatabaseManager.getInstance(context).loadMetaByName(idContent);
+	}
+	
+	/**
+	 * Key selects the query; only keys 1, 2, 3, 4, 10, 11 and 20 are handled, and any other key
+	 * returns null.
+	 */
+	public static List<PreviousEvent> getContentList(int key, String name, Context context){
+		DatabaseManager dbMgr = DatabaseManager.getInstance(context);
+		switch(key){
+		case 1: return dbMgr.loadLinksByName(name);
+		case 3: return dbMgr.loadOsByTitle(name);
+		case 2: return dbMgr.loadFoldersByName(name);
+		case 10:
+		// Keys 10 and 11 ignore the name and pass the key itself as the list id.
+		case 11: return dbMgr.loadListsById(key); 
+		case 20: return dbMgr.loadAllFolders();
+		case 4: return dbMgr.loadFoldersByKey(name);
+		}
+		return null;
+	}
+
+	/**
+	 * Array variant: keys 1 to 3 read only names[0], key 21 needs two integer strings, and key 4
+	 * is not handled here.
+	 */
+	public static List<PreviousEvent> getContentList(int key, String[] names, Context context){
+		DatabaseManager dbMgr = DatabaseManager.getInstance(context);
+		switch(key){
+			case 1: return dbMgr.loadLinksByName(names[0]);
+			case 3: return dbMgr.loadOsByTitle(names[0]);
+			case 2: return dbMgr.loadFoldersByName(names[0]);
+			case 10:
+			case 11: return dbMgr.loadListsById(key); 
+			case 20: return dbMgr.loadAllFolders();
+			// Both bounds go through Integer.parseInt, so a non-numeric entry throws
+			// NumberFormatException and fewer than two entries throws
+			// ArrayIndexOutOfBoundsException.
+			case 21: return dbMgr.loadRange(Integer.parseInt(names[0]), Integer.parseInt(names[1]));
+		}
+		return null;
+	}
+	
+	/**
+	 * The result's id is the key and its name is the filter, so callers can tell which query
+	 * filled it.
+	 */
+	public static EventsByDay buildRequest(int key, String name, Context context) {
+		EventsByDay e = new EventsByDay();
+		e.setId(key);
+		e.setName(name);
+		e.addEvents(getContentList(key, name, context));
+		return e;
+	}
+
+	public static EventsByDay buildRequest(int key, String[] options, Context context) {
+		EventsByDay e = new EventsByDay();
+		e.setId(key);
+		// Options may be null for keys that take no name, but key 1, 2, 3 or 21 with null options
+		// fails inside getContentList.
+		if (options != null) {
+			e.setName(options[0]);
+		}
+
+		e.addEvents(getContentList(key, options, context));
+		return e;
+	}
+
+	public static RiotEvent getDetail(String idFile, Context context) {
+		RiotEvent pe = DatabaseManager.getInstance(context).loadMetaByName(idFile);
+		if(pe!=null){
+			// Each setter here replaces the value set by the line above it, so only the second
+			// call of each pair is kept.
+			pe.setNotes(UserStore.updateItems(0, idFile, context));
+			pe.setNotes(UserStore.loadItems(0, idFile, context));
+			pe.setContacts(RateManager.getAverageRating(0, idFile, context));
+			pe.setContacts(CategoryFacade.loadCategories(idFile, context));
+		}
+		
+		return pe;
+	}
+	
+	public static Cursor getCursor(String filter, Context context) {
+		return DatabaseManager.getInstance(context).queryFoldersByName(filter);
+	}
+
+}

@@ -1,0 +1,21 @@
+package it.cheese.client.android.data.facade;
+
+import android.content.Context;
+
+import it.cheese.client.android.data.model.PlaceShape;
+import it.cheese.client.android.database.DatabaseManager;
+
+import java.util.List;
+
+public class ItemFacade {
+
+	public static PlaceShape loadItem(String itemId, Context context) {
+		 return DatabaseManager.getInstance(context).loadItemByName(itemId);
+	}
+
+	public static List<PlaceShape> loadItems(String areaId, Context context,
+			boolean includeLabels) {
+		 return DatabaseManager.getInstance(context).loadItemsByName(areaId, includeLabels) ;
+	}
+
+}

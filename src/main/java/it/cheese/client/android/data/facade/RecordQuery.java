@@ -1,0 +1,19 @@
+package it.cheese.client.android.data.facade;
+
+import android.content.Context;
+
+import it.cheese.client.android.data.model.Version;
+import it.cheese.client.android.database.DatabaseManager;
+
+public class RecordQuery {
+	public  static Version getRecord(String id, Context context){
+		return DatabaseManager.getInstance(context).loadSettingByName(id);
+	}
+	
+	/**
+	 * Result is whatever insertTag reports for the record.
+	 */
+	public static boolean isStored(Version record, Context context){
+		return DatabaseManager.getInstance(context).insertTag(record);
+	}
+}

@@ -1,0 +1,204 @@
+package it.cheese.client.android.data.facade;
+
+import android.content.Context;
+import android.util.Log;
+
+import it.cheese.client.android.data.request.ExtendedContact;
+import it.cheese.client.android.data.request.RiotContact;
+import it.cheese.client.android.data.request.RiotNote;
+import it.cheese.client.android.data.request.RiotRecord;
+import it.cheese.client.android.data.request.ToSeeObject;
+import it.cheese.client.android.database.DatabaseManager;
+import it.cheese.client.android.net.NetworkHelper;
+import it.cheese.client.android.net.ServerUrls;
+import it.cheese.client.android.util.InstallationId;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.ObjectInputStream;
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * The static change flags are never reset here; callers must clear them after reloading.
+ */
+public class UserStore {
+
+	public static boolean recordsChanged = false;
+	public static boolean detailsChanged = false;
+	public static boolean summariesChanged = false;
+	// -1: no user info known, 0: user info not yet sent, 1: user info sent
+	public static int userInfoState = -1;
+
+	public static List<RiotNote> loadItems(int linkKind, String sourceId, Context context) {
+		return DatabaseManager.getInstance(context).loadHistoryByKey(linkKind, sourceId);
+	}
+
+	public static List<RiotNote> loadAll(Context context) {
+		return DatabaseManager.getInstance(context).loadAllDocs();
+	}
+
+	public static List<ToSeeObject> loadEntries(Context context, int kind) {
+		return DatabaseManager.getInstance(context).loadPlaylistLinks(kind);
+	}
+
+	public static void saveUserAsync(Context context, ExtendedContact user) {
+		new SaveUserTask(context).execute(new ExtendedContact[] { user });
+	}
+
+	public static boolean saveRecord(RiotContact record, Context context) {
+		boolean isInserted = DatabaseManager.getInstance(context).insertBookmark(record);
+		// A bookmark change sets detailsChanged, not recordsChanged.
+		detailsChanged = true;
+		return isInserted;
+	}
+
+	public static boolean saveDetail(RiotNote detail, Context context) {
+		boolean isInserted = DatabaseManager.getInstance(context).insertHistory(detail);
+		// A history insert sets recordsChanged.
+		recordsChanged = true;
+		return isInserted;
+	}
+
+	public static boolean saveSummary(ToSeeObject summary, Context context) {
+		boolean isInserted = DatabaseManager.getInstance(context).insertPlaylistLink(summary);
+		summariesChanged = true;
+		return isInserted;
+	}
+
+	public static List<RiotContact> loadRecords(Context context) {
+		return DatabaseManager.getInstance(context).loadAllCues();
+	}
+
+	/**
+	 * Sends the stored user info to the server if it has not been sent yet.
+	 **/
+	public static void sendUserInfo(Context context, ExtendedContact user) {
+
+		// The file is read only when no user was passed and the state is still unknown, to avoid
+		// repeated disk reads.
+		if (user == null && userInfoState < 0) {
+			user = readUserInfo(context);
+			if (user != null)
+				userInfoState = user.isStarred() ? 1 : 0;
+			else
+				userInfoState = -1;
+		}
+
+		// Caricamento online utente
+		if (userInfoState == 0) {
+			// If the file cannot be read, user stays null and the puts below throw; that exception
+			// is caught and only printed.
+			if (user == null)
+				user = readUserInfo(context);
+			JSONObject myObject = new JSONObject();
+			try {
+				myObject.put("uuid", InstallationId.installationId);
+				myObject.put("name", user.getName());
+				myObject.put("surname", user.getSurname());
+				myObject.put("email", user.mailAddr);
+				myObject.put("member_number", user.getMemberNumber());
+
+				myObject.put("company", user.getSociety());
+				myObject.put("phone", user.getPhone1());
+				myObject.put("address", user.getAddress());
+				myObject.put("url", user.getWebSite());
+
+			} catch (Exception e1) {
+				e1.printStackTrace();
+			}
+			// With no network the state stays 0, so the next call tries again.
+			if (NetworkHelper.isNetworkAvailable(context) ) {
+				try {
+					NetworkHelper.httpPut(ServerUrls.getBaseUrl(context) + "saveUserInfo", myObject);
+					// This changes only the object in memory; the cached file keeps starred false.
+					user.setStarred(true);
+					userInfoState = 1;
+				} catch (final Exception e) {
+					Log.i("Cheese", "Error caught in sending Vcard");
+					e.printStackTrace();
+				}
+			}
+		}
+	}
+
+	/**
+	 * Despite its name, this only checks for an existing link and changes nothing.
+	 */
+	public static boolean updateItems(int objKind, String objId, Context context) {
+		return DatabaseManager.getInstance(context).hasLinkForKey(objKind, objId);
+	}
+
+	public static boolean updateRecord(RiotContact record, Context context) {
+		boolean isDeleted = DatabaseManager.getInstance(context).deleteBookmark(record);
+		detailsChanged = true;
+		return isDeleted;
+	}
+
+	public static boolean updateDetail(RiotNote note, Context context) {
+		// Deleting history sets summariesChanged, while inserting history sets recordsChanged.
+		boolean isDeleted = DatabaseManager.getInstance(context).deleteHistory(note);
+		summariesChanged = true;
+		return isDeleted;
+	}
+
+	public static boolean updateSummary(ToSeeObject sb, Context context) {
+		boolean isDeleted = DatabaseManager.getInstance(context).deletePlaylistLink(sb);
+		summariesChanged = true;
+		return isDeleted;
+	}
+
+	public static List<RiotRecord> loadFilters(Context context) {
+		return DatabaseManager.getInstance(context).loadFlagged(false);
+	}
+
+	/**
+	 * Only checks for a bookmark; it clears nothing.
+	 */
+	public static boolean clearItems(int objKind, String objId, Context context) {
+		return DatabaseManager.getInstance(context).hasBookmarkForKey(objKind, objId);
+	}
+
+	public static boolean refreshSummary(ToSeeObject sb, Context context) {
+		boolean isDeleted = DatabaseManager.getInstance(context).purgePlaylistLink(sb);
+		summariesChanged = true;
+		return isDeleted;
+	}
+
+	/**
+	 * Load user from file maybe corrupted
+	 **/
+	public static ExtendedContact readUserInfo(Context context) {
+		ExtendedContact userCtt = null;
+		File cacheDir = context.getCacheDir();
+		File cttFile = new File(cacheDir, "myCttFile");
+		if (cttFile.exists()) {
+			try {
+				final FileInputStream istream = new FileInputStream(cttFile);
+				final ObjectInputStream objStream = new ObjectInputStream(istream);
+				userCtt = (ExtendedContact) objStream.readObject();
+				userInfoState = userCtt.isStarred() ? 1 : 0;
+				
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+		return userCtt;
+	}
+
+	/**
+	 * Only checks for a tag; it deletes nothing.
+	 */
+	public static boolean deleteItems(int objKind, String objId, Context context) {
+		return DatabaseManager.getInstance(context).hasTagForKey(objKind, objId);
+	}
+
+	public static boolean hasUserInfo(Context context) {
+		ExtendedContact user = readUserInfo(context);
+		return user != null ? user.hasContactDetails() : false;
+		
+
+	}
+
+}

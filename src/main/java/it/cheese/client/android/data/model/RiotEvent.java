@@ -1,0 +1,218 @@
+package it.cheese.client.android.data.model;
+
+import it.cheese.client.android.data.request.RiotNote;
+import it.cheese.client.android.util.DateFormatter;
+
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Event with times held as epoch milliseconds plus formatted text; these fields hide EventBase's
+ * string fields of the same names.
+ */
+public class RiotEvent extends PreviousEvent {
+    private String title;
+    private String subtitle;       
+    /**
+     * -1 marks a start time never set; setting it to 0 leaves startText untouched.
+     */
+    private long startTime = -1;
+    private String startText;
+    private long endTime = -1;
+    private String endText;
+    private String address;
+    private String website;
+    private String phone;
+    private String email;
+    private int capacity;
+    private boolean flagged;
+    private String teaser;
+    private String imageUrl;
+    private String sponsor;
+    private float rating;
+    private int count;
+    private float price;
+    private String code;
+    private boolean open;
+    private List<RiotNote> notes;
+    private List<EventOrganizer> contacts;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setRating(float rating) {
+        this.rating = rating;
+    }
+
+    public void setCapacity(int capacity) {
+        this.capacity = capacity;
+    }
+
+    public void setEndTime(long endTime) {
+        this.endTime = endTime;
+        // Zero skips formatting, so any earlier endText stays.
+        if (endTime != 0) setEndText(DateFormatter.formatDateTime(new Date(endTime)));
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setNotes(List<RiotNote> notes) {
+        this.notes = notes;
+    }
+
+    public void setOpen(boolean open) {
+        this.open = open;
+    }
+
+    public String getStartText() {
+        return startText;
+    }
+
+    public void setPrice(float price) {
+        this.price = price;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+
+    public void setStartTime(long startTime) {
+        this.startTime = startTime;
+        // Zero skips formatting, so any earlier startText stays.
+        if (startTime != 0) setStartText(DateFormatter.formatDateTime(new Date(startTime)));
+    }
+
+    public void setStartText(String startText) {
+        this.startText = startText;
+    }
+
+    public void setContacts(List<EventOrganizer> contacts) {
+        this.contacts = contacts;
+    }
+
+    public void setFlagged(boolean flagged) {
+        this.flagged = flagged;
+    }
+
+    public String getEndText() {
+        return endText;
+    }
+
+    public void setEndText(String endText) {
+        this.endText = endText;
+    }
+
+    public long getEndTime() {
+        return endTime;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
+    public long getStartTime() {
+        return startTime;
+    }
+
+    public void setWebsite(String website) {
+        this.website = website;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
+    public String getWebsite() {
+        return website;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public void setEmail(String email) {
+        this.email = email;
+    }
+
+    public void setTeaser(String teaser) {
+        this.teaser = teaser;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
+    public boolean isOpen() {
+        return open;
+    }
+
+    public void setSponsor(String sponsor) {
+        this.sponsor = sponsor;
+    }
+
+    public List<RiotNote> getNotes() {
+        return notes;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public String getTeaser() {
+        return teaser;
+    }
+
+    public void setSubtitle(String subtitle) {
+        this.subtitle = subtitle;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public String getSponsor() {
+        return sponsor;
+    }
+
+    public float getRating() {
+        return rating;
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    public float getPrice() {
+        return price;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getSubtitle() {
+        return subtitle;
+    }
+
+    public List<EventOrganizer> getContacts() {
+        return contacts;
+    }
+
+    @Override
+    public String toString() {
+        // Adds a prefix to the inherited text; none of this class's own fields are printed.
+        return "RIOT-EVENT-" + super.toString();
+    }
+
+}

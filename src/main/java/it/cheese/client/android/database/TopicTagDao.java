@@ -1,0 +1,41 @@
+package it.cheese.client.android.database;
+
+import android.content.ContentValues;
+import android.database.sqlite.SQLiteDatabase;
+
+import it.cheese.client.android.data.model.TopicTag;
+
+import java.util.List;
+
+public class TopicTagDao {
+
+    /**
+     * Clears the whole TOPIC_TAG table and returns the number of rows removed.
+     */
+    public static int deleteAllTopicTags(SQLiteDatabase db) {
+        return db.delete("TOPIC_TAG", null, null);
+    }
+
+    /**
+     * Inserts every tag in one transaction and always returns true. The tag's order value is
+     * stored in the PARENTID column.
+     */
+    public static boolean saveTopicTags(SQLiteDatabase db, List<TopicTag> tagList) {
+
+        ContentValues values = new ContentValues();
+
+        db.beginTransaction();
+        for (TopicTag data: tagList) {
+            values.clear();
+            values.put("ID", data.getId());
+            values.put("TAG", data.getTag());
+            values.put("KIND", data.getKind());
+            values.put("PARENTID", data.getOrder());
+            db.insert("TOPIC_TAG", null, values);
+        }
+        db.setTransactionSuccessful();
+        db.endTransaction();
+        return true;
+    }
+
+}

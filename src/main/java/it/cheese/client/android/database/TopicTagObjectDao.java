@@ -1,0 +1,120 @@
+package it.cheese.client.android.database;
+
+import android.content.ContentValues;
+import android.database.sqlite.SQLiteDatabase;
+import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import it.cheese.client.android.data.model.ObjectTag;
+
+/**
+ * TOPICTAG_OBJECT table data access object.
+ *
+ *
+ */
+public class TopicTagObjectDao {
+
+    /**
+     * Delete all objects on table.
+     *
+     * @param db SQLiteDatabase
+     * @return Int
+     */
+    public static int deleteAll(final SQLiteDatabase db) {
+        return db.delete("TOPICTAG_OBJECT", null, null);
+    }
+
+    /**
+     * Deletes a list of objects.
+     *
+     * @param db
+     *            SQLiteDatabase
+     * @param tags List
+     */
+    public static void deleteObjects(final SQLiteDatabase db, final List<ObjectTag> tags) {
+        List<ObjectTag> opinions = new ArrayList<ObjectTag>();
+        List<ObjectTag> people = new ArrayList<ObjectTag>();
+
+        try {
+            for (ObjectTag tag : tags) {
+                // Objects with kind 1 go to the first delete, and every other kind, including
+                // negative or unknown values, is grouped with kind 0 in the second.
+                if(tag.getObjectKind()==1){
+                    opinions.add(tag);
+                }else{
+                    people.add(tag);
+                }
+            }
+            // An empty group is skipped so no statement is built for it; an empty input list
+            // therefore runs no SQL at all.
+            if(opinions!=null && opinions.size()>0){
+                StringBuilder query2 = new StringBuilder();
+                query2.append("DELETE FROM ")
+                        .append("TOPICTAG_OBJECT")
+                        .append(" WHERE OBJ_KIND =" + 1 +  " AND OBJ_ID IN (");
+                for (ObjectTag tag : opinions) {
+                    query2.append(tag.getObjectId()).append(",");
+                }
+                // -1 closes the list after the trailing comma
+                query2.append("-1 )");
+                Log.i("Cheese","TOPICTAGOBJ - DELETE: "+query2);
+                db.execSQL(query2.toString());
+            }
+            if(people!=null && people.size()>0){
+            StringBuilder query = new StringBuilder();
+            query.append("DELETE FROM ")
+                    .append("TOPICTAG_OBJECT")
+                    .append(" WHERE OBJ_KIND =" + 0 + " AND OBJ_ID IN (");
+            for (ObjectTag tag : people) {
+                query.append(tag.getObjectId()).append(",");
+            }
+            query.append("-1 )");
+            db.execSQL(query.toString());
+            Log.i("Cheese","TOPICTAGOBJ - DELETE: "+query);
+            }
+
+        }catch (Exception e){
+            e.printStackTrace();
+            Log.e("Cheese", "Error in DELETING TOPIC TAG OBJECT PEOPLE");
+        }
+    }
+
+    /**
+     * Save a list of objects.
+     *
+     * @param db
+     *            SQLiteDatabase
+     * @param tags List
+     * @param delete Boolean
+     * @return Boolean
+     */
+    public static boolean saveObjects(final SQLiteDatabase db, final List<ObjectTag> tags, final boolean delete) {
+        // One ContentValues is reused and cleared per row, so no column from a previous tag
+        // carries over.
+        final ContentValues values = new ContentValues();
+
+        // Deleting first removes the existing rows for these object ids of either kind, so the
+        // inserts that follow replace them instead of adding duplicates.
+        db.beginTransaction();
+        if (delete) {
+            deleteObjects(db, tags);
+        }
+
+        for (ObjectTag t : tags) {
+            values.clear();
+            values.put("TAG_ID", t.getTagId());
+            values.put("OBJ_ID", t.getObjectId());
+            values.put("OBJ_KIND", t.getObjectKind());
+            values.put("TAG_KIND", t.getTagKind());
+            db.insert("TOPICTAG_OBJECT", null, values);
+        }
+        // The transaction is marked successful and the method returns true no matter what each
+        // insert returned.
+        db.setTransactionSuccessful();
+        db.endTransaction();
+        return true;
+    }
+
+}

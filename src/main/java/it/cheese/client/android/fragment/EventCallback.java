@@ -1,0 +1,7 @@
+package it.cheese.client.android.fragment;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface EventCallback {
+}

@@ -1,0 +1,19 @@
+package it.cheese.client.android.fragment;
+
+import android.content.DialogInterface;
+
+/**
+ * Lets the dialog close with nothing deleted.
+ */
+class EventDeleteCancelListener implements DialogInterface.OnClickListener {
+    final NoteDetailFragment fragment;
+
+    EventDeleteCancelListener(NoteDetailFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(DialogInterface arg0, int arg1) {
+        // Do nothing
+    }
+}

@@ -1,0 +1,12 @@
+package it.cheese.client.android.fragment;
+
+/**
+ * Receives a pair of string values.
+ */
+public interface PairCallback {
+
+    /**
+     * Both values are delivered together in one call.
+     */
+    void onPairSelected(String value1, String value2);
+}

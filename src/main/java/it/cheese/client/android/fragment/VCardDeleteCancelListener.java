@@ -1,0 +1,19 @@
+package it.cheese.client.android.fragment;
+
+import android.content.DialogInterface;
+
+/**
+ * Lets the dialog close with nothing deleted.
+ */
+class VCardDeleteCancelListener implements DialogInterface.OnClickListener {
+    final VCardDetailFragment fragment;
+
+    VCardDeleteCancelListener(VCardDetailFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(DialogInterface arg0, int arg1) {
+        // Do nothing
+    }
+}

@@ -1,0 +1,14 @@
+package it.cheese.client.android.service2;
+
+import android.content.DialogInterface;
+
+/**
+ * Only closes the dialog; no other action.
+ */
+class AddEventDismissListener implements DialogInterface.OnClickListener{
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+		
+	}  
+}

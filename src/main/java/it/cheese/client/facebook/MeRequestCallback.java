@@ -1,0 +1,30 @@
+package it.cheese.client.facebook;
+
+import com.facebook.Request;
+import com.facebook.Response;
+import com.facebook.model.GraphUser;
+
+/**
+ * Opens the feed dialog once the user request returns a user.
+ */
+class MeRequestCallback implements Request.GraphUserCallback{
+
+	final SessionStatusCallback sessionCallback;
+
+	MeRequestCallback(SessionStatusCallback sc){
+
+		sessionCallback = sc;
+
+	}
+
+	@Override
+	public void onCompleted(GraphUser user, Response response) {
+		// A null user, for example after a failed request, leaves the progress view visible and
+		// shows no dialog.
+		if (user != null) {
+			// apri finestra post post
+			sessionCallback.connector.showFeedDialog();
+		}
+	}
+
+}
