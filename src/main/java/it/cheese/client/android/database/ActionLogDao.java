@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import it.cheese.client.android.data.model.ActionLog;
+import it.cheese.client.android.data.model.RiotLog;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -22,8 +22,8 @@ public class ActionLogDao {
      * Reads all action log rows by column position. Column 0 is the sequence used by
      * deleteActionLogs.
      */
-    public static List<ActionLog> getAllActionLogs(SQLiteDatabase db) {
-        List<ActionLog> actionLogList = new ArrayList<ActionLog>();
+    public static List<RiotLog> getAllActionLogs(SQLiteDatabase db) {
+        List<RiotLog> actionLogList = new ArrayList<RiotLog>();
         
         Cursor cursor = null;
         
@@ -38,18 +38,17 @@ public class ActionLogDao {
                     null);
             
             cursor.moveToFirst();
-            ActionLog actionLogObject = null;
+            RiotLog actionLogObject = null;
             while (!cursor.isAfterLast()) {
                 
-                actionLogObject = new ActionLog();
+                actionLogObject = new RiotLog();
                 actionLogObject.setSeq(cursor.getInt(0));
                 actionLogObject.setUsId(cursor.getString(1));
                 actionLogObject.setObjId(cursor.getString(2));
                 actionLogObject.setActionCode(cursor.getInt(3));
                 actionLogObject.setAction(cursor.getString(4));
                 actionLogObject.setActionVal(cursor.getString(5));
-                // The time column is read as a 32-bit int before being widened to long.
-                actionLogObject.setTime((long)cursor.getInt(6));
+                actionLogObject.setTime(cursor.getLong(6));
                 actionLogObject.setNote(cursor.getString(7));
                 actionLogList.add(actionLogObject);
                 cursor.moveToNext();
@@ -65,10 +64,10 @@ public class ActionLogDao {
     /**
      * Runs all inserts in one transaction. Always returns true.
      */
-    public static boolean insertActionLogs(SQLiteDatabase db, List<ActionLog> actionLogList) {
+    public static boolean insertActionLogs(SQLiteDatabase db, List<RiotLog> actionLogList) {
         
         db.beginTransaction();
-        for (ActionLog actionLog: actionLogList) {
+        for (RiotLog actionLog: actionLogList) {
             insertActionLog(db, actionLog);
         }
         db.setTransactionSuccessful();
@@ -80,7 +79,7 @@ public class ActionLogDao {
     /**
      * The row id is not set here, so the database assigns it.
      */
-    public static boolean insertActionLog(SQLiteDatabase db, ActionLog actionLog) {
+    public static boolean insertActionLog(SQLiteDatabase db, RiotLog actionLog) {
         sharedValues.clear();
         sharedValues.put("US_ID", actionLog.getUsId());
         sharedValues.put("OBJ_ID", actionLog.getObjId());

@@ -44,9 +44,9 @@ public class ContactDao {
 				// 6==phone2
 				c.setAddress(cursor.getString(7));
 				c.setMailAddr(cursor.getString(8));
-				c.setSociety(cursor.getString(9));
-				c.setTitle2(cursor.getString(10));
-				int s=cursor.getInt(11);
+				c.setSociety(cursor.getString(10));
+				c.setTitle2(cursor.getString(11));
+				int s=cursor.getInt(12);
 				c.setSocio(s>0);
 				
 				ret.add(c);

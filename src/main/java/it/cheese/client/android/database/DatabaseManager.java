@@ -7,26 +7,25 @@ import android.database.sqlite.SQLiteDatabase;
 import it.cheese.client.android.data.model.Bio;
 import it.cheese.client.android.data.model.Event;
 import it.cheese.client.android.data.model.EventBase;
-import it.cheese.client.android.data.model.EventInfoMap;
-import it.cheese.client.android.data.model.EventKind;
+import it.cheese.client.android.data.model.EventAttribute;
+import it.cheese.client.android.data.model.Details;
 import it.cheese.client.android.data.model.EventOrganizer;
 import it.cheese.client.android.data.model.EventPerson;
-import it.cheese.client.android.data.model.Exhibitor;
-import it.cheese.client.android.data.model.ExhibitorKind;
-import it.cheese.client.android.data.model.LogEntry;
+import it.cheese.client.android.data.model.RiotEvent;
+import it.cheese.client.android.data.model.Place;
+import it.cheese.client.android.data.model.RiotLog;
 import it.cheese.client.android.data.model.PlacePolygon;
 import it.cheese.client.android.data.model.PlaceShape;
 import it.cheese.client.android.data.model.PreviousEvent;
 import it.cheese.client.android.data.model.Rating;
+import it.cheese.client.android.data.model.SortableEntry;
 import it.cheese.client.android.data.request.ToSeeObject;
 import it.cheese.client.android.data.model.TopicTag;
-import it.cheese.client.android.data.model.TopicTagObject;
+import it.cheese.client.android.data.model.ObjectTag;
 import it.cheese.client.android.data.model.Version;
-import it.cheese.client.android.data.rating.Rate;
-import it.cheese.client.android.data.user.Contact;
-import it.cheese.client.android.data.user.Note;
-import it.cheese.client.android.data.user.Schedule;
-import it.cheese.client.android.data.user.VcLeftRecord;
+import it.cheese.client.android.data.request.RiotContact;
+import it.cheese.client.android.data.request.RiotNote;
+import it.cheese.client.android.data.request.RiotRecord;
 
 import java.util.List;
 
@@ -108,7 +107,7 @@ public class DatabaseManager {
         if (readDb == null || !readDb.isOpen()) {
             openReadDb();
         }
-        List<PreviousEvent> events = EventDao.getByRange(readDb, l, h);
+        List<PreviousEvent> events = EventDao.getEventsByTopicTags(readDb, l, h);
         readDb.close();
         return events;
     }
@@ -117,16 +116,16 @@ public class DatabaseManager {
         if (readDb == null || !readDb.isOpen()) {
             openReadDb();
         }
-        List<EventBase> exhibitors = ExhibitorDao.getByKind(readDb, tag, lowerIndex, higherIndex);
+        List<EventBase> exhibitors = ExhibitorDao.getByTags(readDb, tag, lowerIndex, higherIndex);
         readDb.close();
         return exhibitors;
     }
 
-    public synchronized List<EventInfoMap> loadMapsByKey(int id, String key) {
+    public synchronized List<EventAttribute> loadMapsByKey(int id, String key) {
         if (readDb == null || !readDb.isOpen()) {
             openReadDb();
         }
-        List<EventInfoMap> attributes = EventInfoMapDao.getById(readDb, id, key);
+        List<EventAttribute> attributes = AttributeDao.getAttributes(readDb, id, key);
         readDb.close();
         return attributes;
     }
@@ -140,26 +139,26 @@ public class DatabaseManager {
         return attributes;
     }
 
-    public synchronized List<VcLeftRecord> loadFlagged(boolean flagged) {
+    public synchronized List<RiotRecord> loadFlagged(boolean flagged) {
         if (readDb == null || !readDb.isOpen()) {
             openReadDb();
         }
-        List<VcLeftRecord> attributes = VcLeftDao.loadItems(readDb, flagged);
+        List<RiotRecord> attributes = VcLeftDao.loadItems(readDb, flagged);
         readDb.close();
         return attributes;
     }
 
     /**
-     * Dispatches on rating.b(): 1 goes to the exhibitor table, 0 to the event table, and any other
+     * Dispatches on rating.getVotes(): 1 goes to the exhibitor table, 0 to the event table, and any other
      * value writes nothing but still opens and closes the write database.
      */
     public synchronized void saveRecordByType(Rating rating) {
         if (writeDb == null || !writeDb.isOpen()) {
             openWriteDb();
         }
-        if (rating.b() == 1) {
+        if (rating.getVotes() == 1) {
             ExhibitorDao.updateRating(writeDb, rating);
-        } else if (rating.b() == 0) {
+        } else if (rating.getVotes() == 0) {
             EventDao.updateEventRating(writeDb, rating);
         }
         // Runs whether or not a DAO branch ran, so the handle opened above is always released.
@@ -179,7 +178,7 @@ public class DatabaseManager {
         return result;
     }
 
-    public synchronized boolean insertBookmark(Contact bookmark) {
+    public synchronized boolean insertBookmark(RiotContact bookmark) {
         if (writeDb == null || !writeDb.isOpen()) {
             openWriteDb();
         }
@@ -188,7 +187,7 @@ public class DatabaseManager {
         return result;
     }
 
-    public synchronized boolean insertHistory(Note note) {
+    public synchronized boolean insertHistory(RiotNote note) {
         if (writeDb == null || !writeDb.isOpen()) {
             openWriteDb();
         }
@@ -197,16 +196,16 @@ public class DatabaseManager {
         return result;
     }
 
-    public synchronized boolean insertSchedule(Schedule schedule) {
+    public synchronized boolean insertSchedule(ToSeeObject schedule) {
         if (writeDb == null || !writeDb.isOpen()) {
             openWriteDb();
         }
-        boolean result = ScheduleDao.insertSchedule(writeDb, schedule);
+        boolean result = ToSeeDao.insertToSee(writeDb, schedule);
         writeDb.close();
         return result;
     }
 
-    public synchronized boolean insertDownload(VcLeftRecord record) {
+    public synchronized boolean insertDownload(RiotRecord record) {
         if (writeDb == null || !writeDb.isOpen()) {
             openWriteDb();
         }
@@ -224,7 +223,7 @@ public class DatabaseManager {
         return result;
     }
 
-    public synchronized boolean saveRating(Rate rate) {
+    public synchronized boolean saveRating(it.cheese.client.android.data.rating.Rating rate) {
         if (writeDb == null || !writeDb.isOpen()) {
             openWriteDb();
         }
@@ -260,20 +259,20 @@ public class DatabaseManager {
         return placePolygon;
     }
 
-    public synchronized List<Note> loadHistoryByKey(int id, String kind) {
+    public synchronized List<RiotNote> loadHistoryByKey(int id, String kind) {
         if (readDb == null || !readDb.isOpen()) {
             openReadDb();
         }
-        List<Note> result = NoteDao.getNotesForObject(readDb, id, kind);
+        List<RiotNote> result = NoteDao.getNotesForObject(readDb, id, kind);
         readDb.close();
         return result;
     }
 
-    public synchronized List<Rate> loadCacheEntries(boolean sent) {
+    public synchronized List<it.cheese.client.android.data.rating.Rating> loadCacheEntries(boolean sent) {
         if (readDb == null || !readDb.isOpen()) {
             openReadDb();
         }
-        List<Rate> result = RateDao.getRates(readDb, sent);
+        List<it.cheese.client.android.data.rating.Rating> result = RateDao.getRates(readDb, sent);
         readDb.close();
         return result;
     }
@@ -291,7 +290,7 @@ public class DatabaseManager {
         return true;
     }
 
-    public synchronized boolean deleteBookmark(Contact bookmark) {
+    public synchronized boolean deleteBookmark(RiotContact bookmark) {
         if (writeDb == null || !writeDb.isOpen()) {
             openWriteDb();
         }
@@ -300,7 +299,7 @@ public class DatabaseManager {
         return result;
     }
 
-    public synchronized boolean deleteHistory(Note note) {
+    public synchronized boolean deleteHistory(RiotNote note) {
         if (writeDb == null || !writeDb.isOpen()) {
             openWriteDb();
         }
@@ -309,25 +308,25 @@ public class DatabaseManager {
         return result;
     }
 
-    public synchronized boolean deleteSchedule(Schedule schedule) {
+    public synchronized boolean deleteSchedule(ToSeeObject schedule) {
         if (writeDb == null || !writeDb.isOpen()) {
             openWriteDb();
         }
-        boolean result = ScheduleDao.deleteSchedule(writeDb, schedule);
+        boolean result = ToSeeDao.deleteToSee(writeDb, schedule);
         writeDb.close();
         return result;
     }
 
-    public synchronized boolean insertLogEntries(List<LogEntry> entries) {
+    public synchronized boolean insertLogEntries(List<RiotLog> entries) {
         if (writeDb == null || !writeDb.isOpen()) {
             openWriteDb();
         }
-        boolean result = LogDao.insertAll(writeDb, entries);
+        boolean result = ActionLogDao.insertActionLogs(writeDb, entries);
         writeDb.close();
         return result;
     }
 
-    public synchronized boolean updateEntries(List<Event> events, boolean includeChildren) {
+    public synchronized boolean updateEntries(List<RiotEvent> events, boolean includeChildren) {
         if (writeDb == null || !writeDb.isOpen()) {
             openWriteDb();
         }
@@ -372,7 +371,7 @@ public class DatabaseManager {
         if (readDb == null || !readDb.isOpen()) {
             openReadDb();
         }
-        List<PreviousEvent> events = EventDao.getByKindId(readDb, id);
+        List<PreviousEvent> events = EventDao.getEventsAroundNow(readDb, id);
         readDb.close();
         return events;
     }
@@ -381,21 +380,22 @@ public class DatabaseManager {
         if (readDb == null || !readDb.isOpen()) {
             openReadDb();
         }
-        boolean result = ScheduleDao.hasSchedule(readDb, kindId, key);
+        boolean result = ToSeeDao.isToSee(readDb, kindId, key);
         readDb.close();
         return result;
     }
 
-    public synchronized boolean deleteEventSchedule(Schedule schedule) {
+    // Updates the SEEN flag of the row; deleteSchedule removes it.
+    public synchronized boolean deleteEventSchedule(ToSeeObject schedule) {
         if (writeDb == null || !writeDb.isOpen()) {
             openWriteDb();
         }
-        boolean result = ScheduleDao.deleteEventSchedule(writeDb, schedule);
+        boolean result = ToSeeDao.updateToSee(writeDb, schedule);
         writeDb.close();
         return result;
     }
 
-    public synchronized boolean insertFolderTypes(List<ExhibitorKind> list) {
+    public synchronized boolean insertFolderTypes(List<Place> list) {
         if (writeDb == null || !writeDb.isOpen()) {
             openWriteDb();
         }
@@ -404,7 +404,7 @@ public class DatabaseManager {
         return result;
     }
 
-    public synchronized boolean insertSubFolders(List<Exhibitor> subFolders,
+    public synchronized boolean insertSubFolders(List<Event> subFolders,
                                                  boolean includeChildren) {
         if (writeDb == null || !writeDb.isOpen()) {
             openWriteDb();
@@ -476,15 +476,6 @@ public class DatabaseManager {
         return EventDao.findEventsMatching(readDb, title);
     }
 
-    public synchronized List<TopicTag> loadTopicTags(int id) {
-        if (readDb == null || !readDb.isOpen()) {
-            openReadDb();
-        }
-        List<TopicTag> topicTags = TopicTagDao.getTopicTags(readDb, id);
-        readDb.close();
-        return topicTags;
-    }
-
     public synchronized boolean clearEntryTable() {
         if (writeDb == null || !writeDb.isOpen()) {
             openWriteDb();
@@ -503,11 +494,11 @@ public class DatabaseManager {
         return result;
     }
 
-    public synchronized boolean insertUnits(List<TopicTagObject> topicTagObjects) {
+    public synchronized boolean insertUnits(List<ObjectTag> topicTagObjects, boolean delete) {
         if (writeDb == null || !writeDb.isOpen()) {
             openWriteDb();
         }
-        boolean result = TopicTagObjectDao.saveObjects(writeDb, topicTagObjects);
+        boolean result = TopicTagObjectDao.saveObjects(writeDb, topicTagObjects, delete);
         writeDb.close();
         return result;
     }
@@ -538,16 +529,16 @@ public class DatabaseManager {
         if (readDb == null || !readDb.isOpen()) {
             openReadDb();
         }
-        List<PreviousEvent> events = EventDao.getAll(readDb);
+        List<PreviousEvent> events = EventDao.getSeenEvents(readDb);
         readDb.close();
         return events;
     }
 
-    public synchronized List<Schedule> loadScheduleByKey(int kindId) {
+    public synchronized List<ToSeeObject> loadScheduleByKey(int kindId) {
         if (readDb == null || !readDb.isOpen()) {
             openReadDb();
         }
-        List<Schedule> result = ScheduleDao.getSchedule(readDb, kindId);
+        List<ToSeeObject> result = ToSeeDao.getToSeeList(readDb, kindId);
         readDb.close();
         return result;
     }
@@ -561,11 +552,11 @@ public class DatabaseManager {
         return attributes;
     }
 
-    public synchronized boolean insertMaps(List<EventInfoMap> maps) {
+    public synchronized boolean insertMaps(List<EventAttribute> maps) {
         if (writeDb == null || !writeDb.isOpen()) {
             openWriteDb();
         }
-        boolean result = EventInfoMapDao.insertAll(writeDb, maps);
+        boolean result = AttributeDao.insertAll(writeDb, maps);
         writeDb.close();
         return result;
     }
@@ -605,7 +596,7 @@ public class DatabaseManager {
         if (readDb == null || !readDb.isOpen()) {
             openReadDb();
         }
-        List<PreviousEvent> events = EventDao.getByTitle(readDb, title);
+        List<PreviousEvent> events = EventDao.searchEventsByName(readDb, title);
         readDb.close();
         return events;
     }
@@ -628,30 +619,29 @@ public class DatabaseManager {
         return result;
     }
 
-    public synchronized boolean insertNodes(List<EventKind> eventKinds,
-                                            boolean includeChildren) {
+    public synchronized boolean insertNodes(List<Details> eventKinds) {
         if (writeDb == null || !writeDb.isOpen()) {
             openWriteDb();
         }
-        boolean result = EventKindDao.saveEventKinds(writeDb, eventKinds, includeChildren);
+        boolean result = EventKindDao.saveEventKinds(writeDb, eventKinds);
         writeDb.close();
         return result;
     }
 
-    public synchronized Event loadEventByName(String name) {
+    public synchronized RiotEvent loadEventByName(String name) {
         if (readDb == null || !readDb.isOpen()) {
             openReadDb();
         }
-        Event event = EventDao.getEvent(readDb, name);
+        RiotEvent event = EventDao.getEventById(readDb, name);
         readDb.close();
         return event;
     }
 
-    public synchronized List<LogEntry> loadAllMeta() {
+    public synchronized List<RiotLog> loadAllMeta() {
         if (readDb == null || !readDb.isOpen()) {
             openReadDb();
         }
-        List<LogEntry> rows = LogDao.getAll(readDb);
+        List<RiotLog> rows = ActionLogDao.getAllActionLogs(readDb);
         readDb.close();
         return rows;
     }
@@ -678,29 +668,11 @@ public class DatabaseManager {
         return events;
     }
 
-    public synchronized boolean clearMetaTable() {
-        if (writeDb == null || !writeDb.isOpen()) {
-            openWriteDb();
-        }
-        LogDao.deleteAll(writeDb);
-        writeDb.close();
-        return true;
-    }
-
-    public synchronized boolean insertPlaylistLinks(List<ToSeeObject> links) {
-        if (writeDb == null || !writeDb.isOpen()) {
-            openWriteDb();
-        }
-        boolean result = ToSeeDao.insertAll(writeDb, links);
-        writeDb.close();
-        return result;
-    }
-
     public synchronized List<EventBase> loadGroupsByCategory(String category) {
         if (readDb == null || !readDb.isOpen()) {
             openReadDb();
         }
-        List<EventBase> exhibitors = ExhibitorDao.getByCategory(readDb, category);
+        List<EventBase> exhibitors = ExhibitorDao.getByKind(readDb, category);
         readDb.close();
         return exhibitors;
     }
@@ -714,20 +686,11 @@ public class DatabaseManager {
         return true;
     }
 
-    public synchronized boolean deletePlaylistLinks(List<Integer> ids) {
-        if (writeDb == null || !writeDb.isOpen()) {
-            openWriteDb();
-        }
-        boolean result = ToSeeDao.deleteByIds(writeDb, ids);
-        writeDb.close();
-        return result;
-    }
-
-    public synchronized List<ExhibitorKind> loadAllFolderTypes() {
+    public synchronized List<Place> loadAllFolderTypes() {
         if (readDb == null || !readDb.isOpen()) {
             openReadDb();
         }
-        List<ExhibitorKind> attributes = ExhibitorKindDao.getAll(readDb);
+        List<Place> attributes = ExhibitorKindDao.getAll(readDb);
         readDb.close();
         return attributes;
     }
@@ -736,7 +699,7 @@ public class DatabaseManager {
         if (readDb == null || !readDb.isOpen()) {
             openReadDb();
         }
-        List<EventBase> attributes = ExhibitorDao.getByCode(readDb, carea);
+        List<EventBase> attributes = ExhibitorDao.search(readDb, carea);
         readDb.close();
         return attributes;
     }
@@ -784,11 +747,11 @@ public class DatabaseManager {
         return true;
     }
 
-    public synchronized Exhibitor loadExhibitorByPlaceId(String key) {
+    public synchronized Event loadExhibitorByPlaceId(String key) {
         if (readDb == null || !readDb.isOpen()) {
             openReadDb();
         }
-        Exhibitor exhibitor = ExhibitorDao.getByPlaceId(readDb, key);
+        Event exhibitor = ExhibitorDao.getByPlaceId(readDb, key);
         readDb.close();
         return exhibitor;
     }
@@ -802,11 +765,11 @@ public class DatabaseManager {
         return true;
     }
 
-    public synchronized Exhibitor loadExhibitorById(String name) {
+    public synchronized Event loadExhibitorById(String name) {
         if (readDb == null || !readDb.isOpen()) {
             openReadDb();
         }
-        Exhibitor exhibitor = ExhibitorDao.getById(readDb, name);
+        Event exhibitor = ExhibitorDao.getById(readDb, name);
         readDb.close();
         return exhibitor;
     }
@@ -841,7 +804,7 @@ public class DatabaseManager {
         if (readDb == null || !readDb.isOpen()) {
             openReadDb();
         }
-        Version version = VersionDao.getVersion(readDb, name);
+        Version version = VersionDao.findByTableName(readDb, name);
         readDb.close();
         return version;
     }
@@ -877,7 +840,7 @@ public class DatabaseManager {
         if (writeDb == null || !writeDb.isOpen()) {
             openWriteDb();
         }
-        EventInfoMapDao.deleteAll(writeDb);
+        AttributeDao.deleteAll(writeDb);
         writeDb.close();
         return true;
     }
@@ -900,20 +863,20 @@ public class DatabaseManager {
         return true;
     }
 
-    public synchronized List<Note> loadAllNotes() {
+    public synchronized List<RiotNote> loadAllNotes() {
         if (readDb == null || !readDb.isOpen()) {
             openReadDb();
         }
-        List<Note> result = NoteDao.getAllNotes(readDb);
+        List<RiotNote> result = NoteDao.getAllNotes(readDb);
         readDb.close();
         return result;
     }
 
-    public synchronized List<Contact> loadAllContacts() {
+    public synchronized List<RiotContact> loadAllContacts() {
         if (readDb == null || !readDb.isOpen()) {
             openReadDb();
         }
-        List<Contact> result = ContactDao.getAll(readDb);
+        List<RiotContact> result = ContactDao.getAll(readDb);
         readDb.close();
         return result;
     }
@@ -922,9 +885,54 @@ public class DatabaseManager {
         if (readDb == null || !readDb.isOpen()) {
             openReadDb();
         }
-        List<ToSeeObject> attributes = ToSeeDao.getAll(readDb);
+        List<ToSeeObject> attributes = ToSeeDao.getToSeeList(readDb, -1);
         readDb.close();
         return attributes;
+    }
+
+    public synchronized boolean clearNewsTable() {
+        if (writeDb == null || !writeDb.isOpen()) {
+            openWriteDb();
+        }
+        NewsDao.deleteAll(writeDb);
+        writeDb.close();
+        return true;
+    }
+
+    public synchronized boolean insertNews(List<SortableEntry> items) {
+        if (writeDb == null || !writeDb.isOpen()) {
+            openWriteDb();
+        }
+        boolean result = NewsDao.insertAll(writeDb, items);
+        writeDb.close();
+        return result;
+    }
+
+    public synchronized List<SortableEntry> loadNewsByKind(int kind) {
+        if (readDb == null || !readDb.isOpen()) {
+            openReadDb();
+        }
+        List<SortableEntry> news = NewsDao.getNewsByKind(readDb, kind);
+        readDb.close();
+        return news;
+    }
+
+    public synchronized boolean deleteLogEntries(List<Integer> ids) {
+        if (writeDb == null || !writeDb.isOpen()) {
+            openWriteDb();
+        }
+        boolean result = ActionLogDao.deleteActionLogs(writeDb, ids);
+        writeDb.close();
+        return result;
+    }
+
+    public synchronized List<Details> loadAllEventKinds() {
+        if (readDb == null || !readDb.isOpen()) {
+            openReadDb();
+        }
+        List<Details> eventKinds = EventKindDao.getAllEventKinds(readDb);
+        readDb.close();
+        return eventKinds;
     }
 
 }

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import it.cheese.client.android.data.model.Event;
+import it.cheese.client.android.data.model.RiotEvent;
 import it.cheese.client.android.data.model.PreviousEvent;
 import it.cheese.client.android.data.model.Rating;
 
@@ -25,14 +25,14 @@ public class EventDao {
      * column order breaks this mapping. Returns null when no row matches, and the cursor is always
      * closed.
      */
-    public static Event getEventById(SQLiteDatabase db, String id) {
-        Event event = null;
+    public static RiotEvent getEventById(SQLiteDatabase db, String id) {
+        RiotEvent event = null;
         Cursor cursor = null;
         
         try {
             cursor = db.query("EVENT",null, "ID = ?" , new String[] {id}, null, null, null);
             if (cursor.moveToFirst()) {
-                event = new Event();
+                event = new RiotEvent();
                 event.setKindId(cursor.getString(1));
                 event.setTitle(cursor.getString(6));
                 event.setSubtitle(cursor.getString(14));
@@ -47,11 +47,8 @@ public class EventDao {
                 event.setPhone(cursor.getString(11));
                 event.setEmail(cursor.getString(12));
                 event.setCapacity(cursor.getInt(15));
-                // The flag is set when the stored value equals 0.
-                event.setFlagged((cursor.getInt(16)==0));
-                // The rating column is read as an integer, so any fraction is dropped before the
-                // float conversion.
-                event.setRating((float)cursor.getInt(17));
+                event.setFlagged((cursor.getInt(16)==1));
+                event.setRating(cursor.getFloat(17));
                 event.setCount(cursor.getInt(18));
                 event.setImageUrl(cursor.getString(19));
                 event.setTeaser(cursor.getString(20));
@@ -220,11 +217,11 @@ public class EventDao {
      * each event. When insert is true an existing row is updated first. When it is false every
      * event is inserted directly.
      */
-    public static boolean saveEvents(final SQLiteDatabase db, List<Event> eventList,boolean insert) {
+    public static boolean saveEvents(final SQLiteDatabase db, List<RiotEvent> eventList,boolean insert) {
         ContentValues values = new ContentValues();
         
         db.beginTransaction();
-        for (Event ev: eventList) {
+        for (RiotEvent ev: eventList) {
             values.clear();
             
             values.put("ID", ev.getId());
@@ -241,9 +238,12 @@ public class EventDao {
             // Every saved event is marked as bookable.
             values.put("BOOKABLE", "true");
             values.put("START_DATE", ev.getStartTime());
+            values.put("END_DATE", ev.getEndTime());
             values.put("PRICE", ev.getPhone());
             values.put("PRICE_M", ev.getEmail());
             values.put("SUBTITLE", ev.getSubtitle());
+            values.put("AVAIL", ev.getCapacity());
+            values.put("RESERVED", ev.isFlagged() ? 1 : 0);
             values.put("M_RATE", ev.getRating());
             values.put("NUM_RATE", ev.getCount());
             values.put("INDIRIZZO", ev.getImageUrl());

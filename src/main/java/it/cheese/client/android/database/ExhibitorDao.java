@@ -48,8 +48,7 @@ public class ExhibitorDao {
 				event.setOrganizer(cursor.getString(8));
 				event.setAddress(cursor.getString(17));
 
-				// The rating is read as an integer, so a stored fraction loses its decimals.
-				event.setRating((float) cursor.getInt(9));
+				event.setRating(cursor.getFloat(9));
 				event.setCount(cursor.getInt(10));
 
 				event.setPhone(cursor.getString(11));

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import it.cheese.client.android.data.user.Note;
+import it.cheese.client.android.data.request.RiotNote;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,8 +14,8 @@ public class NoteDao {
     /**
      * Returns all notes, newest NOTE_DATE first, with columns mapped by position.
      */
-    public static List<Note> getAllNotes(SQLiteDatabase db) {
-        ArrayList<Note> data = new ArrayList<Note>();
+    public static List<RiotNote> getAllNotes(SQLiteDatabase db) {
+        ArrayList<RiotNote> data = new ArrayList<RiotNote>();
         
         Cursor cursor = null;
         StringBuilder query = new StringBuilder();
@@ -31,13 +31,13 @@ public class NoteDao {
                     query.toString());
             
             cursor.moveToFirst();
-            Note note = null;
+            RiotNote note = null;
             while (!cursor.isAfterLast()) {
-                note = new Note();
-                note.setId(cursor.getInt(0));
+                note = new RiotNote();
+                note.setKey(cursor.getInt(0));
                 note.setText(cursor.getString(1));
-                note.setKind(cursor.getInt(2));
-                note.setObjRef(cursor.getString(3));
+                note.setCount(cursor.getInt(2));
+                note.setTitle(cursor.getString(3));
                 // Column 4 is NOTE_DATE. The model keeps it as noteId, and insertNote writes it
                 // back to the same column.
                 note.setNoteId(cursor.getLong(4));
@@ -56,10 +56,10 @@ public class NoteDao {
     /**
      * Returns the notes attached to one object of the given kind, newest first.
      */
-    public static List<Note> getNotesForObject(final SQLiteDatabase db,
+    public static List<RiotNote> getNotesForObject(final SQLiteDatabase db,
             int objKind, final String idRef) {
 
-        ArrayList<Note> data = new ArrayList<Note>();
+        ArrayList<RiotNote> data = new ArrayList<RiotNote>();
         
         Cursor cursor = null;
         StringBuilder query = new StringBuilder();
@@ -75,13 +75,13 @@ public class NoteDao {
                     query.toString());
             
             cursor.moveToFirst();
-            Note note = null;
+            RiotNote note = null;
             while (!cursor.isAfterLast()) {
-                note = new Note();
-                note.setId(cursor.getInt(0));
+                note = new RiotNote();
+                note.setKey(cursor.getInt(0));
                 note.setText(cursor.getString(1));
-                note.setKind(cursor.getInt(2));
-                note.setObjRef(cursor.getString(3));
+                note.setCount(cursor.getInt(2));
+                note.setTitle(cursor.getString(3));
                 note.setNoteId(cursor.getLong(4));
                 note.setThumbnail(cursor.getString(5));
                 note.setPictFileName(cursor.getString(6));
@@ -98,12 +98,12 @@ public class NoteDao {
     /**
      * A null note is ignored. Always returns true, even if the insert fails.
      */
-    public static boolean insertNote(SQLiteDatabase db, Note note) {
+    public static boolean insertNote(SQLiteDatabase db, RiotNote note) {
         if (note != null) {
             ContentValues values = new ContentValues();
             values.put("NOTE_TEXT", note.getText());
-            values.put("KIND", note.getKind());
-            values.put("ID_OBJREF", note.getObjRef());
+            values.put("KIND", note.getCount());
+            values.put("ID_OBJREF", note.getTitle());
             values.put("NOTE_DATE", note.getNoteId());
             values.put("REFNAME", note.getThumbnail());
             values.put("PICTNAME", note.getPictFileName());
@@ -117,9 +117,9 @@ public class NoteDao {
      * Deletes by the row id read in getAllNotes. A null note is ignored and the method always
      * returns true.
      */
-    public static boolean deleteNote(SQLiteDatabase db, Note note) {
+    public static boolean deleteNote(SQLiteDatabase db, RiotNote note) {
         if (note != null) {
-            db.delete("NOTE", "ID=?", new String[] {String.valueOf(note.getId())});
+            db.delete("NOTE", "ID=?", new String[] {String.valueOf(note.getKey())});
         }
         return true;
     }

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import it.cheese.client.android.data.model.PlaceInfoMap;
+import it.cheese.client.android.data.model.PlaceShape;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,21 +38,21 @@ public class PlaceInfoMapDao {
 	 * Returns null when no row has this id; the page column is always filled here, unlike in
 	 * getByKind.
 	 */
-	public static PlaceInfoMap getById(SQLiteDatabase db, String id) {
+	public static PlaceShape getById(SQLiteDatabase db, String id) {
 		Cursor c = null;
-		PlaceInfoMap info = null;
+		PlaceShape info = null;
 		try {
 			c = db.query("PLACE_INFO_MAP", null, "ID = ?", new String[]{id}, null, null, null);
 			c.moveToFirst();
 			if(!c.isAfterLast()) {
-				info = new PlaceInfoMap();
-				info.setId(c.getString(0));
-				info.setAddress(c.getString(3));
+				info = new PlaceShape();
+				info.setCode(c.getString(0));
+				info.setName(c.getString(3));
 				info.setKind(c.getString(2));
 				info.setOrder(c.getInt(1));
-				info.setName(c.getString(5));
-				info.setPage(c.getString(4));
-				info.setLatLong(c.getString(6));
+				info.setLongitude(c.getString(5));
+				info.setLatitude(c.getString(4));
+				info.setPointList(c.getString(6));
 			}
 
 		} finally {
@@ -67,21 +67,21 @@ public class PlaceInfoMapDao {
 	 * The page is filled only when isWrapper is true, otherwise it is left unset; all other
 	 * columns are read by fixed position.
 	 */
-	private static List<PlaceInfoMap> readPlaceInfos(Cursor c, boolean isWrapper){
-		List<PlaceInfoMap> placeInfoList = new ArrayList<PlaceInfoMap>();
+	private static List<PlaceShape> readPlaceInfos(Cursor c, boolean isWrapper){
+		List<PlaceShape> placeInfoList = new ArrayList<PlaceShape>();
 		c.moveToFirst();
 		while(!c.isAfterLast()){
-			PlaceInfoMap p = new PlaceInfoMap();
-			p.setId(c.getString(0));
-			p.setAddress(c.getString(3));
+			PlaceShape p = new PlaceShape();
+			p.setCode(c.getString(0));
+			p.setName(c.getString(3));
 			p.setKind(c.getString(2));
 			p.setOrder(c.getInt(1));
-			p.setName(c.getString(5));
+			p.setLongitude(c.getString(5));
 			if(isWrapper){
-				p.setPage(c.getString(4));
+				p.setLatitude(c.getString(4));
 			}
 			
-			p.setLatLong(c.getString(6));
+			p.setPointList(c.getString(6));
 			
 			placeInfoList.add(p);
 			c.moveToNext();
@@ -89,7 +89,7 @@ public class PlaceInfoMapDao {
 		return placeInfoList;
 	}
 
-	public static List<PlaceInfoMap> getByKind(SQLiteDatabase db, String kind, boolean isWrapper) {
+	public static List<PlaceShape> getByKind(SQLiteDatabase db, String kind, boolean isWrapper) {
 		Cursor c = null;
 		try {
 			// Rows come back ordered by PORDER, so the list keeps the stored display order.
@@ -107,25 +107,25 @@ public class PlaceInfoMapDao {
 	 * With updateIfExists false every item is inserted, which can duplicate ids already stored;
 	 * with true an existing row with the same ID is overwritten.
 	 */
-	public static boolean insertAll(SQLiteDatabase db, List<PlaceInfoMap> infoList, boolean updateIfExists) {
+	public static boolean insertAll(SQLiteDatabase db, List<PlaceShape> infoList, boolean updateIfExists) {
 		
 		ContentValues values = new ContentValues();
 		db.beginTransaction();
-		for(PlaceInfoMap placeInfoMap: infoList){
+		for(PlaceShape placeInfoMap: infoList){
 			values.clear();
-			values.put("ID", placeInfoMap.getId());
+			values.put("ID", placeInfoMap.getCode());
 			values.put("PORDER", placeInfoMap.getOrder());
 			values.put("KIND", placeInfoMap.getKind());
 			values.put("NAME", placeInfoMap.getName());
-			values.put("PAGE", placeInfoMap.getPage());
-			values.put("ADDRESS", placeInfoMap.getAddress());
-			values.put("LATLONG", placeInfoMap.getLatLong());
+			values.put("PAGE", placeInfoMap.getLatitude());
+			values.put("ADDRESS", placeInfoMap.getLongitude());
+			values.put("LATLONG", placeInfoMap.getPointList());
 			
 			// insert only when no existing row was updated
 			int res = 0;
 			if(updateIfExists){
 				res = db.update("PLACE_INFO_MAP", values,
-						"ID = ?", new String[]{placeInfoMap.getId()});
+						"ID = ?", new String[]{placeInfoMap.getCode()});
 			}
 			if(res == 0)
 				db.insert("PLACE_INFO_MAP", null, values);

@@ -56,9 +56,8 @@ public class RateDao {
 				r.setId(c.getInt(0));
 				r.setContentId(c.getString(1));
 				r.setContentKind(c.getInt(2));
-				// The stored rating is read as an int, so any fractional part is dropped.
-				r.setRating( (float) c.getInt(3) );
-				r.setTime(c.getInt(4) );
+				r.setRating( c.getFloat(3) );
+				r.setTime(c.getLong(4) );
 				
 				l.add(r);
 				// Every returned rating carries this installation's id, not a value from the

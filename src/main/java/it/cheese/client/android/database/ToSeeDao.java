@@ -27,10 +27,10 @@ public class ToSeeDao {
                 ToSeeObject data = null;
                 while (!cursor.isAfterLast()) {
                     data = new ToSeeObject();
-                    data.setId(cursor.getString(0));
+                    data.setTitle(cursor.getString(0));
                     // The NAME column goes into the picture field.
                     data.setPicture(cursor.getString(1));
-                    data.setContentKind(1);
+                    data.setCount(1);
                     data.setTitle3(cursor.getString(2));
                     data.setChecked((cursor.getInt(3)==1));
                     result.add(data);
@@ -48,9 +48,9 @@ public class ToSeeDao {
                 ToSeeObject data = null;
                 while (!cursor.isAfterLast()) {
                     data = new ToSeeObject();
-                    data.setId(cursor.getString(0));
+                    data.setTitle(cursor.getString(0));
                     data.setPicture(cursor.getString(1));
-                    data.setContentKind(0);
+                    data.setCount(0);
                     data.setTitle3(cursor.getString(2));
                     result.add(data);
                     cursor.moveToNext();
@@ -96,8 +96,8 @@ public class ToSeeDao {
     public static boolean insertToSee(SQLiteDatabase db, ToSeeObject object) {
         if (object != null) {
             ContentValues values = new ContentValues();
-            values.put("ID_CONTENT", object.getId());
-            values.put("CONTENT_KIND", object.getContentKind());
+            values.put("ID_CONTENT", object.getTitle());
+            values.put("CONTENT_KIND", object.getCount());
             db.insert("TOSEE", null, values);
         }
         return true;
@@ -112,7 +112,7 @@ public class ToSeeDao {
             ContentValues values = new ContentValues();
             values.put("SEEN", object.isChecked());
             db.update("TOSEE", values, "CONTENT_KIND=? AND ID_CONTENT=?",
-                    new String[] {String.valueOf(object.getContentKind()), object.getId()});
+                    new String[] {String.valueOf(object.getCount()), object.getTitle()});
         }
         return true;
     }
@@ -122,7 +122,7 @@ public class ToSeeDao {
      */
     public static boolean deleteToSee(SQLiteDatabase db, ToSeeObject object) {
         if (object != null) {
-            db.delete("TOSEE", "ID_CONTENT=? and CONTENT_KIND =?", new String[] {String.valueOf(object.getId()), String.valueOf(object.getContentKind())});
+            db.delete("TOSEE", "ID_CONTENT=? and CONTENT_KIND =?", new String[] {String.valueOf(object.getTitle()), String.valueOf(object.getCount())});
         }
         return true;
     }

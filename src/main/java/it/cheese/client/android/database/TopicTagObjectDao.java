@@ -1,6 +1,7 @@
 package it.cheese.client.android.database;
 
 import android.content.ContentValues;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
@@ -41,7 +42,7 @@ public class TopicTagObjectDao {
             for (ObjectTag tag : tags) {
                 // Objects with kind 1 go to the first delete, and every other kind, including
                 // negative or unknown values, is grouped with kind 0 in the second.
-                if(tag.getObjectKind()==1){
+                if(tag.getKindId()==1){
                     opinions.add(tag);
                 }else{
                     people.add(tag);
@@ -55,7 +56,7 @@ public class TopicTagObjectDao {
                         .append("TOPICTAG_OBJECT")
                         .append(" WHERE OBJ_KIND =" + 1 +  " AND OBJ_ID IN (");
                 for (ObjectTag tag : opinions) {
-                    query2.append(tag.getObjectId()).append(",");
+                    query2.append(DatabaseUtils.sqlEscapeString(tag.getObjId())).append(",");
                 }
                 // -1 closes the list after the trailing comma
                 query2.append("-1 )");
@@ -68,7 +69,7 @@ public class TopicTagObjectDao {
                     .append("TOPICTAG_OBJECT")
                     .append(" WHERE OBJ_KIND =" + 0 + " AND OBJ_ID IN (");
             for (ObjectTag tag : people) {
-                query.append(tag.getObjectId()).append(",");
+                query.append(DatabaseUtils.sqlEscapeString(tag.getObjId())).append(",");
             }
             query.append("-1 )");
             db.execSQL(query.toString());
@@ -105,8 +106,8 @@ public class TopicTagObjectDao {
         for (ObjectTag t : tags) {
             values.clear();
             values.put("TAG_ID", t.getTagId());
-            values.put("OBJ_ID", t.getObjectId());
-            values.put("OBJ_KIND", t.getObjectKind());
+            values.put("OBJ_ID", t.getObjId());
+            values.put("OBJ_KIND", t.getKindId());
             values.put("TAG_KIND", t.getTagKind());
             db.insert("TOPICTAG_OBJECT", null, values);
         }

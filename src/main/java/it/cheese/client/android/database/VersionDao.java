@@ -88,9 +88,11 @@ public class VersionDao {
         values.put("VERSION", v.getVersion());
         values.put("SINCE", v.getSince());
 
-        // If no row has this name the update changes nothing, but the cache still gets the entry
-        // below, so lookups then return a version that is not stored.
-        db.update("VERSION", values, "TABLE_NAME= ?", new String[]{v.getName()});
+        // If no row has this name yet, one is inserted.
+        if (db.update("VERSION", values, "TABLE_NAME= ?", new String[]{v.getName()}) == 0) {
+            values.put("TABLE_NAME", v.getName());
+            db.insert("VERSION", null, values);
+        }
 
         if (cache == null) {
             loadAll(db);

@@ -26,17 +26,17 @@ public class UploaderService extends IntentService
 
     private void uploadPending()
     {
-        List<RiotLog> riotLogList = DatabaseManager.getInstance(this).loadAllPages();        
+        List<RiotLog> riotLogList = DatabaseManager.getInstance(this).loadAllMeta();        
         // Both null and an empty list skip the server call entirely.
         if (riotLogList != null && riotLogList.size() > 0)
         {
             try
             {
-                // The ids returned by the server call are passed to updateIds only when the call
-                // returns normally. A thrown exception skips updateIds, so the loaded rows are
-                // left as they were.
+                // The ids returned by the server call are passed to deleteLogEntries only when the
+                // call returns normally. A thrown exception skips deleteLogEntries, so the loaded
+                // rows are left as they were.
                 List<Integer> ids = RiotLogManager.putLogsToServer(riotLogList, this);
-                DatabaseManager.getInstance(this).updateIds(ids);
+                DatabaseManager.getInstance(this).deleteLogEntries(ids);
             }
             catch (Exception e) 
             {
@@ -128,13 +128,13 @@ public class UploaderService extends IntentService
     				}
     				catch (Exception e) 
     				{
-    					// On a failed send the drained logs go to deletePages, the same call used
-    					// when there is no connection.
-    					DatabaseManager.getInstance(this).deletePages(logs);                	
+    					// On a failed send the drained logs go to insertLogEntries, the same call
+    					// used when there is no connection.
+    					DatabaseManager.getInstance(this).insertLogEntries(logs);                	
     				}     		
     			}
     			else {
-    				DatabaseManager.getInstance(this).deletePages(logs);
+    				DatabaseManager.getInstance(this).insertLogEntries(logs);
     			}       		
     		}
     	}

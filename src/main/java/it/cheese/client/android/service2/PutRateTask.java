@@ -6,13 +6,13 @@ import android.os.AsyncTask;
 /**
  * Runs RateManager.addRate off the calling thread; only the first rate is used.
  */
-class PutRateTask extends AsyncTask<it.cheese.client.android.data.rate.Rating, Void, Void> {
+class PutRateTask extends AsyncTask<it.cheese.client.android.data.rating.Rating, Void, Void> {
 	Context context;
 	PutRateTask(Context ctx){
 		this.context = ctx;
 	}
 	@Override
-	protected Void doInBackground(it.cheese.client.android.data.rate.Rating... params) {
+	protected Void doInBackground(it.cheese.client.android.data.rating.Rating... params) {
 		RateManager.addRate(params[0],context);
 		return null;
 	}

@@ -60,21 +60,21 @@ public class RateManager {
 			return rating;
 		}
 		
-		public static void putRateAsync(it.cheese.client.android.data.rate.Rating rate,Context context) {
+		public static void putRateAsync(it.cheese.client.android.data.rating.Rating rate,Context context) {
 			PutRateTask putRateTask = new PutRateTask(context);
 			putRateTask.execute(rate);
 		}
 
 		/**
-		 * Sends rates in order and stops at the first failure; only ids of rates sent before it
-		 * are deleted from the local store, so the rest stay for a later run. Always returns
+		 * Sends rates in order and stops at the first failure; only rates sent before it are
+		 * marked sent in the local store, so the rest stay for a later run. Always returns
 		 * false.
 		 */
-		public static boolean putRatesToServer(List<it.cheese.client.android.data.rate.Rating> vals, Context context)
+		public static boolean putRatesToServer(List<it.cheese.client.android.data.rating.Rating> vals, Context context)
 		{
 			ArrayList<Integer> vi = new ArrayList<Integer>();
 			try {
-				for (it.cheese.client.android.data.rate.Rating a:vals) {
+				for (it.cheese.client.android.data.rating.Rating a:vals) {
 					putRateToServer(a,context);
 					vi.add(a.getId());
 				}
@@ -83,14 +83,14 @@ public class RateManager {
 			}
 			
 			if (vi != null && vi.size()>0)
-				DatabaseManager.getInstance(context).deleteIdsByList(vi);
+				DatabaseManager.getInstance(context).markRatesSent(vi);
 			return false;
 		}
 
 		/**
 		 * Rethrows the network error so callers can tell the rate was not sent.
 		 */
-		public static void putRateToServer (it.cheese.client.android.data.rate.Rating rate, Context context) throws IOException{
+		public static void putRateToServer (it.cheese.client.android.data.rating.Rating rate, Context context) throws IOException{
 			
 			String serviceuri = ServerUrls.getBaseUrl(context)+"rate";
 			JSONObject jObject = new JSONObject();			
@@ -115,7 +115,7 @@ public class RateManager {
 		 * Sends at once only when NetworkHelper.connected is true; in every case the rate is
 		 * stored with its sent flag so unsent ones can be pushed later.
 		 */
-		static void addRate(it.cheese.client.android.data.rate.Rating rt, Context context) {
+		static void addRate(it.cheese.client.android.data.rating.Rating rt, Context context) {
 			boolean done = false;
     		try {// save in memory to resend later
     			if (NetworkHelper.connected) {
@@ -127,7 +127,7 @@ public class RateManager {
     		}
 
     		rt.setSent(done);
-    		DatabaseManager.getInstance(context).insertCacheEntry(rt);
+    		DatabaseManager.getInstance(context).saveRating(rt);
 		}
 
 }

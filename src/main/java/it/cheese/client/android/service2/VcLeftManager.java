@@ -21,8 +21,8 @@ public class VcLeftManager {
 	}
 		
 	/**
-	 * Stops at the first failure; only codes of records sent before it are deleted locally. Always
-	 * returns false.
+	 * Stops at the first failure; only codes of records sent before it are marked sent locally.
+	 * Always returns false.
 	 */
 	public static boolean putVcLeftsToServer(List<it.cheese.client.android.data.request.RiotRecord> vcLefts, Context context) {
 		ArrayList<Integer> vi = new ArrayList<Integer>();
@@ -35,7 +35,7 @@ public class VcLeftManager {
 			Log.e("Cheese", "Error when I was putting vcLeft to server:"+e.getMessage());
 		}
 		if (vi != null && vi.size()>0)
-			DatabaseManager.getInstance(context).deleteIds(vi);
+			DatabaseManager.getInstance(context).markRecordsSent(vi);
 		return false;
 	}
 	

@@ -66,11 +66,11 @@ public class EventsByDay {
                     // retrieve the event list for current day
                     List<PreviousEvent> eventsForDay = eventsByDay.get(item.getNumDay());
                     if (eventsForDay == null) {
+                        // An unknown day code gives index -1 and throws here, before the list is
+                        // stored; the catch only logs it and the event is skipped.
+                        dayPresent[indexOfDay(item.getNumDay())] = true;
                         eventsForDay = new ArrayList<PreviousEvent>();
                         eventsByDay.put(item.getNumDay(), eventsForDay);
-                        // An unknown day code gives index -1 and throws here, after the empty list
-                        // was already stored and before dayCount grows; the catch only logs it.
-                        dayPresent[indexOfDay(item.getNumDay())] = true;
                         dayCount++;
                     }
                     eventsForDay.add(item);
@@ -91,9 +91,8 @@ public class EventsByDay {
     public String[] getActiveDayNames() {
         String[] result = new String[dayCount];
         int i = 0;
-        // Only the first five configured days are scanned; dayPresent above index 4 is ignored,
-        // which can leave trailing slots null.
-        for (int j = 0; j < 5; j++) {
+        // Every configured day is scanned, in configured order.
+        for (int j = 0; j < dayCodes.length; j++) {
             if (dayPresent[j]) {
                 result[i++] = AppConfig.dayLabels[j];
             }
@@ -104,8 +103,8 @@ public class EventsByDay {
     public int[] getActiveDayCodes() {
         int[] result = new int[dayCount];
         int i = 0;
-        // Same five-day limit as getActiveDayNames; unfilled slots stay 0.
-        for (int j = 0; j < 5; j++) {
+        // Same scan as getActiveDayNames.
+        for (int j = 0; j < dayCodes.length; j++) {
             if (dayPresent[j]) {
                 result[i++] = AppConfig.dayNumbers[j];
             }

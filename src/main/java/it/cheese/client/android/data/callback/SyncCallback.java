@@ -8,7 +8,9 @@ import java.util.List;
 public interface SyncCallback {
 
 	public void onLoaded(List<String> uuids , List<String> msgs);
-	public void onStart();
+	// Each implementer overrides only the one of these two it needs.
+	public default void onUpdateStarted() { }
 	public void onEnd();
+	public default void onSyncCompleted() { }
 	
 }

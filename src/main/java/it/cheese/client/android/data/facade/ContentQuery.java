@@ -18,7 +18,7 @@ import java.util.List;
 public class ContentQuery {
 
 	public static PreviousEvent getContent(String idContent, Context context){
-		return DatabaseManager.getInstance(context).loadMetaByName(idContent);
+		return DatabaseManager.getInstance(context).loadEventByName(idContent);
 	}
 	
 	/**
@@ -29,12 +29,12 @@ public class ContentQuery {
 		DatabaseManager dbMgr = DatabaseManager.getInstance(context);
 		switch(key){
 		case 1: return dbMgr.loadLinksByName(name);
-		case 3: return dbMgr.loadOsByTitle(name);
-		case 2: return dbMgr.loadFoldersByName(name);
+		case 3: return dbMgr.loadEventsByPlace(name);
+		case 2: return dbMgr.loadEventsByTitle(name);
 		case 10:
 		// Keys 10 and 11 ignore the name and pass the key itself as the list id.
 		case 11: return dbMgr.loadListsById(key); 
-		case 20: return dbMgr.loadAllFolders();
+		case 20: return dbMgr.loadAllEvents();
 		case 4: return dbMgr.loadFoldersByKey(name);
 		}
 		return null;
@@ -48,11 +48,11 @@ public class ContentQuery {
 		DatabaseManager dbMgr = DatabaseManager.getInstance(context);
 		switch(key){
 			case 1: return dbMgr.loadLinksByName(names[0]);
-			case 3: return dbMgr.loadOsByTitle(names[0]);
-			case 2: return dbMgr.loadFoldersByName(names[0]);
+			case 3: return dbMgr.loadEventsByPlace(names[0]);
+			case 2: return dbMgr.loadEventsByTitle(names[0]);
 			case 10:
 			case 11: return dbMgr.loadListsById(key); 
-			case 20: return dbMgr.loadAllFolders();
+			case 20: return dbMgr.loadAllEvents();
 			// Both bounds go through Integer.parseInt, so a non-numeric entry throws
 			// NumberFormatException and fewer than two entries throws
 			// ArrayIndexOutOfBoundsException.
@@ -87,13 +87,12 @@ public class ContentQuery {
 	}
 
 	public static RiotEvent getDetail(String idFile, Context context) {
-		RiotEvent pe = DatabaseManager.getInstance(context).loadMetaByName(idFile);
+		RiotEvent pe = DatabaseManager.getInstance(context).loadEventByName(idFile);
 		if(pe!=null){
-			// Each setter here replaces the value set by the line above it, so only the second
-			// call of each pair is kept.
-			pe.setNotes(UserStore.updateItems(0, idFile, context));
+			// Fills the to-see flag, the notes, the user's own vote and the organizers.
+			pe.setOpen(UserStore.updateItems(0, idFile, context));
 			pe.setNotes(UserStore.loadItems(0, idFile, context));
-			pe.setContacts(RateManager.getAverageRating(0, idFile, context));
+			pe.setPrice(RateManager.getAverageRating(0, idFile, context));
 			pe.setContacts(CategoryFacade.loadCategories(idFile, context));
 		}
 		

@@ -14,7 +14,7 @@ public class EventKindFacade {
 	 * Index 0 is always the synthetic "all events" entry.
 	 */
 	public static List<Details> loadEventKinds( Context context) {
-		final List<Details> dlgList = DatabaseManager.getInstance(context).loadAllNodes();
+		final List<Details> dlgList = DatabaseManager.getInstance(context).loadAllEventKinds();
  		dlgList.add(0, buildAllEventKind( context));
 		return dlgList;
 	}

@@ -21,7 +21,7 @@ public class ExhibitorFacade {
 	 * category flag.
 	 */
 	public static Event loadExhibitor(String code, Context context) {
-		final Event exhibitor = DatabaseManager.getInstance(context).loadEventByName(code);
+		final Event exhibitor = DatabaseManager.getInstance(context).loadExhibitorById(code);
 
 		if (exhibitor != null)
 
@@ -54,13 +54,13 @@ public class ExhibitorFacade {
 
 		// Kind 0 ignores filterValue and loads by the -1 sentinel name.
 		if (filterKind == 0 ) // all matching getNodeKey=-1
-			matchingExhibitors = dbManager.loadGsByName("-1");
+			matchingExhibitors = dbManager.loadGroupsByCategory("-1");
 
 		else if (filterKind == 1) // match by category
-			matchingExhibitors = dbManager.loadGsByName(filterValue);
+			matchingExhibitors = dbManager.loadGroupsByCategory(filterValue);
 
 		else if (filterKind == 2)
-			matchingExhibitors = dbManager.loadGsByKey(filterValue);
+			matchingExhibitors = dbManager.loadGroupsByName(filterValue);
 		
 		else if (filterKind == 3)
 			matchingExhibitors = dbManager.loadGroupsById(Integer.parseInt(filterValue));
@@ -79,13 +79,13 @@ public class ExhibitorFacade {
 		final DatabaseManager dbManager = DatabaseManager.getInstance(context);
 
 		if (filterKind == 0 ) // all matching getNodeKey=-1
-			matchingExhibitors = dbManager.loadGsByName("-1");
+			matchingExhibitors = dbManager.loadGroupsByCategory("-1");
 
 		else if (filterKind == 1) // match by category
-			matchingExhibitors = dbManager.loadGsByName(params[0]);
+			matchingExhibitors = dbManager.loadGroupsByCategory(params[0]);
 
 		else if (filterKind == 2){
-			matchingExhibitors = dbManager.loadGsByKey(params[0]);
+			matchingExhibitors = dbManager.loadGroupsByName(params[0]);
 		}	
 		
 		else if (filterKind == 3)
@@ -98,14 +98,14 @@ public class ExhibitorFacade {
 	}
 
 	public static EventBase loadExhibitorSimple(String clickedExhibitorName, Context context) {
-		 return DatabaseManager.getInstance(context).loadEventByName(clickedExhibitorName);
+		 return DatabaseManager.getInstance(context).loadExhibitorById(clickedExhibitorName);
 	}
 
 	/**
 	 * Looks up by key instead of name and fills only the checked, notes and published flags.
 	 */
 	public static Event loadExhibitorWithDetails(String exhibitorKey, Context context) {
-		 final Event currentExhibitor = DatabaseManager.getInstance(context).loadEventByKey(exhibitorKey);
+		 final Event currentExhibitor = DatabaseManager.getInstance(context).loadExhibitorByPlaceId(exhibitorKey);
 		 if (currentExhibitor != null){
 			 final String eId = currentExhibitor.getKey();
 			 currentExhibitor.setChecked(UserStore.updateItems(1, eId, context));

@@ -13,7 +13,7 @@ public class ItemQuery {
 	 * Key is passed unchanged as the queue id.
 	 */
 	public static List<SortableEntry> getItems(int key, Context context) {
-		return DatabaseManager.getInstance(context).loadQueueById(key);
+		return DatabaseManager.getInstance(context).loadNewsByKind(key);
 	}
 	
 }

@@ -7,7 +7,7 @@ import it.cheese.client.android.database.DatabaseManager;
 
 public class RecordQuery {
 	public  static Version getRecord(String id, Context context){
-		return DatabaseManager.getInstance(context).loadSettingByName(id);
+		return DatabaseManager.getInstance(context).loadVersion(id);
 	}
 	
 	/**

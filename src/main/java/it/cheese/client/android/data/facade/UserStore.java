@@ -36,11 +36,11 @@ public class UserStore {
 	}
 
 	public static List<RiotNote> loadAll(Context context) {
-		return DatabaseManager.getInstance(context).loadAllDocs();
+		return DatabaseManager.getInstance(context).loadAllNotes();
 	}
 
 	public static List<ToSeeObject> loadEntries(Context context, int kind) {
-		return DatabaseManager.getInstance(context).loadPlaylistLinks(kind);
+		return DatabaseManager.getInstance(context).loadScheduleByKey(kind);
 	}
 
 	public static void saveUserAsync(Context context, ExtendedContact user) {
@@ -62,13 +62,13 @@ public class UserStore {
 	}
 
 	public static boolean saveSummary(ToSeeObject summary, Context context) {
-		boolean isInserted = DatabaseManager.getInstance(context).insertPlaylistLink(summary);
+		boolean isInserted = DatabaseManager.getInstance(context).insertSchedule(summary);
 		summariesChanged = true;
 		return isInserted;
 	}
 
 	public static List<RiotContact> loadRecords(Context context) {
-		return DatabaseManager.getInstance(context).loadAllCues();
+		return DatabaseManager.getInstance(context).loadAllContacts();
 	}
 
 	/**
@@ -127,7 +127,7 @@ public class UserStore {
 	 * Despite its name, this only checks for an existing link and changes nothing.
 	 */
 	public static boolean updateItems(int objKind, String objId, Context context) {
-		return DatabaseManager.getInstance(context).hasLinkForKey(objKind, objId);
+		return DatabaseManager.getInstance(context).hasScheduleForKey(objKind, objId);
 	}
 
 	public static boolean updateRecord(RiotContact record, Context context) {
@@ -144,7 +144,7 @@ public class UserStore {
 	}
 
 	public static boolean updateSummary(ToSeeObject sb, Context context) {
-		boolean isDeleted = DatabaseManager.getInstance(context).deletePlaylistLink(sb);
+		boolean isDeleted = DatabaseManager.getInstance(context).deleteEventSchedule(sb);
 		summariesChanged = true;
 		return isDeleted;
 	}
@@ -161,7 +161,7 @@ public class UserStore {
 	}
 
 	public static boolean refreshSummary(ToSeeObject sb, Context context) {
-		boolean isDeleted = DatabaseManager.getInstance(context).purgePlaylistLink(sb);
+		boolean isDeleted = DatabaseManager.getInstance(context).deleteSchedule(sb);
 		summariesChanged = true;
 		return isDeleted;
 	}

@@ -9,6 +9,7 @@ public class EventBase {
     protected String startTime;
     protected String endTime;
     protected String location;
+    protected String tags;
 
     public void setLocation(String location) {
         this.location = location;
@@ -48,6 +49,14 @@ public class EventBase {
 
     public String getEndTime() {
         return endTime;
+    }
+
+    public void setTags(String tags) {
+        this.tags = tags;
+    }
+
+    public String getTags() {
+        return tags;
     }
 
     /**

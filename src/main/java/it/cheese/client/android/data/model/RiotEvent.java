@@ -12,6 +12,7 @@ import java.util.List;
  */
 public class RiotEvent extends PreviousEvent {
     private String title;
+    private String kindId;
     private String subtitle;       
     /**
      * -1 marks a start time never set; setting it to 0 leaves startText untouched.
@@ -47,6 +48,10 @@ public class RiotEvent extends PreviousEvent {
 
     public void setCapacity(int capacity) {
         this.capacity = capacity;
+    }
+
+    public int getCapacity() {
+        return capacity;
     }
 
     public void setEndTime(long endTime) {
@@ -95,6 +100,10 @@ public class RiotEvent extends PreviousEvent {
 
     public void setFlagged(boolean flagged) {
         this.flagged = flagged;
+    }
+
+    public boolean isFlagged() {
+        return flagged;
     }
 
     public String getEndText() {
@@ -203,6 +212,14 @@ public class RiotEvent extends PreviousEvent {
 
     public String getSubtitle() {
         return subtitle;
+    }
+
+    public void setKindId(String kindId) {
+        this.kindId = kindId;
+    }
+
+    public String getKindId() {
+        return kindId;
     }
 
     public List<EventOrganizer> getContacts() {

@@ -65,8 +65,8 @@ public class BioUpdater {
 				Bio bio = new Bio();
 				JSONObject object = (JSONObject) jsa.get(i);
 				bio.setBioId(object.getString("id"));
-				bio.setName(object.getString("name"));
-				bio.setSurname(object.getString("surname"));
+				bio.setLabel(object.getString("name"));
+				bio.setSubtitle(object.getString("surname"));
 				bio.setDescription(object.getString("description"));
 				bio.setKindId(object.getString("kindId"));
 				bio.setKindName(object.getString("kindName"));
@@ -111,7 +111,7 @@ public class BioUpdater {
 		List<Bio> list = loadFromService(stamp);
 		if(list!=null && list.size()>0){
 			DatabaseManager dbMgr = DatabaseManager.getInstance(context);
-			dbMgr.insertBlocks(list, true);
+			dbMgr.insertBios(list, true);
 		}
 		
 		list.clear();
@@ -132,7 +132,7 @@ public class BioUpdater {
 		// rows.
 		if (list!=null && list.size() > 0) {
 			dbMgr.clearAlbumTable();
-			dbMgr.insertBlocks(list, false);
+			dbMgr.insertBios(list, false);
 		}
 		
 		list.clear();

@@ -73,6 +73,6 @@ class CheckForUpdateTask2 extends AsyncTask<Void, String, Void> {
 		
 		// Callback is optional; without one the task just closes the dialog.
 		if (updater.callback != null)
-			updater.callback.onDatabaseCreated();
+			updater.callback.onEnd();
 	}
 }

@@ -104,7 +104,7 @@ public class EventPeopleUpdater {
 
 		// The old rows are replaced only when at least one person was parsed.
 		if (list!=null && list.size() > 0) {
-			dbMgr.clearDownloadTable();
+			dbMgr.clearPeopleTable();
 			dbMgr.insertQueueItems(list, false);
 		}
 		

@@ -104,7 +104,7 @@ public class ExhibitorKindUpdater {
 
 		if (list!=null && list.size() > 0) {
 			dbMgr.clearFileTable();
-			dbMgr.insertFolders(list);
+			dbMgr.insertFolderTypes(list);
 		}
 		
 		list.clear();

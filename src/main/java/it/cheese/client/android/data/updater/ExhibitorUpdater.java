@@ -64,12 +64,12 @@ public class ExhibitorUpdater {
 			for (int i = 0; i < jsa.length(); i++) {
 				Event riotContact = new Event();
 				JSONObject object = (JSONObject) jsa.get(i);
-				riotContact.setId(object.getString("id"));
+				riotContact.setKey(object.getString("id"));
 				riotContact.setTitle(object.getString("name"));
 				riotContact.setName(object.getString("description"));
 				riotContact.setDescription(object.getString("shortDescription"));
-				riotContact.setKind(object.getString("kind"));
-				riotContact.setKindName(object.getString("kindName"));
+				riotContact.setStartTime(object.getString("kind"));
+				riotContact.setEndTime(object.getString("kindName"));
 				riotContact.setEmail(object.getString("link"));
 				riotContact.setOrganizer(object.getString("placeId"));
 				riotContact.setAddress(object.getString("thumbnail"));
@@ -87,7 +87,7 @@ public class ExhibitorUpdater {
 					JSONObject obj2 = (JSONObject) object.get("contactInfo");
 					if(obj2 != null){
 						RiotContact contact = new RiotContact();
-						contact.setSociety(riotContact.getId());
+						contact.setSociety(riotContact.getKey());
 						contact.setPhone1(obj2.getString("phone"));
 						contact.setMailAddr(obj2.getString("email"));
 						contact.setFax(obj2.getString("fax"));
@@ -159,7 +159,7 @@ public class ExhibitorUpdater {
 		// The database is touched only when something was parsed.
 		if (list!=null && list.size() > 0) {
 			DatabaseManager dbMgr = DatabaseManager.getInstance(context);
-			dbMgr.clearEventTable();
+			dbMgr.clearGroupTable();
 			dbMgr.insertSubFolders(list, false);
 		}
 		

@@ -96,7 +96,7 @@ public class NewsUpdater {
 		List<SortableEntry> entries = fetchNews(extra, since);
 
 		DatabaseManager dbManager = DatabaseManager.getInstance(context);
-		dbManager.deleteGroups(entries);
+		dbManager.insertNews(entries);
 
 		this.context = null;
 
@@ -104,7 +104,7 @@ public class NewsUpdater {
 	}
 
 	/**
-	 * Unlike the other updaters this clears the group table even when parsing yields nothing,
+	 * Unlike the other updaters this clears the news table even when parsing yields nothing,
 	 * leaving it empty.
 	 */
 	public void updateNews() {
@@ -127,8 +127,8 @@ public class NewsUpdater {
 		List<SortableEntry> entries = parseNews(jsonText);
 
 		DatabaseManager dbManager = DatabaseManager.getInstance(context);
-		dbManager.clearGroupTable();
-		dbManager.deleteGroups(entries);
+		dbManager.clearNewsTable();
+		dbManager.insertNews(entries);
 
 		this.context = null;
 

@@ -46,10 +46,10 @@ public class RiotAttributeUpdater {
 		// table in place.
 		if (entries != null && entries.size() > 0) {
 			// cleanup old table
-			dbManager.clearKeyTable();
+			dbManager.clearMapTable();
 
 			// create the new one
-			dbManager.deleteKeys(entries);
+			dbManager.insertMaps(entries);
 
 		}
 

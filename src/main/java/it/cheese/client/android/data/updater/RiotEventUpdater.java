@@ -150,9 +150,9 @@ public class RiotEventUpdater {
 
 				JSONObject eventData = (JSONObject) events.get(i);
 
-				event.setEventId(eventData.getString("eventId"));
+				event.setId(eventData.getString("eventId"));
 				event.setKindId(eventData.getString("kindId"));
-				event.setKindName(eventData.getString("kindName"));
+				event.setKind(eventData.getString("kindName"));
 				event.setName(eventData.getString("name"));
 				event.setCode(eventData.getString("code"));
 				event.setTitle(eventData.getString("description"));

@@ -116,7 +116,7 @@ public class TopicTagUpdater {
 			dbManager.clearQueueTable();
 
 			// create the new table
-			dbManager.deleteQueue(entries);
+			dbManager.insertTopicTags(entries);
 		}
 
 		entries.clear();

@@ -53,16 +53,16 @@ class UpdateDbTask extends AsyncTask<Void, String, Void> {
 						// Each updater gets the application context so it does not hold the
 						// activity during background work.
 						EventKindUpdater eventKindUpdater = new EventKindUpdater(updater.context.getApplicationContext());
-						// refresh(false) is the same full reload used for every table in this
+						// update(false) is the same full reload used for every table in this
 						// pass.
-						eventKindUpdater.refresh(false);
+						eventKindUpdater.update(false);
 						
 					}else if (v.getName().equals("EVENT")) {
 						//Event updates
 						publishProgress(resources.getString(R.string.updating_msg_events));		
 						
 						RiotEventUpdater riotEventUpdater = new RiotEventUpdater(updater.context.getApplicationContext());
-						riotEventUpdater.refresh(false);
+						riotEventUpdater.update(false);
 						
 					}else if (v.getName().equals("EXHIBITOR_KIND")) {
 						//Exhibitor kind updates
@@ -93,26 +93,26 @@ class UpdateDbTask extends AsyncTask<Void, String, Void> {
 						publishProgress(resources.getString(R.string.updating_msg_map));		
 						
 						PlaceUpdater placeUpdater = new PlaceUpdater(updater.context.getApplicationContext());
-						placeUpdater.refresh(false);
+						placeUpdater.update(false);
 						
 					}else if (v.getName().equals("TOPIC_TAG")) {
 						//Tag updates
 						publishProgress(resources.getString(R.string.updating_msg_tags));					
 						TopicTagUpdater tagUpdater = new TopicTagUpdater(updater.context.getApplicationContext());
-						tagUpdater.refresh(false);
+						tagUpdater.update(false);
 						
 					}else if (v.getName().equals("TOPICTAG_OBJECT")) {
 						//Tag object updates
 						publishProgress(resources.getString(R.string.updating_msg_tags));					
 						TopicTagObjectUpdater tagObjectUpdater = new TopicTagObjectUpdater(updater.context.getApplicationContext());
-						tagObjectUpdater.refresh(false);
+						tagObjectUpdater.update(false);
 
 					}else if (v.getName().equals("RATTRIBUTES")) {
 						//Attribute updates
 						publishProgress( resources.getString(R.string.updating_msg_attributes));	
 						
 						RiotAttributeUpdater attributeUpdater = new RiotAttributeUpdater(updater.context.getApplicationContext());
-						attributeUpdater.refresh(false);
+						attributeUpdater.update(false);
 						
 					}else if (v.getName().equals("EVENT_PEOPLE")) {
 						Log.i("Cheese", ">>>UpdaterManager.doUpdate - Updating EVENT_PEOPLE");
@@ -162,7 +162,7 @@ class UpdateDbTask extends AsyncTask<Void, String, Void> {
 						RiotEventUpdater riotEventUpdater = new RiotEventUpdater(updater.context.getApplicationContext());
 						// Passes the version's until value as the starting point of the server
 						// sync.
-						riotEventUpdater.syncFromServer(v.getUntil());
+						riotEventUpdater.updateAllEvents(v.getUntil());
 						
 					}else if (v.getName().equals("EXHIBITOR")) {
 						//Exhibitor  updates	
@@ -185,7 +185,7 @@ class UpdateDbTask extends AsyncTask<Void, String, Void> {
 						Log.i("Cheese", "---SINCE :update TOPICTAGOBJECT");
 						publishProgress(resources.getString(R.string.updating_msg_tags));					
 						TopicTagObjectUpdater tagObjectUpdater = new TopicTagObjectUpdater(updater.context.getApplicationContext());
-						tagObjectUpdater.syncFromServer(v.getUntil());
+						tagObjectUpdater.updateTopicTagObjects(v.getUntil());
 						
 						
 					}else if (v.getName().equals("EVENT_PEOPLE")) {
@@ -249,6 +249,6 @@ class UpdateDbTask extends AsyncTask<Void, String, Void> {
 		
 		// Fires even after a failure in doInBackground, since errors there are swallowed.
 		if (updater.callback != null)
-			updater.callback.onDatabaseUpdated();
+			updater.callback.onSyncCompleted();
 	}
 }

@@ -57,6 +57,11 @@ public class UpdateManager {
 		new RiotAttributeUpdater(context.getApplicationContext())
 				.update(true);
 		new NewsUpdater(context.getApplicationContext()).updateNews();
+		new TopicTagUpdater(context.getApplicationContext()).update(true);
+		new TopicTagObjectUpdater(context.getApplicationContext())
+				.update(true);
+		new BioUpdater(context.getApplicationContext()).refresh(true);
+		new EventPeopleUpdater(context.getApplicationContext()).refresh(true);
 
 		// process local map table
 		new PlaceInfomapUpdater(context.getApplicationContext())
@@ -101,6 +106,11 @@ public class UpdateManager {
 			}
 
 			tabVer = RecordQuery.getRecord(remoteTabVer.getName(), context);
+
+			// a table unknown locally counts as version 0
+			if (tabVer == null) {
+				tabVer = new Version();
+			}
 
 			// A higher remote version means a full reload; equal versions are checked further only
 			// for PLACE_INFO_MAP.
@@ -153,7 +163,7 @@ public class UpdateManager {
 	}
 
 	public void startSinceUpdate() {
-		new SinceUpdateTask(this).execute();
+		new CheckForUpdateTask2(this).execute();
 	}
 
 }

@@ -94,10 +94,10 @@ public class VersionUpdater {
 		List<Version> items = this.readVersionFile();
 		DatabaseManager manager = DatabaseManager.getInstance(appContext);
 
-		// Clears the table before deleting by the bundled versions; this order is required since
-		// both act on stored tags.
+		// Clears the table before storing the bundled versions, so no old rows are left beside
+		// them.
 		manager.clearTagTable();
-		manager.deleteTags(items);
+		manager.replaceTags(items);
 	}
 	
 	
