@@ -99,9 +99,9 @@ public class FacebookConnector {
 		if(statusCallback == null) this.createStatusCallback();
 		Session session = Session.getActiveSession();
 
-		// A missing or closed session goes through login; the feed dialog then opens from
-		// MeRequestCallback after the user data arrives.
-		if ( session == null || session.isClosed() ){
+		// A missing session, or one that is not open yet, goes through login; the feed dialog then
+		// opens from MeRequestCallback after the user data arrives.
+		if ( session == null || !session.isOpened() ){
 			// mostra scherma login
 			Session.openActiveSession(activity, true,statusCallback);
 		}

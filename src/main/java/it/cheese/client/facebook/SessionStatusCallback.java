@@ -21,9 +21,9 @@ class SessionStatusCallback implements Session.StatusCallback {
 	public void call(Session session, SessionState state,
 			Exception exception) {
 
-		// Each call with an open session starts a new user request, so each one can open another
-		// feed dialog.
-		if (session.isOpened()) {
+		// Only the change to OPENED starts the user request, so a later call on the same open
+		// session (a token update) does not open another feed dialog.
+		if (state == SessionState.OPENED) {
 			// Make a API call to get user data and define a 
 			// new callback to handle the response.
 			connector.accessToken = session.getAccessToken();

@@ -157,7 +157,7 @@ public class ShareHelper {
 				resolvedApps = new ArrayList<ResolveInfo>();
 
 
-				boolean twitterFound = false;
+				int twitterCount = 0;
 				// raggruppa in modo che risulti giusto che mi ritorna il sistema
 				for ( ListIterator<ResolveInfo> iter = matches.listIterator(); iter.hasNext(); ){
 
@@ -171,14 +171,14 @@ public class ShareHelper {
 						// Each Twitter app is inserted at index 0, so the last one found ends up
 						// first.
 						resolvedApps.add(0, ri);
-						twitterFound = true;
+						twitterCount++;
 					}
 					else if( pkgName.indexOf("facebook") > 0 ){ 					
-						if(twitterFound){ 
-							// Puts a Facebook app right after the first Twitter entry; one found
-							// before any Twitter app goes to the top and is then pushed down by
+						if(twitterCount > 0){ 
+							// Puts a Facebook app right after the Twitter entries found so far; one
+							// found before any Twitter app goes to the top and is then pushed down by
 							// later Twitter inserts.
-							resolvedApps.add(1, ri);
+							resolvedApps.add(twitterCount, ri);
 						}
 						else{
 							resolvedApps.add(0, ri);	
@@ -192,8 +192,7 @@ public class ShareHelper {
 			}
 			else {
 				showDlg = false;
-				// 4000 is passed as the duration, not Toast.LENGTH_LONG.
-				Toast.makeText(activity," NON CI SONO APP PER CONDIVIDERE",4000).show();
+				Toast.makeText(activity," NON CI SONO APP PER CONDIVIDERE",Toast.LENGTH_LONG).show();
 			}
 		}
 

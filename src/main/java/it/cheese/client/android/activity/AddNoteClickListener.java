@@ -29,12 +29,11 @@ class AddNoteClickListener implements View.OnClickListener {
             note.setPictFileName(ImageStorage.saveNoteImage(activity.notePhoto, "note_" + System.currentTimeMillis()));
         }
         note.setText(activity.noteEditText.getText().toString());
-        note.setKind(1);
-        // This noteId is overwritten two lines below with the timestamp, so the stored id is the
-        // creation time.
-        note.setNoteId(activity.exhibitor.getId());
+        note.setCount(1);
+        // The note refers to the exhibitor by its key; the note id is the creation time.
+        note.setTitle(activity.exhibitor.getKey());
         // The exhibitor name is stored in the thumbnail field.
-        note.setThumbnail(activity.exhibitor.getName());
+        note.setThumbnail(activity.exhibitor.getTitle());
         note.setNoteId(System.currentTimeMillis());
 
         // a note needs either some text or a picture

@@ -7,6 +7,7 @@ import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
@@ -14,12 +15,11 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageButton;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import it.cheese.client.android.R;
-import it.cheese.client.android.data.agenda.AgendaContact;
-import it.cheese.client.android.data.agenda.AgendaNote;
+import it.cheese.client.android.data.request.RiotContact;
+import it.cheese.client.android.data.request.RiotNote;
 import it.cheese.client.android.fragment.ContactListFragment;
 import it.cheese.client.android.fragment.NewNoteFragment;
 import it.cheese.client.android.fragment.NoteDetailFragment;
@@ -52,7 +52,6 @@ public class AgendaActivity extends BottomPanelFragment implements View.OnClickL
      * list paddings
      */
     private int paddingLeft, paddingTopAdd, paddingTopNoAdd, paddingRight, paddingBottom;
-    private ImageView photoView;
     private EditText inputField;
 
     /**
@@ -85,29 +84,29 @@ public class AgendaActivity extends BottomPanelFragment implements View.OnClickL
     }
 
     @Override
-    public void onEventSelected(AgendaContact contact) {
+    public void onEventSelected(RiotContact contact) {
         VCardDetailFragment vc = new VCardDetailFragment(contact);
 
 
-        android.support.v4.app.x fragmentTransaction = this.e().a();
-        fragmentTransaction.a(R.id.agenda_listView, vc);
+        FragmentTransaction fragmentTransaction = this.getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.agenda_listView, vc);
         // The same 4099 value is passed in every transaction here, so swaps between list views all
         // look alike.
-        fragmentTransaction.a(4099);
-        fragmentTransaction.a();
+        fragmentTransaction.setTransition(4099);
+        fragmentTransaction.commit();
         // Mode 6 makes back return to the contact list rather than leave the activity.
         mode = 6;
 
     }
 
     @Override
-    public void onNoteSaved(AgendaNote note) {
+    public void onNoteSaved(RiotNote note) {
         NoteDetailFragment vc = new NoteDetailFragment(note);
 
-        android.support.v4.app.x fragmentTransaction = this.e().a();
-        fragmentTransaction.a(R.id.agenda_listView, vc);
-        fragmentTransaction.a(4099);
-        fragmentTransaction.a();
+        FragmentTransaction fragmentTransaction = this.getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.agenda_listView, vc);
+        fragmentTransaction.setTransition(4099);
+        fragmentTransaction.commit();
 
         // The add button is hidden while a saved note is shown and comes back when back returns to
         // the list.
@@ -121,11 +120,11 @@ public class AgendaActivity extends BottomPanelFragment implements View.OnClickL
         //refresh list
         NoteListFragment nv = new NoteListFragment();
 
-        android.support.v4.app.x fragmentTransaction = this.e().a();
-        fragmentTransaction.a(R.id.agenda_listView, nv);
+        FragmentTransaction fragmentTransaction = this.getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.agenda_listView, nv);
 
-        fragmentTransaction.a(4099);
-        fragmentTransaction.a();
+        fragmentTransaction.setTransition(4099);
+        fragmentTransaction.commit();
 
 
         addButton.setVisibility(View.VISIBLE);
@@ -139,11 +138,11 @@ public class AgendaActivity extends BottomPanelFragment implements View.OnClickL
         //refresh list
         ContactListFragment nv = new ContactListFragment();
 
-        android.support.v4.app.x fragmentTransaction = this.e().a();
-        fragmentTransaction.a(R.id.agenda_listView, nv);
+        FragmentTransaction fragmentTransaction = this.getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.agenda_listView, nv);
 
-        fragmentTransaction.a(4099);
-        fragmentTransaction.a();
+        fragmentTransaction.setTransition(4099);
+        fragmentTransaction.commit();
 
 
         mode = 2;
@@ -151,6 +150,9 @@ public class AgendaActivity extends BottomPanelFragment implements View.OnClickL
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // The camera is started by NewNoteFragment: its result carries the fragment index in the
+        // upper bits and reaches the fragment through the FragmentActivity.
+        super.onActivityResult(requestCode, resultCode, data);
         // Request code 1 is the photo request; other request codes are ignored.
         if (requestCode == 1) {
             switch (resultCode) {
@@ -159,7 +161,8 @@ public class AgendaActivity extends BottomPanelFragment implements View.OnClickL
                 case -1: //foto fatta
                     Bundle extras = data.getExtras();
                     photo = (Bitmap) extras.get("data");
-                    photoView.setImageBitmap(photo);
+                    // The new note keeps and shows the picture.
+                    addFragment.onActivityResult(requestCode, resultCode, data);
                     break;
                 case 0: //annullato
                     break;
@@ -216,10 +219,10 @@ public class AgendaActivity extends BottomPanelFragment implements View.OnClickL
 
             ToSeeFragment ts = new ToSeeFragment();
 
-            android.support.v4.app.x fragmentTransaction = this.e().a();
-            fragmentTransaction.a(R.id.agenda_listView, ts);
-            fragmentTransaction.a(4099);
-            fragmentTransaction.a();
+            FragmentTransaction fragmentTransaction = this.getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.agenda_listView, ts);
+            fragmentTransaction.setTransition(4099);
+            fragmentTransaction.commit();
 
             toSeeButton.setBackgroundResource(R.drawable.agenda_rightbutton_selected);
             noteButton.setBackgroundResource(R.drawable.agenda_rightbutton_not_selected);
@@ -240,11 +243,11 @@ public class AgendaActivity extends BottomPanelFragment implements View.OnClickL
 
             NoteListFragment nv = new NoteListFragment();
 
-            android.support.v4.app.x fragmentTransaction = this.e().a();
-            fragmentTransaction.a(R.id.agenda_listView, nv);
+            FragmentTransaction fragmentTransaction = this.getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.agenda_listView, nv);
 
-            fragmentTransaction.a(4099);
-            fragmentTransaction.a();
+            fragmentTransaction.setTransition(4099);
+            fragmentTransaction.commit();
 
 
             noteButton.setBackgroundResource(R.drawable.agenda_rightbutton_selected);
@@ -264,11 +267,11 @@ public class AgendaActivity extends BottomPanelFragment implements View.OnClickL
 
                 ContactListFragment nv = new ContactListFragment();
 
-                android.support.v4.app.x fragmentTransaction = this.e().a();
-                fragmentTransaction.a(R.id.agenda_listView, nv);
+                FragmentTransaction fragmentTransaction = this.getSupportFragmentManager().beginTransaction();
+                fragmentTransaction.replace(R.id.agenda_listView, nv);
 
-                fragmentTransaction.a(4099);
-                fragmentTransaction.a();
+                fragmentTransaction.setTransition(4099);
+                fragmentTransaction.commit();
 
 
                 toSeeButton.setBackgroundResource(R.drawable.agenda_rightbutton_not_selected);
@@ -287,11 +290,11 @@ public class AgendaActivity extends BottomPanelFragment implements View.OnClickL
             // empty.
             addFragment = new NewNoteFragment();
 
-            android.support.v4.app.x fragmentTransaction = this.e().a();
-            fragmentTransaction.a(R.id.agenda_listView, addFragment);
+            FragmentTransaction fragmentTransaction = this.getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.agenda_listView, addFragment);
 
-            fragmentTransaction.a(4099);
-            fragmentTransaction.a();
+            fragmentTransaction.setTransition(4099);
+            fragmentTransaction.commit();
 
             addButton.setVisibility(View.INVISIBLE);
             mode = 3;
@@ -338,6 +341,9 @@ public class AgendaActivity extends BottomPanelFragment implements View.OnClickL
         // The activity starts on the to-see tab with add hidden, matching the mode 0 state set by
         // its click handler.
         mode = 0;
+        FragmentTransaction fragmentTransaction = this.getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.agenda_listView, new ToSeeFragment());
+        fragmentTransaction.commit();
         toSeeButton.setBackgroundResource(R.drawable.agenda_rightbutton_selected);
         toSeeButton.setTypeface(Typeface.DEFAULT_BOLD);
 

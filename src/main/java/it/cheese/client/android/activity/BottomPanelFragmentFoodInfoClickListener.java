@@ -35,7 +35,7 @@ class BottomPanelFragmentFoodInfoClickListener implements View.OnClickListener {
 		PlaceShape place = (PlaceShape) ItemFacade.loadItems("ARC", activity, false).get(0);
 		intent.putExtra("placeId", place.getCode());
 		
-		if(place.getPointList() != null && place.getPointList().length() > 0) {
+		if(place.getPointList() != null && place.getPointList().length() > 0 && !place.getPointList().equals("null")) {
 			intent.putExtra("hasMap",true);
 		}
 

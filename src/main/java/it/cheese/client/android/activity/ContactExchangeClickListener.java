@@ -20,7 +20,7 @@ class ContactExchangeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!activity.exhibitor.isContactExchanged()) {
+        if (!activity.exhibitor.isPublished()) {
             // An existing contact is reused; a new one only gets the address, cleaned of HTML.
             RiotContact contact = activity.exhibitor.getContact();
             if (contact == null) {
@@ -28,12 +28,12 @@ class ContactExchangeClickListener implements View.OnClickListener {
                 contact.setAddress(HtmlTextUtils.cleanText(activity.exhibitor.getAddress()));
             }
             // Name, kind and object id are set in both cases, overwriting any existing values.
-            contact.setName(activity.exhibitor.getName());
-            contact.setKind(1);
-            contact.setObjectId(activity.exhibitor.getId());
+            contact.setName(activity.exhibitor.getTitle());
+            contact.setCount(1);
+            contact.setTitle(activity.exhibitor.getKey());
             UserStore.saveRecord(contact, activity);
             // The flag is set after saving so a second click does not store a duplicate.
-            activity.exhibitor.setContactExchanged(true);
+            activity.exhibitor.setPublished(true);
             Toast.makeText(activity, R.string.exhibitor_exchangecontact_toast_ok,
                     4000).show();
             activity.vcardGetButton.setText(R.string.vcard_exchange_but_alreadyget);

@@ -17,10 +17,10 @@ class DrawerScrollListener implements SlidingDrawer.OnDrawerScrollListener {
     public void onScrollStarted() {
         // Brought to front first so it is not hidden behind the other panels during the drag.
         activity.infoDrawer.bringToFront();
-        if (activity.noteDrawer.isOpen()) {
+        if (activity.noteDrawer.isOpened()) {
             activity.noteDrawer.close();
         }
-        if (activity.rateDrawer.isOpen()) {
+        if (activity.rateDrawer.isOpened()) {
             activity.rateDrawer.close();
         }
     }

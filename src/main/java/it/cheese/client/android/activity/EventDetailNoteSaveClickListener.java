@@ -44,11 +44,11 @@ class EventDetailNoteSaveClickListener implements View.OnClickListener {
 		//Crea il testo se fornito
 		note.setText(activity.noteInput.getText().toString());
 		//Tipo nota
-		note.setNoteType(0);
+		note.setCount(0);
 		//ID dell'evento
-		note.setEventId(activity.event.getEventId());
+		note.setTitle(activity.event.getId());
 		//Aggiungi la thumbnail corrispondente
-		note.setThumbnail(activity.event.getThumbnail());
+		note.setThumbnail(activity.event.getName());
 		//ID del record
 		note.setNoteId(System.currentTimeMillis());
 		

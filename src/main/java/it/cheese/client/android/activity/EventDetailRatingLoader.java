@@ -36,7 +36,7 @@ class EventDetailRatingLoader extends AsyncTask<Void,Void,Rating> {
 		}
 		return RateManager.fetchRating(activity.getApplicationContext(),
 				0,
-				activity.event.getEventId());
+				activity.event.getId());
 	}
 
 	protected void showRating(Rating rating) {

@@ -57,9 +57,9 @@ public class ExhibitorDetailActivity extends BottomPanelActivity implements View
      * Marks the card as left locally, sends it asynchronously and logs the action; the record
      * fields carry the installation id, exhibitor key and title.
      */
-    private void sendVCard(String s)
+    void sendVCard(String s)
     {
-        exhibitor.setVcardLeft(true);
+        exhibitor.setLiked(true);
         RiotRecord riotrecord = new RiotRecord();
         riotrecord.setLabel(InstallationId.installationId);
         riotrecord.setText(exhibitor.getKey());
@@ -149,15 +149,15 @@ public class ExhibitorDetailActivity extends BottomPanelActivity implements View
 
     private void initNotesPanel()
     {
-        ((Button)findViewById(R.id.myNotesDialog_cancelNoteButton)).setOnClickListener(new ExhibitorNoteCancelListener(this));
+        ((Button)findViewById(R.id.myNotesDialog_cancelNoteButton)).setOnClickListener(new ExhibitorInfoClickListener(this));
         addNoteButton = (Button)findViewById(R.id.myNotesDialog_addNoteButton);
-        addNoteButton.setOnClickListener(new ExhibitorNoteAddListener(this));
+        addNoteButton.setOnClickListener(new AddNoteClickListener(this));
         noteEditText = (EditText)findViewById(R.id.myNotesDialog_enterTextNote);
         notesList = (ListView)findViewById(R.id.myNotesDialog_noteslist);
         notesList.setAdapter(new NoteListAdapter(this, exhibitor.getNotes(), false));
         notePicture = (ImageView)findViewById(R.id.myNotesDialog_pictNote);
         notePicture.setImageResource(R.drawable.foto_exhib);
-        notePicture.setOnClickListener(new ExhibitorNotePictureListener(this));
+        notePicture.setOnClickListener(new ExhibitorClickListener(this));
     }
 
     private String getSiteUrl()
@@ -187,7 +187,7 @@ public class ExhibitorDetailActivity extends BottomPanelActivity implements View
             layoutparams.height = -2;
             layoutparams.horizontalMargin = 0.1F;
             vcardDialog.getWindow().setAttributes(layoutparams);
-            ((ImageButton)vcardDialog.findViewById(R.id.vcard_exchange_close)).setOnClickListener(new ExhibitorVCardCloseListener(this));
+            ((ImageButton)vcardDialog.findViewById(R.id.vcard_exchange_close)).setOnClickListener(new DismissDialogClickListener(this));
             vcardGetButton = (Button)vcardDialog.findViewById(R.id.vcard_exchange_get);
             vcardLeaveButton = (Button)vcardDialog.findViewById(R.id.vcard_exchange_leave);
             vcardCommentEdit = (EditText)vcardDialog.findViewById(R.id.vcard_exchange_comment);
@@ -217,8 +217,8 @@ public class ExhibitorDetailActivity extends BottomPanelActivity implements View
                 vcardLeaveButton.setBackgroundResource(R.drawable.distinctive_color_button_bg);
                 vcardCommentEdit.setVisibility(0);
             }
-            vcardGetButton.setOnClickListener(new ExhibitorVCardGetListener(this));
-            vcardLeaveButton.setOnClickListener(new ExhibitorVCardLeaveListener(this));
+            vcardGetButton.setOnClickListener(new ContactExchangeClickListener(this));
+            vcardLeaveButton.setOnClickListener(new VCardExchangeClickListener(this));
         }
         ((TextView)vcardDialog.findViewById(R.id.vcard_exchange_name)).setText(exhibitor.getTitle());
         TextView textview = (TextView)vcardDialog.findViewById(R.id.vcard_exchange_contact);
@@ -360,7 +360,9 @@ public class ExhibitorDetailActivity extends BottomPanelActivity implements View
         {
         default:
             super.onActivityResult(i, j, intent);
-            Session.getActiveSession().onActivityResult(this, i, j, intent);
+            // There is no active session when Facebook was never opened.
+            if(Session.getActiveSession() != null)
+                Session.getActiveSession().onActivityResult(this, i, j, intent);
             return;
 
         case 1:
@@ -431,7 +433,7 @@ public class ExhibitorDetailActivity extends BottomPanelActivity implements View
             // The nav button goes to the initial selection with a cleared stack, or to the
             // recorded caller, or acts as back.
             if(fromInitialSelection)
-                IntentHelper.openActivityClearTop(this, "it.riot.client.android.activity.InizialSelectionActivity");
+                IntentHelper.openActivityClearTop(this, "it.cheese.client.android.activity.BorsaHomeActivity");
             else
             if(fromUpButton)
                 IntentHelper.openActivityByName(this, fromClassName);
@@ -446,7 +448,7 @@ public class ExhibitorDetailActivity extends BottomPanelActivity implements View
         if(view.getId() == R.id.exhib_detail_recipe_butt)
         {
             // The exhibitor is handed to the recipe screen statically before it is started.
-            RecipeActivity.setPendingExhibitor(exhibitor, getSiteUrl());
+            RecipeActivity.setPendingExhibitor(exhibitor, getClass().getName());
             Intent intent = new Intent(this, it.cheese.client.android.activity.RecipeActivity.class);
             if(openFromRelated)
             {
@@ -458,7 +460,7 @@ public class ExhibitorDetailActivity extends BottomPanelActivity implements View
         if(view.getId() == R.id.exhib_detail_picture_butt)
             openPhotos();
         else
-        if(view.getId() == R.id.exhib_detail_picture_link)
+        if(view.getId() == R.id.exhib_detail_web_link)
             openWebPage();
         else
         if(view.getId() == R.id.exhibitorDetail_eventLink)
@@ -469,7 +471,7 @@ public class ExhibitorDetailActivity extends BottomPanelActivity implements View
             intent.putExtra("name", exhibitor.getTitle());
             intent.putExtra("upButton", true);
             // The event list is told to come back here through its up button.
-            intent.putExtra("fromClassName", "it.riot.client.android.activity.ExhibitorDetailActivity");
+            intent.putExtra("fromClassName", "it.cheese.client.android.activity.ExhibitorDetailActivity");
             startActivity(intent);
         }
     }
@@ -513,13 +515,13 @@ public class ExhibitorDetailActivity extends BottomPanelActivity implements View
             {
                 exhibitor = ExhibitorFacade.loadExhibitor(bundle1.getString("fromRemainder_id"), this);
                 fromUpButton = true;
-                fromClassName = "it.riot.client.android.activity.InizialSelectionActivity";
+                fromClassName = "it.cheese.client.android.activity.BorsaHomeActivity";
                 fromInitialSelection = true;
             } else
             if(bundle1.getString("outside") != null)
             {
                 fromUpButton = true;
-                fromClassName = "it.riot.client.android.activity.InizialSelectionActivity";
+                fromClassName = "it.cheese.client.android.activity.BorsaHomeActivity";
                 fromInitialSelection = true;
             } else
             {
@@ -642,18 +644,19 @@ public class ExhibitorDetailActivity extends BottomPanelActivity implements View
             linearlayoutparams3.setMargins(0, j, AppConfig.dim10dp, 0);
             textview6.setLayoutParams(linearlayoutparams3);
         }
-        // String.valueOf turns a null address into "null", so this string is never null or blank
-        // and the location row is always added.
-        String s4 = (new StringBuilder(String.valueOf(exhibitor.getAddress()))).append(" - ").append(exhibitor.getWebsite()).toString();
+        // Place name and area, each only when present; with neither the location row is not added.
+        String s4 = exhibitor.getAddress() == null || exhibitor.getAddress().equals("null") ? "" : exhibitor.getAddress();
+        if(exhibitor.getWebsite() != null && !exhibitor.getWebsite().equals("null") && exhibitor.getWebsite().trim().length() > 0)
+            s4 = s4.trim().length() > 0 ? s4 + " - " + exhibitor.getWebsite() : exhibitor.getWebsite();
         if(s4 != null && s4.trim().length() > 0)
         {
             TextView textview5 = new TextView(this);
             // Size 0 is TypedValue.COMPLEX_UNIT_PX, since getDimension already returns pixels.
             textview5.setTextSize(0, resources.getDimension(R.dimen.pagedetail_textsize));
             textview5.setId(R.id.exhib_detail_loc);
-            textview5.setText(Html.fromHtml(String.format(resources.getString(R.string.exhibitor_detail_location, new Object[] {
+            textview5.setText(Html.fromHtml(resources.getString(R.string.exhibitor_detail_location, new Object[] {
                 s4.replace("\n", "<br>")
-            }))), android.widget.TextView.BufferType.SPANNABLE);
+            })), android.widget.TextView.BufferType.SPANNABLE);
             textview5.setTextColor(resources.getColor(R.color.exhibitor_detail_contact_text));
             linearlayout.addView(textview5, linearlayout.getChildCount());
             android.widget.LinearLayout.LayoutParams linearlayoutparams4 = (android.widget.LinearLayout.LayoutParams)textview5.getLayoutParams();
@@ -664,10 +667,13 @@ public class ExhibitorDetailActivity extends BottomPanelActivity implements View
         // is no contact object.
         if(exhibitor.getContact() != null)
         {
+            String s10 = exhibitor.getContact().getAddress();
+            if(s10 != null && s10.length() > 0 && !s10.equals("null"))
+            {
             TextView textview11 = new TextView(this);
             textview11.setAutoLinkMask(8);
             textview11.setText(Html.fromHtml(String.format(resources.getString(R.string.exhibitor_detail_contact_ec_addr), new Object[] {
-                exhibitor.getContact().getAddress()
+                s10
             })), android.widget.TextView.BufferType.SPANNABLE);
             textview11.setTextColor(resources.getColor(R.color.exhibitor_detail_contact_text));
             textview11.setTextSize(0, resources.getDimension(R.dimen.pagedetail_textsize));
@@ -675,6 +681,7 @@ public class ExhibitorDetailActivity extends BottomPanelActivity implements View
             android.widget.LinearLayout.LayoutParams linearlayoutparams5 = (android.widget.LinearLayout.LayoutParams)textview11.getLayoutParams();
             linearlayoutparams5.setMargins(0, i1, j, 0);
             textview11.setLayoutParams(linearlayoutparams5);
+            }
             String s5 = exhibitor.getContact().getPhone1();
             // Each contact field is skipped when null, empty or the literal text "null", the form
             // in which missing values arrive as strings.
@@ -766,13 +773,13 @@ public class ExhibitorDetailActivity extends BottomPanelActivity implements View
         noDrawer = infoDrawer == null;
         if(!noDrawer)
             setRequestedOrientation(1);
-        noteDrawer.setOnDrawerScrollListener(new ExhibitorNoteDrawerListener(this));
+        noteDrawer.setOnDrawerScrollListener(new ExhibitorOverlayListener(this));
         if(!noDrawer)
-            infoDrawer.setOnDrawerScrollListener(new ExhibitorInfoDrawerListener(this));
-        rateDrawer.setOnDrawerScrollListener(new ExhibitorRateDrawerListener(this));
+            infoDrawer.setOnDrawerScrollListener(new DrawerScrollListener(this));
+        rateDrawer.setOnDrawerScrollListener(new ExhibitorPanelListener(this));
         RatingBar ratingbar = (RatingBar)findViewById(R.id.rateExhibContent);
         ratingbar.setRating(exhibitor.getScore());
-        ratingbar.setOnRatingBarChangeListener(new ExhibitorRatingListener(this));
+        ratingbar.setOnRatingBarChangeListener(new RatingChangeListener(this));
         Button button = (Button)findViewById(R.id.exhibitorDetail_goToMap);
         // The organizer holds the place id parsed in openMap; with none the map button is hidden.
         if(exhibitor.getOrganizer() == null || exhibitor.getOrganizer().equals("null"))
@@ -801,11 +808,18 @@ public class ExhibitorDetailActivity extends BottomPanelActivity implements View
         toSeeButton.setOnClickListener(this);
         ImageButton button1 = (ImageButton)findViewById(R.id.exhibitorDetail_share);
         button1.setOnClickListener(this);
+        findViewById(R.id.exhib_detail_picture_link).setOnClickListener(this);
+        // The exhibitor's own web link (LINK column) is offered only when it has one.
+        String s11 = exhibitor.getEmail();
+        if(s11 != null && s11.trim().length() > 0 && !s11.equals("null"))
+            findViewById(R.id.exhib_detail_web_link).setOnClickListener(this);
+        else
+            findViewById(R.id.exhib_detail_web_link).setVisibility(8);
         findViewById(R.id.sliderExhibContent).setBackgroundResource(R.drawable.exhibitor_detail_related_bk);
         initNotesPanel();
         ((TextView)findViewById(R.id.relatedObj_title)).setBackgroundResource(R.color.exhibitor_color);
         ((TextView)findViewById(R.id.relatedObj_title)).setText(R.string.exhibitor_detail_related_event_title);
-        (new ExhibitorRelatedEventsTask(this)).execute(new Void[0]);
+        (new RatingLoadTask(this)).execute(new Void[0]);
     }
 
     @Override

@@ -3,6 +3,7 @@ package it.cheese.client.android.activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.view.Window;
 import android.widget.ImageButton;
@@ -26,10 +27,10 @@ public class ExhibitorKindAndListActivity extends BottomPanelFragment implements
 		if (listPanelVisible) {
 			ExhibitorListFragment list = ExhibitorListFragment.newInstance(1, kind,name);
 
-			android.support.v4.app.x fragmentTransaction = this.e().a();
-			fragmentTransaction.a(R.id.exhibitorList, list);
-			fragmentTransaction.a(4099);
-			fragmentTransaction.a();
+			FragmentTransaction fragmentTransaction = this.getSupportFragmentManager().beginTransaction();
+			fragmentTransaction.replace(R.id.exhibitorList, list);
+			fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+			fragmentTransaction.commit();
 		}else {
 			Intent intent = new Intent(getApplicationContext(),ExhibitorListActivity.class);
 			// searchBy 1 tells ExhibitorListActivity to query by kind through its cursor adapter.

@@ -178,7 +178,7 @@ public class ExhibitorListActivity extends BottomPanelActivity implements Adapte
 			Cursor s = (Cursor) listAdapter.getItem(position);
 			exhId = s.getString(0);
 		}else {
-		    exhId = searchAdapter.getItem(position).getExhibitorId();
+		    exhId = searchAdapter.getItem(position).getKey();
 		}
 		String backName = getClass().getName(),fromClass = null;
 		// The caller class, when known, is handed on so the detail page's back leads there, not to

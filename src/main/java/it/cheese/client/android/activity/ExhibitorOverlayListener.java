@@ -1,11 +1,11 @@
 package it.cheese.client.android.activity;
 
-import it.cheese.client.android.customView.PanelScrollListener;
+import it.cheese.client.android.customView.OnDrawerScrollListener;
 
 /**
  * Note-panel scroll handler: while the note panel moves, the rating and info drawers are closed.
  */
-class ExhibitorOverlayListener implements PanelScrollListener {
+class ExhibitorOverlayListener implements OnDrawerScrollListener {
     final ExhibitorDetailActivity activity;
 
     ExhibitorOverlayListener(ExhibitorDetailActivity activity) {
@@ -17,7 +17,7 @@ class ExhibitorOverlayListener implements PanelScrollListener {
         // Raised first so the note panel draws above the other drawers while it moves.
         activity.noteDrawer.bringToFront();
 
-        if (activity.rateDrawer.isOpen()) {
+        if (activity.rateDrawer.isOpened()) {
             activity.rateDrawer.close();
         }
         // The info drawer is only touched when noDrawer is false.

@@ -1,12 +1,12 @@
 package it.cheese.client.android.activity;
 
-import it.cheese.client.android.customView.PanelScrollListener;
+import it.cheese.client.android.customView.OnDrawerScrollListener;
 
 /**
  * Rate-panel scroll handler: when the rate panel starts moving, it is raised and the note panel
  * and info drawer are closed.
  */
-class ExhibitorPanelListener implements PanelScrollListener {
+class ExhibitorPanelListener implements OnDrawerScrollListener {
     final ExhibitorDetailActivity activity;
 
     ExhibitorPanelListener(ExhibitorDetailActivity activity) {
@@ -16,7 +16,7 @@ class ExhibitorPanelListener implements PanelScrollListener {
     @Override
     public void notifyScrollStarted() {
         activity.rateDrawer.bringToFront();
-        if (activity.noteDrawer.isOpen()) {
+        if (activity.noteDrawer.isOpened()) {
             activity.noteDrawer.close();
         }
         // The info drawer is only touched when noDrawer is false.

@@ -9,13 +9,13 @@ import android.widget.TextView;
 import it.cheese.client.android.R;
 import it.cheese.client.android.data.facade.ItemFacade;
 import it.cheese.client.android.data.model.PlaceShape;
-import it.cheese.client.android.data.model.UsageLog;
+import it.cheese.client.android.data.model.RiotLog;
 import it.cheese.client.android.fragment.InfoFragment;
 import it.cheese.client.android.fragment.PairCallback;
-import it.cheese.client.android.service2.UsageLogManager;
+import it.cheese.client.android.service2.RiotLogManager;
 import it.cheese.client.android.util.InstallationId;
 
-public class InfoActivity extends android.support.v4.app.h implements PairCallback {
+public class InfoActivity extends android.support.v4.app.FragmentActivity implements PairCallback {
  
 	String infoKind="INF";
 	boolean refreshPending = false;
@@ -35,8 +35,8 @@ public class InfoActivity extends android.support.v4.app.h implements PairCallba
 		
 		// -1 and a current-time stamp are logged with the installation id for each opened info
 		// page.
-		UsageLog log = new UsageLog(InstallationId.id,place.getCode(),-1, "info_page",null,System.currentTimeMillis(),"info_page");
-		UsageLogManager.addLog(log,this.getApplicationContext());
+		RiotLog log = new RiotLog(InstallationId.installationId,place.getCode(),-1, "info_page",null,System.currentTimeMillis(),"info_page");
+		RiotLogManager.addLog(log,this.getApplicationContext());
 	}
 
 
@@ -71,7 +71,7 @@ public class InfoActivity extends android.support.v4.app.h implements PairCallba
 
 		if (refreshPending) {
 			//aggiorno il pannello centrale con il primo dell'elenco
-			InfoFragment infoPanel = (InfoFragment) e().a(R.id.infoListFrag);
+			InfoFragment infoPanel = (InfoFragment) getSupportFragmentManager().findFragmentById(R.id.infoListFrag);
 			infoPanel.selectFirst();
 		}
 		 

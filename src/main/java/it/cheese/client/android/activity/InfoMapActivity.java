@@ -5,14 +5,20 @@ import android.content.Intent;
 import android.graphics.Point;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.util.Log;
 import android.view.Display;
 import android.view.Window;
 import android.view.WindowManager;
 
+import com.google.android.gms.common.GooglePlayServicesUtil;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
 import it.cheese.client.android.R;
@@ -23,12 +29,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class InfoMapActivity extends android.support.v4.app.h implements com.google.android.gms.maps.h {
+public class InfoMapActivity extends FragmentActivity implements GoogleMap.OnInfoWindowClickListener {
 
 	public static List<PlaceShape> infoItems;
 
-	private com.google.android.gms.maps.c googleMap;
-	private Map<com.google.android.gms.maps.model.j, PlaceShape> markerInfo = new HashMap<com.google.android.gms.maps.model.j, PlaceShape>();
+	private GoogleMap googleMap;
+	private Map<Marker, PlaceShape> markerInfo = new HashMap<Marker, PlaceShape>();
 	private boolean fromDetailPage = false; 
 	
     int screenWidth = 0;
@@ -39,7 +45,7 @@ public class InfoMapActivity extends android.support.v4.app.h implements com.goo
 		// Runs from both onCreate and onResume; the null check keeps markers from being added
 		// twice.
 		if (googleMap == null) {
-			googleMap = ((SupportMapFragment) e().a(R.id.map)).b();
+			googleMap = ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).getMap();
 			if (googleMap != null) {
 				addMarkers();
 			}
@@ -50,7 +56,7 @@ public class InfoMapActivity extends android.support.v4.app.h implements com.goo
 		if (infoItems != null) {
 		    
 		    
-		    com.google.android.gms.maps.model.g builder = new com.google.android.gms.maps.model.g();
+		    LatLngBounds.Builder builder = new LatLngBounds.Builder();
 		    boolean cameraSet = false;
 		    
 			for (int i = 0; i < infoItems.size(); i++) {
@@ -62,21 +68,21 @@ public class InfoMapActivity extends android.support.v4.app.h implements com.goo
 					// With one point from the detail page, the camera centers there at zoom 15 and
 					// tilt 30 and the info window opens; otherwise points build a bounds fit.
 					for (LatLng point : points) {
-						com.google.android.gms.maps.model.j m = googleMap.a(new MarkerOptions().a(point).a(info.getName()).b(info.getLongitude()));
+						Marker m = googleMap.addMarker(new MarkerOptions().position(point).title(info.getName()).snippet(info.getLongitude()));
 						markerInfo.put(m, info);
 						//show infoWindow if from detail page
 						if (fromDetailPage && (points.size() == 1)) 
-							m.c(); 
+							m.showInfoWindow(); 
 						//zoom and center position from detail page
 						if (fromDetailPage && (points != null) && (points.size() == 1) ) {
 							cameraSet = true;
-							CameraPosition position = new com.google.android.gms.maps.model.c().a(points.get(0))
-									.a(15.0F) // Sets the zoom
-									.b(30.0F)
-									.a();
-							googleMap.b(com.google.android.gms.maps.b.a(position));
+							CameraPosition position = new CameraPosition.Builder().target(points.get(0))
+									.zoom(15.0F) // Sets the zoom
+									.tilt(30.0F)
+									.build();
+							googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(position));
 						}else 
-							builder.a(point);
+							builder.include(point);
 						
 					}
 				} catch (Exception e) {
@@ -89,7 +95,7 @@ public class InfoMapActivity extends android.support.v4.app.h implements com.goo
 			    try{
 			    	 // Bounds are fitted to the screen size with a 50 pixel margin; with no points
 			    	 // or zero size this throws and is caught.
-			    	 googleMap.a(com.google.android.gms.maps.b.a(builder.a(),this.screenWidth,this.screenHeight,50));
+			    	 googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(builder.build(),this.screenWidth,this.screenHeight,50));
 			    }catch(Exception e){
 			    	e.printStackTrace();
 			    }
@@ -100,8 +106,8 @@ public class InfoMapActivity extends android.support.v4.app.h implements com.goo
 			// Info-window clicks open details only off the detail page, which avoids reopening the
 			// page the user came from.
 			if (!fromDetailPage)
-				googleMap.a(this);
-			googleMap.a(true);				
+				googleMap.setOnInfoWindowClickListener(this);
+			googleMap.setMyLocationEnabled(true);				
 		}catch(Exception e) {
 			e.printStackTrace();
 		}
@@ -126,7 +132,7 @@ public class InfoMapActivity extends android.support.v4.app.h implements com.goo
 	}
 	
 	@Override
-	public void a(com.google.android.gms.maps.model.j marker) {
+	public void onInfoWindowClick(Marker marker) {
         // The map from marker to place is filled in addMarkers, so each marker opens its own
         // place.
         PlaceShape info = markerInfo.get(marker);
@@ -149,7 +155,7 @@ public class InfoMapActivity extends android.support.v4.app.h implements com.goo
 		}
 
         // Getting Google Play availability status
-        int status = com.google.android.gms.common.b.a(this);
+        int status = GooglePlayServicesUtil.isGooglePlayServicesAvailable(this);
  
         // Status 1, 2 and 3 go to the Play Services error dialog; the map is set up only for other
         // codes.
@@ -161,7 +167,7 @@ public class InfoMapActivity extends android.support.v4.app.h implements com.goo
         	initMap();
         }else {
             int requestCode = 1;
-            Dialog dialog = com.google.android.gms.common.b.a(status, this, requestCode);
+            Dialog dialog = GooglePlayServicesUtil.getErrorDialog(status, this, requestCode);
             dialog.show();
         }
 

@@ -80,7 +80,7 @@ public class InfoTurismoActivity extends FragmentActivity implements AdapterView
 		// the place code, no numeric id (-1), and "info_page" as both type and source.
 		startActivity(intent);
 		
-		RiotLog riotLog = new RiotLog(      InstallationId.value,
+		RiotLog riotLog = new RiotLog(      InstallationId.installationId,
 										    place.getCode(),
 										    -1,
 										    "info_page",

@@ -24,7 +24,7 @@ class ListBackClickListener implements View.OnClickListener {
         // used.
         boolean fromInsideSearch = false;
         if (activity.fromClassName != null) {
-            if (activity.fromClassName.equals("it.riot.client.android.activity.SearchObjectsResultActivity")) {
+            if (activity.fromClassName.equals("it.cheese.client.android.activity.SearchObjectsResultActivity")) {
                 fromInsideSearch = true;
             }
         }

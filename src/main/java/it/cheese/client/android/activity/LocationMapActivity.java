@@ -90,10 +90,10 @@ public class LocationMapActivity extends Activity {
         // throws.
         if(objKind==1){
           // Opens the exhibitor detail from related with intent
-          if(fromClassNameRelated.equals("it.riot.client.android.activity.ExhibitorDetailActivity"))
-            intent.putExtra("fromClassName", "it.riot.client.android.activity.ExhibitorDetailActivity");
-          else if(fromClassNameRelated.equals("it.riot.client.android.activity.RiotEventDetailActivity"))
-            intent.putExtra("fromClassName", "it.riot.client.android.activity.RiotEventDetailActivity");
+          if(fromClassNameRelated.equals("it.cheese.client.android.activity.ExhibitorDetailActivity"))
+            intent.putExtra("fromClassName", "it.cheese.client.android.activity.ExhibitorDetailActivity");
+          else if(fromClassNameRelated.equals("it.cheese.client.android.activity.RiotEventDetailActivity"))
+            intent.putExtra("fromClassName", "it.cheese.client.android.activity.RiotEventDetailActivity");
           startActivity(intent);
         }
         else{
@@ -169,13 +169,14 @@ public class LocationMapActivity extends Activity {
 
     imgButton.setOnClickListener(new LocationMapBackListener(this));
 
-    mapView = null;
+    mapView = (ImageView) findViewById(R.id.locationMap_image);
 
     // Map name
     if(LanguageManager.isItalian(this))
       mapImage = "map_ita.png";
     else
       mapImage = "map_eng.png";
+    mapView.setImageResource(getResources().getIdentifier(mapImage.substring(0, mapImage.indexOf('.')), "drawable", getPackageName()));
     
     if (extras != null) {
       extras.getIntArray("goto_id");
@@ -186,7 +187,6 @@ public class LocationMapActivity extends Activity {
     // Preferenze filtri
     loadFilterPreferences();
 
-    // mapView was set to null above, so this call throws a NullPointerException.
     mapView.postInvalidate();
 
   }

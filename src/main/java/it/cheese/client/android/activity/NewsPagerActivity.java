@@ -59,6 +59,14 @@ public class NewsPagerActivity extends Activity {
         if (ShareHelper.hasTargetPackage(this)) {
             addTweetButton = (ImageButton) findViewById(R.id.addTweet);
             addTweetButton.setOnClickListener(new AddTweetClickListener(this));
+            // A list inside the pager seldom gets focus in touch mode, so the button also follows
+            // the selected page: it shows on the hashtag page.
+            indicator.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+                @Override
+                public void onPageSelected(int position) {
+                    setAddTweetVisible(position == 2);
+                }
+            });
         }
         
     }

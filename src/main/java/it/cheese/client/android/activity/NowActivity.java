@@ -16,7 +16,7 @@ import it.cheese.client.android.util.IntentHelper;
  * Shows two event lists, one running now and one coming next. Each list is swapped for a "no
  * events" text when it is empty.
  */
-public class NowActivity extends BaseActivity implements AdapterView.OnItemClickListener {
+public class NowActivity extends BottomPanelActivity implements AdapterView.OnItemClickListener {
 
 	EventAdapter onNowAdapter = null;
 	EventAdapter nextAdapter = null;
@@ -70,7 +70,7 @@ public class NowActivity extends BaseActivity implements AdapterView.OnItemClick
     public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
         // Both lists share this listener, so the clicked list's id picks which adapter supplies
         // the event key.
-        IntentHelper.openRiotEventDetail(parent.getId()==R.id.nowOnList ? onNowAdapter.getItem(position).getKey() : nextAdapter.getItem(position).getKey(), this, "riot", getClass().getName());
+        IntentHelper.openRiotEventDetail(parent.getId()==R.id.nowOnList ? onNowAdapter.getItem(position).getId() : nextAdapter.getItem(position).getId(), this, "riot", getClass().getName());
     }
     
 }

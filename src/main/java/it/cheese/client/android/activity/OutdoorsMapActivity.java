@@ -29,6 +29,7 @@ import com.google.android.gms.maps.model.Polygon;
 import com.google.android.gms.maps.model.PolygonOptions;
 
 import it.cheese.client.android.R;
+import it.cheese.client.android.data.facade.ActivityFacade;
 import it.cheese.client.android.data.model.PlacePolygon;
 import it.cheese.client.android.data.model.RiotLog;
 import it.cheese.client.android.service2.RiotLogManager;
@@ -44,7 +45,7 @@ import java.util.Map;
  * Map of outdoor places with markers and optional polygons. Tapping inside a polygon selects that
  * polygon's marker.
  */
-public class OutdoorsMapActivity  extends FragmentActivity implements GoogleMap.OnInfoWindowClickListener, com.google.android.gms.maps.i {
+public class OutdoorsMapActivity  extends FragmentActivity implements GoogleMap.OnInfoWindowClickListener, GoogleMap.OnMapClickListener {
 	private GoogleMap map;// Might be null if Google Play services APK is not available.
 
 	public List<Polygon> polygons = new ArrayList<Polygon>();
@@ -60,8 +61,9 @@ public class OutdoorsMapActivity  extends FragmentActivity implements GoogleMap.
 	private boolean fromSchedaSingle = false;
 	
 	/**
-	 * These static lists are read when the map is first filled. They must be set before this
-	 * activity starts; fromScheda picks which one is used.
+	 * These static lists are read when the map is first filled. schedaPlaces must be set before
+	 * this activity starts and places is filled from the PLACE table in onCreate; fromScheda picks
+	 * which one is used.
 	 */
 	public static List<PlacePolygon> places; 
 	public static List<PlacePolygon> schedaPlaces; 
@@ -87,7 +89,7 @@ public class OutdoorsMapActivity  extends FragmentActivity implements GoogleMap.
   		intent.putExtra("item", place.getPlaceKey());
   		intent.putExtra("name", place.getName());
   		intent.putExtra("upButton", true);
-  		intent.putExtra("fromClassName", "it.riot.client.android.activity.MapManagerActivity");
+  		intent.putExtra("fromClassName", "it.cheese.client.android.activity.OutdoorsMapActivity");
   		startActivity(intent);
   	} else if (place.getKind().equals("PAGE")) {
   		Intent intent = new Intent(this, WebClientFromDB.class);
@@ -96,7 +98,7 @@ public class OutdoorsMapActivity  extends FragmentActivity implements GoogleMap.
     	intent.putExtra("hasMap", false);
     	startActivity(intent);
     	
-  		RiotLog riotLog = new RiotLog(      InstallationId.value,
+  		RiotLog riotLog = new RiotLog(      InstallationId.getInstallationId(this),
   										    place.getDescription(),
   										    -1,
   										    "info_page",
@@ -110,17 +112,20 @@ public class OutdoorsMapActivity  extends FragmentActivity implements GoogleMap.
   
   // Tests whether a ray cast from point along the longitude axis crosses the segment a-b
   private boolean rayCrossesSegment(LatLng point, LatLng a, LatLng b) {
-	  // In LatLng, b is the vertical (y) value and c the horizontal (x) value used by the ray
-	  // test.
-	  double pax = a.c,  pay = a.b,
-	      pbx = b.c, pby = b.b,
-	      pcx = point.c,  pcy = point.b,
+	  // In LatLng, latitude is the vertical (y) value and longitude the horizontal (x) value used
+	  // by the ray test.
+	  double pax = a.longitude,  pay = a.latitude,
+	      pbx = b.longitude, pby = b.latitude,
+	      pcx = point.longitude,  pcy = point.latitude,
 	      aX = pbx - pax,  aY = pby - pay;
 	  boolean r= false;
 	  // The segment cannot cross when both ends are above the point, both are below it, or both
 	  // are left of it.
 	  if (pay > pcy && pby > pcy || pay < pcy && pby < pcy || pax < pcx && pbx < pcx) {
 	 	  r= false;
+	  } else if (aX == 0) {
+		  // A north-south segment crosses at its own x (the slope below would be infinite).
+		  r= pax > pcx;
 	  } else {
 		  // The crossing x is found from the segment's line, y = m*x + bee, solved at the point's
 		  // y.
@@ -168,7 +173,7 @@ public class OutdoorsMapActivity  extends FragmentActivity implements GoogleMap.
       }
  
  		if (map!=null)
-    		map.a((com.google.android.gms.maps.i) OutdoorsMapActivity.this );
+    		map.setOnMapClickListener(OutdoorsMapActivity.this);
    }
   
   private void  addMapItems() {
@@ -178,6 +183,9 @@ public class OutdoorsMapActivity  extends FragmentActivity implements GoogleMap.
   		 List<PlacePolygon> items = fromScheda ? schedaPlaces : places;
   		 if (items !=null && items.size() >0) {
   			  LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder ();
+  			  // Frames all the markers when none of the framing keys below is in the list.
+  			  LatLngBounds.Builder allBuilder = new LatLngBounds.Builder ();
+  			  boolean framed = false, anyMarker = false;
           for (int i=0; i< items.size(); i++) {
            try {
           	 place = items.get(i);
@@ -206,23 +214,23 @@ public class OutdoorsMapActivity  extends FragmentActivity implements GoogleMap.
                		 // The fill colour depends on the place key. Unlisted keys use the same colour
                		 // as key 1380.
                		 if (place.getPlaceKey()==1378) {
-               			 options.b(getResources().getColor(R.color.map_mercato_int));
+               			 options.fillColor(getResources().getColor(R.color.map_mercato_int));
                		 } else if (place.getPlaceKey()==1380) {
-               			 options.b(getResources().getColor(R.color.map_mercato_ita));
+               			 options.fillColor(getResources().getColor(R.color.map_mercato_ita));
                		 } else if (place.getPlaceKey()==1406) {
-                 			 options.b(getResources().getColor(R.color.map_xxsettembre));
+                 			 options.fillColor(getResources().getColor(R.color.map_xxsettembre));
                		 } else if (place.getPlaceKey()==1407) {
-               			 options.b(getResources().getColor(R.color.map_cavour));
+               			 options.fillColor(getResources().getColor(R.color.map_cavour));
                		 } else if (place.getPlaceKey()==1405) {
-               			 options.b(getResources().getColor(R.color.map_cortili));
+               			 options.fillColor(getResources().getColor(R.color.map_cortili));
                		 } else if (place.getPlaceKey()==1381) {
-               			options.b(getResources().getColor(R.color.map_presidi_a));
+               			options.fillColor(getResources().getColor(R.color.map_presidi_a));
                		} else if (place.getPlaceKey()==1427) {
-               			options.b(getResources().getColor(R.color.map_presidi_b));
+               			options.fillColor(getResources().getColor(R.color.map_presidi_b));
                		} else {
-               			options.b(getResources().getColor(R.color.map_mercato_ita));
+               			options.fillColor(getResources().getColor(R.color.map_mercato_ita));
                		}
-               		 options.a(1.0F).a(Color.YELLOW);
+               		 options.strokeWidth(1.0F).strokeColor(Color.YELLOW);
                		 polygon = map.addPolygon(options);
                		 polygons.add(polygon);
                		 polygonToPlace.put(polygon,  place);
@@ -232,8 +240,8 @@ public class OutdoorsMapActivity  extends FragmentActivity implements GoogleMap.
                if (latitude >-1d  && longitude >-1d ) {
 	                 LatLng latlng = new LatLng(latitude,longitude); 
 	                 MarkerOptions markerOptions = new MarkerOptions().position(latlng)
-	                   	  .a(place.getName())
-	                   	  .b(place.getAlias());
+	                   	  .title(place.getName())
+	                   	  .snippet(place.getAlias());
 	                 // Places that have a polygon always get the cheese icon. Other places choose
 	                 // an icon by kind, then by key, and otherwise keep the default icon.
 	                 if (polygon!=null) {
@@ -294,15 +302,17 @@ public class OutdoorsMapActivity  extends FragmentActivity implements GoogleMap.
 	                 Marker marker = map.addMarker(markerOptions);
 	                 markerToPlace.put(marker,place);
 	                 placeToMarker.put(place,marker);
-	            	  // With a single selected place, the camera centres on it and its marker is
-	            	  // called, instead of adding it to the bounds.
+	                 allBuilder.include(latlng);
+	                 anyMarker = true;
+	            	  // With a single selected place, the camera centres on it and its marker's info
+	            	  // window opens, instead of adding it to the bounds.
 	            	  if (fromSchedaSingle) {
-	            		    CameraPosition camera  = new CameraPosition.Builder().target(latlng).a(15.0F).b(30.0F).build();
-    			        map.b(CameraUpdateFactory.newCameraPosition(camera));
-	            		    marker.c();
+	            		    CameraPosition camera  = new CameraPosition.Builder().target(latlng).zoom(15.0F).tilt(30.0F).build();
+    			        map.animateCamera(CameraUpdateFactory.newCameraPosition(camera));
+	            		    marker.showInfoWindow();
 	            	  } else {
-	                	// Only these place keys set the initial view bounds. Other places are
-	                	// drawn but do not affect the framing.
+	                	// Only these place keys set the initial view bounds when any is present. Other
+	                	// places are drawn but do not affect the framing.
 	                	if(
 	                			place.getPlaceKey()==1373
 	                			|| place.getPlaceKey()==1385
@@ -310,6 +320,7 @@ public class OutdoorsMapActivity  extends FragmentActivity implements GoogleMap.
 	                			|| place.getPlaceKey()==1410
 	                			) {
 	                		 boundsBuilder.include(latlng);
+	                		 framed = true;
 	                    }
 	                 }
                }
@@ -324,13 +335,13 @@ public class OutdoorsMapActivity  extends FragmentActivity implements GoogleMap.
       
            // The bounds are padded by 50 pixels inside the screen size that readScreenSize read
            // earlier.
-           if (!fromSchedaSingle) {
+           if (!fromSchedaSingle && anyMarker) {
       				if (map!=null){
-      				CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(),
+      				CameraUpdate cu = CameraUpdateFactory.newLatLngBounds((framed ? boundsBuilder : allBuilder).build(),
       					    screenWidth,
       					    screenHeight,
       					    50);
-      	 					map.a(cu);
+      	 					map.moveCamera(cu);
   	    		}
   	    	}
   		 }
@@ -340,7 +351,7 @@ public class OutdoorsMapActivity  extends FragmentActivity implements GoogleMap.
   			 // opened from the map.
   			 if (! fromSchedaSingle)
   				 map.setOnInfoWindowClickListener(this);
-  	 			map.a(true);
+  	 			map.setMyLocationEnabled(true);
          } catch (Exception e) {
        	  e.printStackTrace();
          }
@@ -386,6 +397,8 @@ public class OutdoorsMapActivity  extends FragmentActivity implements GoogleMap.
 			 // The flags are read before initMap, because addMapItems depends on them.
 			 fromScheda = getIntent().getBooleanExtra("fromScheda", false);
 			 fromSchedaSingle = getIntent().getBooleanExtra("fromSchedaSingle", false);
+			 if (!fromScheda)
+				 places = ActivityFacade.loadAllActivities(null, this);
 			 readScreenSize();
 	  	 initMap();
 		}
@@ -403,7 +416,7 @@ public class OutdoorsMapActivity  extends FragmentActivity implements GoogleMap.
   	
   	// The info window adapter is set only when a map was obtained.
   	if (map!=null)
-  			map.a(new OutdoorsInfoWindowAdapter(this));
+  			map.setInfoWindowAdapter(new OutdoorsInfoWindowAdapter(this));
   } 
 
   @Override
@@ -413,7 +426,7 @@ public class OutdoorsMapActivity  extends FragmentActivity implements GoogleMap.
 
   
   @Override
-	public void a(LatLng pp) {
+	public void onMapClick(LatLng pp) {
   	boolean inside = false;
   	// The search stops at the first polygon that contains the tap.
   	for (int i = 0; (!inside) && (i < polygons.size()) ; i++) {
@@ -422,14 +435,16 @@ public class OutdoorsMapActivity  extends FragmentActivity implements GoogleMap.
   		if (inside) {
   			PlacePolygon place = polygonToPlace.get(polygon);
   			Marker marker = placeToMarker.get(place);
-  			marker.c();
+  			if (marker == null)
+  				return;
+  			marker.showInfoWindow();
   			CameraPosition camera1  = map.getCameraPosition();
   			CameraPosition camera  = new CameraPosition.Builder()
   					  .target(marker.getPosition())
-  						.a(camera1.c_2)
-  						.b(camera1.d_2)
+  						.zoom(camera1.zoom)
+  						.tilt(camera1.tilt)
   						.build();
-        map.b(CameraUpdateFactory.newCameraPosition(camera));
+        map.animateCamera(CameraUpdateFactory.newCameraPosition(camera));
   		}
   	}
 	}
@@ -452,12 +467,11 @@ public class OutdoorsMapActivity  extends FragmentActivity implements GoogleMap.
 		    String value = query.substring(firstDiv+1);
 		
 		    List<Marker> addedMarkers = new ArrayList<Marker>();
-		    // This searches the general places list only, even when the map was filled from
-		    // schedaPlaces.
-		    for (PlacePolygon placePolygon : places) {
-					if (placePolygon.getPlaceKey()== Integer.parseInt(value)) {
+		    // This searches the list the map was filled from; places without a marker are skipped.
+		    for (PlacePolygon placePolygon : fromScheda ? schedaPlaces : places) {
+					if (placePolygon.getPlaceKey()== Integer.parseInt(value) && placeToMarker.get(placePolygon) != null) {
 						 Marker marker = placeToMarker.get(placePolygon);
-						 marker.c();
+						 marker.showInfoWindow();
 						 addedMarkers.add(marker);
 					} 
 		    }
@@ -468,11 +482,11 @@ public class OutdoorsMapActivity  extends FragmentActivity implements GoogleMap.
 		    	CameraPosition camera1  = map.getCameraPosition();
 		    	CameraPosition camera  = new CameraPosition.Builder()
 					  .target(addedMarkers.get(0).getPosition())
-						.a(18.0F)
-						.b(camera1.d_2)
+						.zoom(18.0F)
+						.tilt(camera1.tilt)
 						.build();
-		       map.b(CameraUpdateFactory.newCameraPosition(camera));
-		    } else  {// several matches
+		       map.animateCamera(CameraUpdateFactory.newCameraPosition(camera));
+		    } else if (addedMarkers.size() > 1) {// several matches
 		    	  LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder ();
 		    	  for (Marker markerAdded : addedMarkers) {
 		    		  boundsBuilder.include(markerAdded.getPosition());
@@ -481,7 +495,7 @@ public class OutdoorsMapActivity  extends FragmentActivity implements GoogleMap.
 							    screenWidth,
 							    screenHeight,
 							    50);
-					 map.a(cu);
+					 map.moveCamera(cu);
 		    }
 		    
 	  }

@@ -60,29 +60,28 @@ public class PlaceContainerListActivity extends BaseActivity implements AdapterV
         PlacePolygon place = adapter.getItem(position);
         if (place.getKind().equals("EXPO")) {
     		
-            // For these places the image URL field holds the exhibitor key, which is why it is
-            // passed as the lookup value.
-            Event exhibitor = ExhibitorFacade.loadExhibitorWithDetails(String.valueOf(place.getImageUrl()), this);
+            // The exhibitor is looked up by its place, with the place key, as the map does.
+            Event exhibitor = ExhibitorFacade.loadExhibitorWithDetails(String.valueOf(place.getPlaceKey()), this);
             if (exhibitor!=null) {
                 // When the exhibitor is found, its detail page opens directly. Otherwise the
                 // exhibitor list is opened, filtered by the same value.
-                IntentHelper.openExhibitorDetail(exhibitor.getKey(), this, "map", "it.riot.client.android.activity.MapManagerActivity");
+                IntentHelper.openExhibitorDetail(exhibitor.getKey(), this, "map", "it.cheese.client.android.activity.OutdoorsMapActivity");
             } else {
           		Intent intent = new Intent(this, ExhibitorListActivity.class);
           		intent.putExtra("searchBy", 3);
-          		intent.putExtra("item", place.getImageUrl());
+          		intent.putExtra("item", place.getPlaceKey());
           		intent.putExtra("name", place.getName());
           		intent.putExtra("upButton", true);
-          		intent.putExtra("fromClassName", "it.riot.client.android.activity.MapManagerActivity");
+          		intent.putExtra("fromClassName", "it.cheese.client.android.activity.OutdoorsMapActivity");
           		startActivity(intent);
             }
         } else if (place.getKind().equals("EVENT")) {
       		Intent intent = new Intent(this, RiotEventListPagerActivity.class);
       		intent.putExtra("searchBy", 3);
-      		intent.putExtra("item", place.getImageUrl());
+      		intent.putExtra("item", place.getPlaceKey());
       		intent.putExtra("name", place.getName());
       		intent.putExtra("upButton", true);
-      		intent.putExtra("fromClassName", "it.riot.client.android.activity.MapManagerActivity");
+      		intent.putExtra("fromClassName", "it.cheese.client.android.activity.OutdoorsMapActivity");
       		startActivity(intent);
         }
     }

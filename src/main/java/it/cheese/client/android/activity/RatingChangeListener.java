@@ -3,7 +3,7 @@ package it.cheese.client.android.activity;
 import android.widget.RatingBar;
 
 import it.cheese.client.android.R;
-import it.cheese.client.android.data.rate.RatingVote;
+import it.cheese.client.android.data.rating.Rating;
 import it.cheese.client.android.net.NetworkHelper;
 import it.cheese.client.android.service2.RateManager;
 import it.cheese.client.android.util.InstallationId;
@@ -21,12 +21,12 @@ class RatingChangeListener implements RatingBar.OnRatingBarChangeListener {
     public void onRatingChanged(RatingBar bar, float rating, boolean fromUser) {
 
         // Object type 1 is the same value RatingLoadTask uses when it fetches the rating.
-        RatingVote r = new RatingVote();
+        Rating r = new Rating();
         r.setUserId(InstallationId.installationId);
-        r.setObjectId(activity.exhibitor.getId());
-        r.setObjectType(1);
-        r.setValue(rating);
-        r.setTimestamp(System.currentTimeMillis());
+        r.setContentId(activity.exhibitor.getKey());
+        r.setContentKind(1);
+        r.setRating(rating);
+        r.setTime(System.currentTimeMillis());
         // The vote is queued before the connectivity check, so it is sent whether or not the
         // refresh runs.
         RateManager.putRateAsync(r, activity);

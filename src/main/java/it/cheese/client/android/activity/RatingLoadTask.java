@@ -27,13 +27,13 @@ class RatingLoadTask extends AsyncTask<Void, Void, Rating> {
         }
         // Type 1 matches the object type used when the vote is sent.
         return RateManager.fetchRating(activity.getApplicationContext(), 1,
-                activity.exhibitor.getId());
+                activity.exhibitor.getKey());
     }
 
     protected void showRating(Rating r) {
         // A null result leaves the current bar and count unchanged.
         if (r != null) {
-            activity.ratingBar.setRating(r.getAverage());
+            activity.ratingBar.setRating(r.getWeight());
             activity.rateNumView.setText(activity.getString(R.string.event_detail_numRates, r.getCount()));
         }
     }

@@ -99,7 +99,8 @@ public class RecipeActivity extends BaseActivity implements ShareSource {
          super.onActivityResult(requestCode, resultCode, data) ;
          // Forwards the result to the active Facebook session so that login and share flows
          // started from the share dialog can complete.
-         Session.getActiveSession().onActivityResult(this, requestCode, resultCode, data) ;
+         if (Session.getActiveSession() != null)
+             Session.getActiveSession().onActivityResult(this, requestCode, resultCode, data) ;
     }
 
     /**
@@ -108,9 +109,9 @@ public class RecipeActivity extends BaseActivity implements ShareSource {
     @Override
     public void onBackPressed() {
 	   // When opened from a related item, back reopens that detail screen instead of popping the
-	   // stack. The pending exhibitor is shared with it first, then this activity finishes.
+	   // stack. The shown exhibitor is shared with it first, then this activity finishes.
 	   if(openedFromRelated){
-		   ExhibitorDetailActivity.setSharedExhibitor(pendingExhibitor);
+		   ExhibitorDetailActivity.setSharedExhibitor(exhibitor);
 		   IntentHelper.openExhibitorDetailWithExtras(exhibitor.getKey(), this, "related",fromClassName,"openFromRelated","yes",Intent.FLAG_ACTIVITY_NO_HISTORY);
 		   this.finish();
 	   }

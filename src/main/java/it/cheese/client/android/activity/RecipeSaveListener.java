@@ -21,12 +21,12 @@ class RecipeSaveListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     RiotNote saveDetail = new RiotNote();
-    saveDetail.setObjectId(activity.exhibitor.getId());
-    saveDetail.setObjectKind(1);
-    saveDetail.setTitle(activity.exhibitor.getName());
-    saveDetail.setText(activity.exhibitor.getDescription());
+    saveDetail.setTitle(activity.exhibitor.getKey());
+    saveDetail.setCount(1);
+    saveDetail.setThumbnail(activity.exhibitor.getTitle());
+    saveDetail.setText(activity.exhibitor.getRecipe());
     // The timestamp is wall-clock milliseconds from when the note is saved.
-    saveDetail.setTimestamp(System.currentTimeMillis());
+    saveDetail.setNoteId(System.currentTimeMillis());
     UserStore.saveDetail(saveDetail, activity);
     Toast.makeText(
         activity,

@@ -14,7 +14,7 @@ class RecipeShareListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    activity.trackEvent("share_recipe",
+    activity.saveToNote("share_recipe",
         activity.exhibitor.getTitle(), null);
     activity.openNoteEditor();
   }

@@ -49,14 +49,14 @@ public class RiotClientActivity extends Activity implements SyncCallback{
 			// Apertura da link esterno: il parametro sgtm_ indica il tipo di dettaglio e il suo id
 			try{
 				// Deep link parsing. For a query "a=1&sgtm_exhi=42": prefixPosition is 4 and
-				// equalPosition is 13, giving code "sgtm_exhi". The id starts at 4+9+1=14, giving
+				// equalPosition is 13, giving code "sgtm_exhi". The id starts at 4+9+1=14 and ends before any "&", giving
 				// "42". Without "sgtm_", indexOf returns -1 and substring throws. A null query
 				// throws as well. Either way the catch block falls back to the home screen.
 				String url = launchUri.getEncodedQuery();
 				int prefixPosition = url.indexOf("sgtm_");
 				int equalPosition = url.indexOf("=",prefixPosition);
 				String code = url.substring(prefixPosition,equalPosition);
-				String id = url.substring(prefixPosition+code.length()+1).trim();
+				String id = url.substring(prefixPosition+code.length()+1).split("&")[0].trim();
 				// Codes other than sgtm_exhi and sgtm_evt open nothing, and the activity still
 				// finishes.
 				if(code.equals("sgtm_exhi")){

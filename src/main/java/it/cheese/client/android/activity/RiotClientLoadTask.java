@@ -37,8 +37,6 @@ class RiotClientLoadTask extends AsyncTask<Void, Void, Void> {
       } catch (Exception e) {
         Log.i("Cheese", "Error in doInBackground - sleep");
       }
-      // Runs on the background thread, so openNextScreen must not touch views directly.
-      activity.openNextScreen();
     }
     return null;
   }
@@ -46,5 +44,13 @@ class RiotClientLoadTask extends AsyncTask<Void, Void, Void> {
   @Override
   protected Void doInBackground(Void... args) {
     return prepareData(args);
+  }
+
+  @Override
+  protected void onPostExecute(Void result) {
+    // The next screen is opened on the UI thread, once the language is loaded.
+    if(reload){
+      activity.openNextScreen();
+    }
   }
 }

@@ -130,7 +130,7 @@ public class RiotEventDetailActivity extends BottomPanelActivity implements OnCl
             Intent i = new Intent(getApplicationContext(), OutdoorsMapActivity.class);
             ArrayList<PlacePolygon> poly = new ArrayList<PlacePolygon>();
             poly.add(pp);
-            OutdoorsMapActivity.schedaMapList = poly;
+            OutdoorsMapActivity.schedaPlaces = poly;
             i.putExtra("upButton", true);
             i.putExtra("fromClassName", fromClassName);
             i.putExtra("fromScheda", true);
@@ -138,7 +138,7 @@ public class RiotEventDetailActivity extends BottomPanelActivity implements OnCl
             // When the event came from the map manager, the existing map is brought back to the
             // top with only this code as its filter. Any other origin starts the map with a
             // cleared filter and remembers both caller names for navigation back.
-            if (fromClassName != null && fromClassName.equals("it.riot.client.android.activity.MapManagerActivity")) {
+            if (fromClassName != null && fromClassName.equals("it.cheese.client.android.activity.OutdoorsMapActivity")) {
                 LocationMapActivity.setFilterCache(new int[]{cod});
                 i.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             } else {
@@ -254,14 +254,14 @@ public class RiotEventDetailActivity extends BottomPanelActivity implements OnCl
         // line>    \n\n<kind>, <name>, <end text>".
         StringBuilder description = new StringBuilder(getResources().getString(R.string.event_detail_share_text, event.getName()));
         description.append("    \n\n");
-        description.append(event.getKindName());
+        description.append(event.getKind());
         description.append(", " + event.getName());
         String place = event.getEndText();
         if (place != null && place.length() > 0)
             description.append(", " + place);
         place = event.getWebsite();
         if (place != null && place.length() > 0)
-            description.append(", ").append(getString(R.string.event_fbsharejson_where_value, "," + place)).append(".");
+            description.append(", ").append(getString(R.string.event_fbsharejson_where_value, place)).append(".");
         place = event.getSponsor();
         if (place != null && place.length() > 0)
             description.append(getString(R.string.exhibitor_recipe_fbsharejson_webpres)).append(":").append("http://events.festival.example/pagine/ita/store/evento.lasso?cod=" + event.getCode()).append(".");
@@ -293,7 +293,8 @@ public class RiotEventDetailActivity extends BottomPanelActivity implements OnCl
             }
         } else {
             super.onActivityResult(requestCode, resultCode, data);
-            Session.getActiveSession().onActivityResult(this, requestCode, resultCode, data);
+            if (Session.getActiveSession() != null)
+                Session.getActiveSession().onActivityResult(this, requestCode, resultCode, data);
         }
     }
 
@@ -331,7 +332,7 @@ public class RiotEventDetailActivity extends BottomPanelActivity implements OnCl
                 // An activity opened from outside the app returns to the start screen with the
                 // back stack cleared rather than to a caller.
                 if (fromExternal) {
-                    IntentHelper.openActivityClearTop(this, "it.riot.client.android.activity.InizialSelectionActivity");
+                    IntentHelper.openActivityClearTop(this, "it.cheese.client.android.activity.BorsaHomeActivity");
                 } else {
                     if (showUpButton)
                         IntentHelper.openActivityByName(this, fromClassName);
@@ -380,11 +381,11 @@ public class RiotEventDetailActivity extends BottomPanelActivity implements OnCl
             if (bundle.getString("fromRemainder_id") != null) {
                 event = ContentQuery.getDetail(bundle.getString("fromRemainder_id"), this);
                 showUpButton = true;
-                fromClassName = "it.riot.client.android.activity.InizialSelectionActivity";
+                fromClassName = "it.cheese.client.android.activity.BorsaHomeActivity";
                 fromExternal = true;
             } else if (bundle.getString("outside") != null) {
                 showUpButton = true;
-                fromClassName = "it.riot.client.android.activity.InizialSelectionActivity";
+                fromClassName = "it.cheese.client.android.activity.BorsaHomeActivity";
                 fromExternal = true;
             } else {
                 showUpButton = bundle.getBoolean("upButton");
@@ -422,7 +423,7 @@ public class RiotEventDetailActivity extends BottomPanelActivity implements OnCl
         ratingBar.setRating(event.getRating());
         ratingCountView = (TextView) findViewById(R.id.eventDetail_rateNum);
         ratingCountView.setText(res.getString(R.string.event_detail_numRates, event.getCount()));
-        String kindEventi = event.getKindName();
+        String kindEventi = event.getKind();
         Spanned sp = Html.fromHtml("&nbsp;" + kindEventi + "&nbsp;");
         TextView txtValue = (TextView) findViewById(R.id.eventDetail_kindEvt);
         txtValue.setText(sp, BufferType.SPANNABLE);
@@ -455,11 +456,6 @@ public class RiotEventDetailActivity extends BottomPanelActivity implements OnCl
         }
         List<EventOrganizer> organizers = event.getContacts();
         if (organizers != null && organizers.size() > 0) {
-            // A blank organizer is appended before the loop, so it gets its own empty label. This
-            // mutates the event's contact list each time onCreate runs.
-            EventOrganizer strNewOrganizer = new EventOrganizer();
-            strNewOrganizer.setOrganizerName("");
-            organizers.add(strNewOrganizer);
             FlowLayout mainFlowLayout = new FlowLayout(this);
             mainLayout.addView(mainFlowLayout, mainLayout.getChildCount());
             mp = (LinearLayout.LayoutParams) mainFlowLayout.getLayoutParams();

@@ -25,7 +25,7 @@ class RiotEventDetailDrawerListener implements OnDrawerScrollListener {
     if(!activity.noSlidingDrawer && activity.eventDrawer.isOpened())
       activity.eventDrawer.animateClose();
     // Close the Rate Drawer
-    if(activity.rateDrawer.isOpen())
+    if(activity.rateDrawer.isOpened())
       activity.rateDrawer.close();
   }
   @Override

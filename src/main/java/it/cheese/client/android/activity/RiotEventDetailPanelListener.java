@@ -21,7 +21,7 @@ class RiotEventDetailPanelListener implements OnDrawerScrollListener {
     // Rate Drawer on top
     activity.rateDrawer.bringToFront();
     // Close the Note Drawer
-    if(activity.noteDrawer.isOpen())
+    if(activity.noteDrawer.isOpened())
       activity.noteDrawer.close();
     // Close the Time Drawer
     if(!activity.noSlidingDrawer && activity.eventDrawer.isOpened())

@@ -24,10 +24,10 @@ class RiotEventDetailScrollListener implements SlidingDrawer.OnDrawerScrollListe
     // Time Drawer on top
     activity.eventDrawer.bringToFront();
     // Close the Note Drawer
-    if(activity.noteDrawer.isOpen())
+    if(activity.noteDrawer.isOpened())
       activity.noteDrawer.close();
     // Close the Rate Drawer
-    if(activity.rateDrawer.isOpen())
+    if(activity.rateDrawer.isOpened())
       activity.rateDrawer.close();
   }
 }

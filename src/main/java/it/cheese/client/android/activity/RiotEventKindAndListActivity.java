@@ -13,8 +13,9 @@ import it.cheese.client.android.R;
 import it.cheese.client.android.adapter.EventKindAdapter;
 import it.cheese.client.android.fragment.EventKindSelectionListener;
 import it.cheese.client.android.fragment.EventPagerFragment;
+import it.cheese.client.android.fragment.EventRoomSelectionListener;
 
-public class RiotEventKindAndListActivity extends BottomPanelFragment implements EventKindSelectionListener {
+public class RiotEventKindAndListActivity extends BottomPanelFragment implements EventKindSelectionListener, EventRoomSelectionListener {
 
     EventKindAdapter kindAdapter = null;
 
@@ -29,11 +30,11 @@ public class RiotEventKindAndListActivity extends BottomPanelFragment implements
         if (hasListFragment) {
             EventPagerFragment newFragment = EventPagerFragment.newInstance(1, id, title, null, false);
 
-            FragmentTransaction ft = e().a();
-            ft.a(R.id.eventList, newFragment);
-            // 4099 is the fragment open transition constant, passed as a raw number.
-            ft.a(4099);
-            ft.a();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.replace(R.id.eventList, newFragment);
+            // 4099 is the fragment fade transition constant, passed as a raw number.
+            ft.setTransition(4099);
+            ft.commit();
         } else {
             Intent i = new Intent(getApplicationContext(), RiotEventListPagerActivity.class);
             i.putExtra("searchBy", 1);
@@ -41,6 +42,14 @@ public class RiotEventKindAndListActivity extends BottomPanelFragment implements
             i.putExtra("name", title);
             startActivity(i);
         }
+    }
+
+    @Override
+    public void onRoomSelected(int roomId, String roomName) {
+        Intent i = new Intent(getApplicationContext(), PlaceContainerListActivity.class);
+        i.putExtra("item", roomId);
+        i.putExtra("name", roomName);
+        startActivity(i);
     }
 
     @Override

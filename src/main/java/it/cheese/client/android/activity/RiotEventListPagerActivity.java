@@ -17,7 +17,7 @@ import it.cheese.client.android.util.HtmlTextUtils;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 
-public class RiotEventListPagerActivity extends BaseActivity {
+public class RiotEventListPagerActivity extends BottomPanelActivity {
     AgendaPagerAdapter eventPagerAdapter = null;
     ViewPager pager = null;
 
@@ -29,10 +29,10 @@ public class RiotEventListPagerActivity extends BaseActivity {
         // is set throws at runtime.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.event_pager);
-        super.initCommonViews();
+        super.setupBottomPanel();
 
-        ((ImageButton) findViewById(R.id.eventpager_navButt)).setOnClickListener(new EventPagerNavClickListener(this));
-        ((ImageButton) findViewById(R.id.eventpager_find)).setOnClickListener(new EventPagerFindClickListener(this));
+        ((ImageButton) findViewById(R.id.eventpager_navButt)).setOnClickListener(new EventListPagerHomeClickListener(this));
+        ((ImageButton) findViewById(R.id.eventpager_find)).setOnClickListener(new EventListPagerSearchClickListener(this));
 
         // Get the requested event
         Bundle extras = getIntent().getExtras();
@@ -57,7 +57,7 @@ public class RiotEventListPagerActivity extends BaseActivity {
         ImageButton b = (ImageButton) findViewById(R.id.eventpager_navButt);
         // This replaces the nav listener set a few lines above, because a view holds only one
         // click listener, so the back listener is the one that stays.
-        b.setOnClickListener(new EventPagerBackClickListener(this));
+        b.setOnClickListener(new EventListPagerBackClickListener(this));
         // Se impostato il fromClassName impostiamo che tornando indietro vogliamo ritornare a quella classe
         if (fromClassName != null)
             HtmlTextUtils.setNavButtonDefault(b, fromClassName);
@@ -81,7 +81,7 @@ public class RiotEventListPagerActivity extends BaseActivity {
             // alone, for example 14 for the 14th of any month.
             int today = cal.get(Calendar.DAY_OF_MONTH);
 
-            int page = eventPagerAdapter.getPageForDay(today);
+            int page = eventPagerAdapter.indexOfId(today);
             pager.setCurrentItem(page);
         }
     }

@@ -28,11 +28,11 @@ class RiotEventRatingListener implements RatingBar.OnRatingBarChangeListener {
       boolean fromUser) {
     // Creo l'oggetto giudizio con l'id installazione e lo salvo
     Rating rate = new Rating();
-    rate.setInstallationId(InstallationId.installationId);
-    rate.setObjectId(activity.event.getId());
-    rate.setObjectKind(0);
-    rate.setRate(rating);
-    rate.setTimestamp(System.currentTimeMillis());
+    rate.setUserId(InstallationId.installationId);
+    rate.setContentId(activity.event.getId());
+    rate.setContentKind(0);
+    rate.setRating(rating);
+    rate.setTime(System.currentTimeMillis());
     RateManager.putRateAsync(rate, activity);
     // Se c'è connessione avvio il caricamento in background
     if(NetworkHelper.showOfflineToast(activity, activity.getString(R.string.event_detail_addRate_notconnection)))

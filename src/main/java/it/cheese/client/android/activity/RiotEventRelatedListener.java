@@ -26,7 +26,7 @@ class RiotEventRelatedListener implements View.OnClickListener {
     String partnerId = (String)v.getTag();
     // Set the partner detail view
     IntentHelper.openExhibitorDetailWithExtras(partnerId, this.activity,
-        "it.riot.client.android.activity.RiotEventDetailActivity", RiotEventDetailActivity.class.getName(),
+        "it.cheese.client.android.activity.RiotEventDetailActivity", RiotEventDetailActivity.class.getName(),
         "openFromRelated", "yes",
         Intent.FLAG_ACTIVITY_NO_HISTORY);
   }

@@ -73,7 +73,7 @@ public class RiotSettingsActivity extends Activity implements SyncCallback {
 	public void onLoaded(List<String> loadedData, List<String> reloadableData) {
 		// load new data and reload current ones
 		if (loadedData != null && loadedData.size() > 0) {
-			SettingsUpdateDialogListener l = new SettingsUpdateDialogListener(this);
+			SettingsLogoutDialogListener l = new SettingsLogoutDialogListener(this);
 			Resources res = this.getResources();
 			StringBuilder sb = new StringBuilder(res.getString(R.string.updating_newdata_alert_message));
 			for (String sect : loadedData) {
@@ -103,6 +103,12 @@ public class RiotSettingsActivity extends Activity implements SyncCallback {
 				} else if(sect.equals("RATTRIBUTES")) {
 					sb.append("\n");
 					sb.append(res.getString(R.string.update_about_attributes));
+				} else if(sect.equals("PLACE_INFO_MAP")) {
+					sb.append("\n");
+					sb.append(res.getString(R.string.update_about_infoplace));
+				} else if(sect.equals("EVENT_ORGANIZER")) {
+					sb.append("\n");
+					sb.append(res.getString(R.string.update_about_evtorg));
 				}
 
 			}
@@ -132,10 +138,10 @@ public class RiotSettingsActivity extends Activity implements SyncCallback {
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
 		ImageButton b = (ImageButton) findViewById(R.id.settings_navButt);
-		b.setOnClickListener(new SettingsNavClickListener(this));
+		b.setOnClickListener(new SettingsBackClickListener(this));
 
 		Button ok = (Button) findViewById(R.id.settings_button_ok);
-		ok.setOnClickListener(new SettingsOkClickListener(this));
+		ok.setOnClickListener(new SettingsLanguageClickListener(this));
 
 		TextView privacy = (TextView) findViewById(R.id.settings_privacy);
 		privacy.setOnClickListener(new SettingsPrivacyClickListener(this));

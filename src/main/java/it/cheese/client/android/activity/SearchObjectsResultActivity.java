@@ -71,20 +71,18 @@ public class SearchObjectsResultActivity extends BaseActivity implements Adapter
             //set query name in title
             TextView tw = (TextView)findViewById(R.id.searchResult_title);
             tw.setText(getString(R.string.searchWindow_title, query));
-        	ImageButton b = (ImageButton) findViewById(R.id.searchResult_navButt);
-            // The nav listener is set only when a query exists, so without one the nav button does
-            // nothing.
-            b.setOnClickListener(new SearchNavClickListener(this));
 
         }
+        ImageButton b = (ImageButton) findViewById(R.id.searchResult_navButt);
+        b.setOnClickListener(new SearchResultsBackClickListener(this));
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Both lists share this listener, so the source list is told apart by view id.
         if (parent.getId() == R.id.searchResult_ListExhibitor)
-            IntentHelper.openExhibitorDetail(exhibitorAdapter.getItem(position).getObjectId(), this, "search", getClass().getName());
+            IntentHelper.openExhibitorDetail(exhibitorAdapter.getItem(position).getKey(), this, "search", getClass().getName());
         else if (parent.getId() == R.id.searchResult_ListEvent)
-            IntentHelper.openRiotEventDetail(eventAdapter.getItem(position).getObjectId(), this, "search", getClass().getName());
+            IntentHelper.openRiotEventDetail(eventAdapter.getItem(position).getId(), this, "search", getClass().getName());
     }
 }

@@ -32,7 +32,7 @@ public class TwitterClientActivity extends Activity {
         }
 
         listView = (PullToRefreshListView) findViewById(R.id.twitterlist_list);
-        listView.setOnRefreshListener(new TwitterRefreshListener(this));
+        listView.setOnRefreshListener(new TwitterSearchRefreshListener(this));
     }
 
     /**
@@ -42,6 +42,7 @@ public class TwitterClientActivity extends Activity {
     protected void onResume() {
         super.onResume();
         // Called on every resume so the list reloads each time the screen is shown again.
-        listView.b();
+        listView.prepareForRefresh();
+        listView.onRefresh();
     }
 }

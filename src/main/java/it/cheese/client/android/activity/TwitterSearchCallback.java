@@ -37,7 +37,7 @@ class TwitterSearchCallback implements TweetsListener {
 		parent.activity.tweetAdapter = new TweetAdapter(parent.activity, tTweets, parent.activity.tweetQuery);
 		
 		parent.activity.listView.setAdapter(parent.activity.tweetAdapter);
-		parent.activity.listView.c();
+		parent.activity.listView.onRefreshComplete();
 		parent.activity.listView.setLastUpdated(parent.activity.getResources().getString(R.string.pull_to_refresh_last_update)+
 				DateFormatter.formatSeconds(new Date(System.currentTimeMillis())));
 	}

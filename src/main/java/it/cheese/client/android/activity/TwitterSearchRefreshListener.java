@@ -2,6 +2,8 @@ package it.cheese.client.android.activity;
 
 import android.util.Log;
 
+import com.markupartist.android.widget.PullToRefreshListView;
+
 import it.cheese.client.android.net.NetworkHelper;
 import it.cheese.client.android.net.TwitterSearchTask;
 import it.cheese.client.android.net.UserTimelineTask;
@@ -11,7 +13,7 @@ import it.cheese.client.android.net.UserTimelineTask;
  * twitter
  * 
  */
-class TwitterSearchRefreshListener implements com.markupartist.android.widget.b {
+class TwitterSearchRefreshListener implements PullToRefreshListView.OnRefreshListener {
 
 	//Attività di riferimento
 	final TwitterClientActivity activity;
@@ -30,22 +32,24 @@ class TwitterSearchRefreshListener implements com.markupartist.android.widget.b 
 	 * and pass -1L, and the flag picks a user timeline or a search.
 	 */
 	@Override
-	public void a() {
+	public void onRefresh() {
 		//Ricarica i tweet dell'utente o della ricerca
 		if (NetworkHelper.showDefaultOfflineDialog(activity)){
 			if (activity.isUserFeed){
 				Log.i("Cheese", "searchItem - user:" + activity.tweetQuery);
 				UserTimelineTask eTwitterSearch = new UserTimelineTask(30, 
 						-1L, 
-						new TwitterUserSearchCallback(this));
+						new TwitterUserSearchCallback(this), activity);
 				eTwitterSearch.execute(activity.tweetQuery);
 			}else{
 				Log.i("Cheese", "searchItem - search:" + activity.tweetQuery);
 				TwitterSearchTask eTwitterSearch = new TwitterSearchTask(30, 
 						-1L, 
-						new TwitterSearchCallback(this));
+						new TwitterSearchCallback(this), activity);
 				eTwitterSearch.execute(activity.tweetQuery);
 			}
+		} else {
+			activity.listView.onRefreshComplete();
 		}
 	}
 

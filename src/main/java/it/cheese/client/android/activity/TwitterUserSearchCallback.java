@@ -37,7 +37,7 @@ class TwitterUserSearchCallback implements TimelineListener{
 		parent.activity.searchAdapter = new TweetAdapter2(parent.activity, tTweets, parent.activity.tweetQuery);
 		
 		parent.activity.listView.setAdapter(parent.activity.searchAdapter);
-		parent.activity.listView.c();
+		parent.activity.listView.onRefreshComplete();
 		parent.activity.listView.setLastUpdated(parent.activity.getResources().getString(R.string.pull_to_refresh_last_update)+
 				DateFormatter.formatSeconds(new Date(System.currentTimeMillis())));
 	}

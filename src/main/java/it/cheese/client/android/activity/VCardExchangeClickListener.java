@@ -19,6 +19,9 @@ class VCardExchangeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        // A card already left is not sent again.
+        if (activity.exhibitor.isLiked())
+            return;
         // Without stored user info there is nothing to send, so only an explanatory dialog is
         // shown.
         if (UserStore.hasUserInfo(activity.getApplicationContext())) {

@@ -48,9 +48,9 @@ public class VisitCardHomeActivity extends BaseActivity implements AdapterView.O
             myCard = UserStore.readUserInfo(this);
 
         ImageButton b = (ImageButton) findViewById(R.id.vcard_home_modify);
-        b.setOnClickListener(new VisitCardHomeModifyListener(this));
+        b.setOnClickListener(new VisitCardEditClickListener(this));
         b = (ImageButton) findViewById(R.id.v_card_navButt);
-        b.setOnClickListener(new VisitCardHomeNavClickListener(this));
+        b.setOnClickListener(new VisitCardBackClickListener(this));
     }
 
     @Override
@@ -120,7 +120,7 @@ public class VisitCardHomeActivity extends BaseActivity implements AdapterView.O
             myDataTxt.append("<b>");
             myDataTxt.append(getText(R.string.vcard_home_empty));
             myDataTxt.append("</b><br>");
-            getText(R.string.vcard_home_empty_mail);
+            myDataTxt.append(getText(R.string.vcard_home_empty_mail));
         }
 
         ((TextView) findViewById(R.id.vcard_home_mydata)).setText(Html.fromHtml(myDataTxt.toString()), TextView.BufferType.SPANNABLE);

@@ -177,7 +177,7 @@ public class VisitCardModifyActivity extends BaseActivity implements View.OnClic
             AlertDialog myDialog = new AlertDialog.Builder(this)
                 .setMessage(getResources().getString(R.string.vcard_alert_noAuthorization))
                 .setNeutralButton(getResources().getString(R.string.alert_ok),
-                        new VisitCardAuthDialogListener(this))
+                        new VisitCardCancelDialogListener(this))
                 .show();
             return;
         }
@@ -191,18 +191,11 @@ public class VisitCardModifyActivity extends BaseActivity implements View.OnClic
             AlertDialog myDialog = new AlertDialog.Builder(this)
             .setMessage(getResources().getString(R.string.vcard_alert_empty))
             .setNeutralButton(getResources().getString(R.string.alert_ok),
-                new VisitCardEmptyDialogListener(this))
+                new VisitCardDialogListener(this))
             .setNegativeButton(getResources().getString(R.string.alert_no),
-                    new VisitCardDiscardDialogListener(this))
+                    new VisitCardNoopDialogListener(this))
             .show();
-            
-            // Even an empty page is saved, while the dialog is showing, so clearing the fields
-            // removes the earlier card.
-            if (c2 != null) {
-                saveCard(c2);
-                // put the new card in static field
-                VisitCardHomeActivity.myCard = c2;
-            }
+            // An empty card is not saved: leaving drops it, and the earlier card stays.
         } else { // altrimenti (pagina non vuota) -> salvo e esco
             // the card is not empty: save it
             if (c2 != null) {
@@ -299,7 +292,7 @@ public class VisitCardModifyActivity extends BaseActivity implements View.OnClic
         photo = ImageStorage.loadVcardImage(); // Load the picture
         if (photo != null)
             photoView.setImageBitmap(photo);
-        photoView.setOnClickListener(new VisitCardPhotoClickListener(this));
+        photoView.setOnClickListener(new VisitCardPictureClickListener(this));
 
         nameField = (EditText) findViewById(R.id.vcard_name);
         surnameField = (EditText) findViewById(R.id.vcard_surname);
@@ -313,12 +306,12 @@ public class VisitCardModifyActivity extends BaseActivity implements View.OnClic
         associationLabel = (TextView) findViewById(R.id.vcad_associati);
         membershipField = (EditText) findViewById(R.id.vcad_numTessera);
 
-        associationLabel.setOnClickListener( new VisitCardAssociationClickListener(this) );
+        associationLabel.setOnClickListener( new VisitCardMembershipClickListener(this) );
 
         Button privacyButton = (Button) findViewById(R.id.vcard_butt_infoPrivacy);
         privacyButton.setOnClickListener(new VisitCardPrivacyClickListener(this));
         TextView infoUsage = (TextView) findViewById(R.id.vcard_butt_infoUsage);
-        infoUsage.setOnClickListener(new VisitCardUsageClickListener(this));
+        infoUsage.setOnClickListener(new VisitCardDataUseClickListener(this));
 
         // Previous card infos
         card = VisitCardHomeActivity.myCard;
@@ -346,26 +339,18 @@ public class VisitCardModifyActivity extends BaseActivity implements View.OnClic
                 websiteField.setText(card.webSite);
             if (card.extra != null)
                 descriptionField.setText(card.extra);
-            // setSelected does not check the box; the checked state for members is set by the
-            // click in onResume.
-            memberCheck.setSelected(card.socio);
+            memberCheck.setChecked(card.socio);
         }
 
-        // Updated again in onResume when the card belongs to a member.
         updateMembershipFields();
-        memberCheck.setOnClickListener(new VisitCardMembershipClickListener(this));
+        memberCheck.setOnClickListener(new VisitCardSaveClickListener(this));
     }
 
     /**
-     * When resuming the activity, click the member checkbox if the saved card belongs to a member.
+     * The member checkbox and its fields are set in onCreate.
      */
     @Override
     protected void onResume() {
         super.onResume();
-        if (card != null && card.socio) {
-            // performClick toggles the box and runs its listener, so it sets the member state on
-            // every resume; a second resume toggles it back off.
-            memberCheck.performClick();
-        }
     }
 }

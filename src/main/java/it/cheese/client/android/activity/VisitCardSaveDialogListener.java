@@ -34,7 +34,7 @@ class VisitCardSaveDialogListener implements DialogInterface.OnClickListener {
 			dialog.dismiss();
 			
 			//Non salvare
-			activity.finishWithoutSaving();
+			activity.dismissActivity();
 		}
 	}
 

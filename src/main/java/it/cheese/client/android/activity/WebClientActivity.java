@@ -1,5 +1,6 @@
 package it.cheese.client.android.activity;
 
+import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
@@ -11,8 +12,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import it.cheese.client.android.R;
+import it.cheese.client.android.data.facade.ItemFacade;
+import it.cheese.client.android.data.model.PlaceShape;
 import it.cheese.client.android.net.NetworkHelper;
 import it.cheese.client.android.util.HtmlTextUtils;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Web page screen: shows a local or remote URL in a JavaScript-enabled WebView, with an optional
@@ -27,10 +33,15 @@ public class WebClientActivity extends BaseActivity {
   boolean hasMap = false;
 
   /**
-   * Empty; the map button here only sets a click listener and opening the map does nothing in this
-   * class.
+   * Shows the place placeId on the map, passed through the static InfoMapActivity.infoItems field.
    */
   final void openMap() {
+    Intent intent = new Intent(WebClientActivity.this, InfoMapActivity.class);
+    intent.putExtra("fromScheda", true);
+    List<PlaceShape> infoItems = new ArrayList<PlaceShape>();
+    infoItems.add(ItemFacade.loadItem(String.valueOf(placeId), this));
+    InfoMapActivity.infoItems = infoItems;
+    startActivity(intent);
   }
 
   /**
@@ -70,7 +81,7 @@ public class WebClientActivity extends BaseActivity {
       }
       // Only callers from this exact class name get the layout with the bottom bar; any other
       // value, or no up button, uses the plain layout.
-      if(fromClassName!=null && fromClassName.equals("it.riot.client.android.activity.ASpassoPerActivity")){
+      if(fromClassName!=null && fromClassName.equals("it.cheese.client.android.activity.ASpassoPerActivity")){
         setContentView(R.layout.riotwebclient_withbar);
         super.setupBottomPanel();
       }
@@ -103,6 +114,10 @@ public class WebClientActivity extends BaseActivity {
         HtmlTextUtils.setNavButtonDefault(imgButton, fromClassName);
       imgButton.setOnClickListener(new WebClientBackClickListener(this));
     }
+    else {
+      setContentView(R.layout.riotwebclient);
+      ((ImageButton)findViewById(R.id.navbut_webclient)).setOnClickListener(new WebClientBackClickListener(this));
+    }
     
     // Map button, shown only for a place with a map
     ImageView mapButton = (ImageView)findViewById(R.id.webClient_mappa);
@@ -120,8 +135,7 @@ public class WebClientActivity extends BaseActivity {
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    View layout = findViewById(R.id.navbut_webclient);
-    // Only the subtree from the nav button view is released, not the whole layout.
+    View layout = findViewById(android.R.id.content);
     unbindViews(layout);
   }
 

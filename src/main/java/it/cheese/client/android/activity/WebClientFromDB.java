@@ -86,7 +86,7 @@ public class WebClientFromDB extends BaseActivity {
       if(upButton){
         fromClassName = extras.getString("fromClassName");
       }
-      if(fromClassName!=null && fromClassName.equals("it.riot.client.android.activity.ASpassoPerActivity")){
+      if(fromClassName!=null && fromClassName.equals("it.cheese.client.android.activity.ASpassoPerActivity")){
         setContentView(R.layout.riotwebclient_withbar);
         super.setupBottomPanel();
       }
@@ -107,7 +107,7 @@ public class WebClientFromDB extends BaseActivity {
         // Reloads only when the cached CSS is missing or blank; the CSS is read from the latitude
         // field of the first "CSS" item.
         if(css==null || css.trim().length()==0){
-          ArrayList<PlaceShape> infoCss = ItemFacade.loadItems("CSS", this, true);
+          List<PlaceShape> infoCss = ItemFacade.loadItems("CSS", this, true);
           css = infoCss.get(0).getLatitude();
         }
       }
@@ -152,6 +152,10 @@ public class WebClientFromDB extends BaseActivity {
         HtmlTextUtils.setNavButtonDefault(imgButton, fromClassName);
       imgButton.setOnClickListener(new WebClientFromDbBackClickListener(this));
     }
+    else {
+      setContentView(R.layout.riotwebclient);
+      ((ImageButton)findViewById(R.id.navbut_webclient)).setOnClickListener(new WebClientFromDbBackClickListener(this));
+    }
     
     // Map button, shown only for a place with a map
     ImageView mapButton = (ImageView)findViewById(R.id.webClient_mappa);
@@ -168,7 +172,7 @@ public class WebClientFromDB extends BaseActivity {
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    View layout = findViewById(R.id.navbut_webclient);
+    View layout = findViewById(android.R.id.content);
     unbindViews(layout);
   }
 

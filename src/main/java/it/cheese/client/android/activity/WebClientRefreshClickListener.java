@@ -22,8 +22,8 @@ class WebClientRefreshClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		// Refresh calls noOp and does not reload the page.
-		activity.noOp();
+		// The map button opens the map of the page's place.
+		activity.openMap();
 	}
 
 }

@@ -12,7 +12,7 @@ import android.widget.AdapterView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import com.viewpagerindicator.p;
+import com.viewpagerindicator.TitleProvider;
 
 import it.cheese.client.android.R;
 import it.cheese.client.android.data.calendar.EventsByDay;
@@ -22,7 +22,7 @@ import it.cheese.client.android.util.IntentHelper;
 /**
  * Each day is one page; a page is a ListView of that day's events.
  */
-public class AgendaPagerAdapter extends PagerAdapter implements AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener, p {
+public class AgendaPagerAdapter extends PagerAdapter implements AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener, TitleProvider {
 
 	Context context;
 	EventsByDay dataSource;
@@ -36,7 +36,7 @@ public class AgendaPagerAdapter extends PagerAdapter implements AdapterView.OnIt
 		dataSource=data;
 		// The data must have at least one day code, or this index throws.
 		initialId = data.getDayCodes()[0];
-		// a_ indexes this array by page position, so it needs an entry for every position below
+		// getTitle indexes this array by page position, so it needs an entry for every position below
 		// getDayCount.
 		titles = data.getActiveDayNames();
 		screenName = screen;
@@ -81,13 +81,13 @@ public class AgendaPagerAdapter extends PagerAdapter implements AdapterView.OnIt
 	 * Returns the title at the page position.
 	 */
 	@Override
-	public String a_(int position) {
+	public String getTitle(int position) {
 		return titles[position];
 	}
 
 	/**
-	 * Linear search over the active day codes. With ids {5, 7, 9}, id 7 gives 1 and id 4 gives 3,
-	 * which is ids.length and marks no match.
+	 * Linear search over the active day codes. With ids {5, 7, 9}, id 7 gives 1 and id 4 gives 0,
+	 * the first page, as no match.
 	 */
 	public int indexOfId(int id) {
 		int index = 0;
@@ -99,7 +99,17 @@ public class AgendaPagerAdapter extends PagerAdapter implements AdapterView.OnIt
 			else
 				index++;
 		}
-		return index;
+		return searching ? 0 : index;
+	}
+
+	/**
+	 * Total number of events over all pages.
+	 */
+	public int getEventCount() {
+		int count = 0;
+		for (int i = 0; i < dataSource.getDayCount(); i++)
+			count += dataSource.getEventsForDay(i).size();
+		return count;
 	}
 
 	@Override

@@ -22,11 +22,11 @@ class DeleteClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// The delete request carries only the id and state 0.
+		// The delete request carries only the id and content kind 0 (event).
 		ToSeeObject obj = new ToSeeObject();
-		obj.setId(item.getId());
-		// set the state to 0 = delete
-		obj.setState(0);
+		obj.setTitle(item.getId());
+		// content kind 0 = event
+		obj.setCount(0);
 		// The row leaves the visible list first; the store is told afterwards through
 		// refreshSummary.
 		adapter.remove(item);

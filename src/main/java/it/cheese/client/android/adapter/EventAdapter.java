@@ -65,7 +65,7 @@ public class EventAdapter extends ArrayAdapter<PreviousEvent> {
 
 		final PreviousEvent item = getItem(position);
 
-		EventViewHolder viewHolder = null;
+		ContactViewHolder viewHolder = null;
 
 		if (convertView == null) {
 			LayoutInflater vi = (LayoutInflater) context
@@ -75,7 +75,7 @@ public class EventAdapter extends ArrayAdapter<PreviousEvent> {
 			// cast below holds.
 			if (showKind) {
 				convertView = vi.inflate(R.layout.event_withkind, null);
-				viewHolder = new EventWithKindViewHolder(this,
+				viewHolder = new ExtendedContactViewHolder(this,
 						(TextView) convertView.findViewById(R.id.eventName),
 						(TextView) convertView
 								.findViewById(R.id.eventElemTime),
@@ -84,26 +84,26 @@ public class EventAdapter extends ArrayAdapter<PreviousEvent> {
 				viewHolder.nameView.setTextColor(context.getResources().getColor(textColor));
 			} else {
 				convertView = vi.inflate(R.layout.elem_event, null);
-				viewHolder = new EventViewHolder(this,
+				viewHolder = new ContactViewHolder(this,
 						(TextView) convertView.findViewById(R.id.eventName),
 						(TextView) convertView
 								.findViewById(R.id.eventElemTime));
 			}
 			convertView.setTag(viewHolder);
 		} else {
-			viewHolder = (EventViewHolder) convertView.getTag();
+			viewHolder = (ContactViewHolder) convertView.getTag();
 		}
 
 		viewHolder.nameView.setText(item.getName());
 		// Example: a prefix of the time label plus a space gives that label, a space, then the
 		// date.
-		viewHolder.timeView.setText(timePrefix + item.getDate());
+		viewHolder.detailView.setText(timePrefix + item.getDate());
 
 		if (showKind) {
-			((EventWithKindViewHolder) viewHolder).kindView.setText(" "
+			((ExtendedContactViewHolder) viewHolder).extraView.setText(" "
 					+ item.getDetail());
 			Drawable kindDrawable = KindDrawables.getKindDrawable(item.getKind(),context);
-			((EventWithKindViewHolder) viewHolder).kindView
+			((ExtendedContactViewHolder) viewHolder).extraView
 					.setCompoundDrawablesWithIntrinsicBounds(kindDrawable,null,null,null);
 		}
 

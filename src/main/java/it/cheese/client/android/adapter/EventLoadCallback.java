@@ -35,7 +35,7 @@ class EventLoadCallback implements ItemsLoadedListener {
 			newsAdapter.insert(se,0);
 		}
 		// Ends the refresh state and records the update time.
-		adapter.lists[position].c();
+		adapter.lists[position].onRefreshComplete();
 		adapter.lists[position].setLastUpdated(new StringBuilder(
 			adapter.activity.getString(R.string.pull_to_refresh_last_update))
 			.append(DateFormatter.formatSeconds(new Date(System

@@ -51,7 +51,7 @@ public class ExhibitorAdapter extends ArrayAdapter<EventBase> {
 	public ExhibitorAdapter(Context context, int eventKind, String []params) {
 		super(context,R.layout.exhibitor, ExhibitorFacade.loadExhibitorsByParams(eventKind, params,context));
 		if(eventKind==1)
-			if(!params.equals("-1"))
+			if(!params[0].equals("-1"))
 				this.showKind=false;
 		this.context = context.getApplicationContext();
 		this.textColor=R.color.exhibitor_list_txt;
@@ -70,7 +70,7 @@ public class ExhibitorAdapter extends ArrayAdapter<EventBase> {
 				StringBuilder sb=new StringBuilder();
 				boolean wrote=false;
 				for(String tag:split){
-					if(tag.indexOf(tagFilter)>-1){
+					if(tag.indexOf(tagFilter.toLowerCase())>-1){
 						if(wrote)
 							sb.append(", ");
 						sb.append(tag);
@@ -119,14 +119,14 @@ public class ExhibitorAdapter extends ArrayAdapter<EventBase> {
 		}
 		viewHolder.nameView.setText(item.getTitle());
 		String toShow;
-		// The location field carries the tag list, and end time is shown as the kind text.
+		// The tags line shows the matching tags; the location field carries the kind name.
 		if(showTags){
-			toShow=filterTags(item.getLocation(),tagFilter);
+			toShow=filterTags(item.getTags(),tagFilter);
 			Log.i("Cheese","tags:"+toShow);
 			((ExhibitorKindViewHolder2)viewHolder).kindView.setText(toShow);
 		}
 		else if(showKind){
-			toShow=item.getEndTime();
+			toShow=item.getLocation();
 			((ExhibitorKindViewHolder2)viewHolder).kindView.setText(toShow);
 		}
 

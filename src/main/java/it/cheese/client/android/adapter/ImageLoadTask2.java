@@ -41,7 +41,8 @@ class ImageLoadTask2 extends AsyncTask{
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		return loadBitmap((String[]) params);
+		// execute(url) on this raw task hands the URL in an Object array, not a String array
+		return loadBitmap((String) params[0]);
 	}
 
 	@Override

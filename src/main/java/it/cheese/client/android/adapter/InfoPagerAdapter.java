@@ -72,10 +72,8 @@ public class InfoPagerAdapter extends PagerAdapter implements TitleProvider {
 		if (css == null)
 			css = "";
 		content = content.replace("<!--css_goes_here-->", css);
-		// Percent signs are escaped because loadData reads "%" as the start of a URL escape.
-		content = content.replace("%", "&#37");
 
-		webView.loadData(content, "text/html", "utf-8");
+		webView.loadDataWithBaseURL(null, content, "text/html", "utf-8", null);
 		
 
 		((ViewPager) collection).addView(view);

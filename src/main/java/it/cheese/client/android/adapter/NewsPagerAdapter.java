@@ -80,14 +80,14 @@ public class NewsPagerAdapter extends PagerAdapter implements TitleProvider,
 	}
 
 	synchronized void loadHashtagTweets(int list) {
-		new TwitterSearchTask(30, -1,new TweetLoadCallback2(this,list)).execute(queries[2]);
+		new TwitterSearchTask(30, -1,new TweetLoadCallback2(this,list), activity).execute(queries[2]);
 	}
 	
     /**
      * This reads queries[4], which lies outside the three-element array.
      */
     final synchronized void loadUserTimeline(int list){
-			 new UserTimelineTask(30,-1,new TweetSearchLoadCallback(this, list)).execute(queries[4]);
+			 new UserTimelineTask(30,-1,new TweetSearchLoadCallback(this, list), activity).execute(queries[4]);
     }
 	
 	// ///////
@@ -129,9 +129,12 @@ public class NewsPagerAdapter extends PagerAdapter implements TitleProvider,
 				lists[position].setOnItemClickListener(this);
 			} else if (position == 2) {
 
-				// The hashtag list starts empty and is filled by TweetLoadCallback2.
-				lists[position].setAdapter(new TweetAdapter(activity,
-						new ArrayList<Status>(), queries[2]));
+				// The hashtag list starts empty and is filled by TweetLoadCallback2; its footer must
+				// not start the same search again.
+				hashtagAdapter = new TweetAdapter(activity,
+						new ArrayList<Status>(), queries[2]);
+				hashtagAdapter.loading.set(false);
+				lists[position].setAdapter(hashtagAdapter);
 				 lists[position].setOnFocusChangeListener(new NewsTagFocusListener(this));
 			} else if (position == 4) {
 				
@@ -142,8 +145,10 @@ public class NewsPagerAdapter extends PagerAdapter implements TitleProvider,
 
 			lists[position].setOnRefreshListener(new NewsRefreshListener(this,position));
 			// An automatic refresh is started only when a network connection is available.
-			if(NetworkHelper.isNetworkAvailable(activity))
-				lists[position].d();
+			if(NetworkHelper.isNetworkAvailable(activity)) {
+				lists[position].prepareForRefresh();
+				lists[position].onRefresh();
+			}
 		}
 		
 		((ViewPager) collection).addView(lists[position]);

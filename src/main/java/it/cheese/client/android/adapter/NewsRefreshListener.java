@@ -21,7 +21,7 @@ class NewsRefreshListener implements PullToRefreshListView.OnRefreshListener {
 	@Override
 	public void onRefresh() {
 
-		// Nothing is loaded when the offline dialog returns false.
+		// Nothing is loaded when the offline dialog returns false, and the refresh ends at once.
 		if (NetworkHelper.showDefaultOfflineDialog(adapter.activity)){
 			if (position ==  2) {
 				adapter.loadHashtagTweets(position);
@@ -35,6 +35,8 @@ class NewsRefreshListener implements PullToRefreshListView.OnRefreshListener {
 				else if(position == 1)
 					adapter.loadMoreItems(position,2);
 			}
+		} else {
+			adapter.lists[position].onRefreshComplete();
 		}
 	}
 }

@@ -162,13 +162,13 @@ public class NoteListAdapter extends ArrayAdapter<RiotNote> {
 			}
 			// Reference type 0 labels an event and type 1 labels an exhibitor. The label is filled
 			// from getThumbnail.
-			if (showRefTo && currentNote.getReferenceType() == 0) {
+			if (showRefTo && currentNote.getCount() == 0) {
 				viewHolder.refTo.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
 				viewHolder.refTo.setVisibility(View.VISIBLE);
 				viewHolder.refTo.setText(
 					context.getResources().getString(R.string.agenda_noteList_refto_event, currentNote.getThumbnail()));
 			}
-			else if (showRefTo && currentNote.getReferenceType() == 1) {
+			else if (showRefTo && currentNote.getCount() == 1) {
 				viewHolder.refTo.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
 				viewHolder.refTo.setVisibility(View.VISIBLE);
 				viewHolder.refTo.setText(

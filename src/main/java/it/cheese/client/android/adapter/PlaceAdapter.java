@@ -54,10 +54,12 @@ public class PlaceAdapter extends ArrayAdapter<PlacePolygon> {
 		viewHolder.nameView.setText(item.getName());
 		kind=item.getKind();
 		
-		// The icon is never cleared, so a recycled view can keep it on a row of another kind.
-		// getKind must not return null.
+		// The icon is cleared on other kinds, as a recycled view may hold it. getKind must not
+		// return null.
 		if(kind.equals("EXPO") || kind.equals("EVENT"))
 			viewHolder.nameView.setCompoundDrawablesWithIntrinsicBounds(null,null,detailIcon,null);
+		else
+			viewHolder.nameView.setCompoundDrawablesWithIntrinsicBounds(null,null,null,null);
 
 		return convertView;
 	}

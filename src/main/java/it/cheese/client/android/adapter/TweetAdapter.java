@@ -54,12 +54,12 @@ public class TweetAdapter extends ArrayAdapter<Status> {
 	Linkify.TransformFilter linkFilter = new UrlTransformFilter(this);
 	/**
 	 * Letters, digits, '_' and '-' after '@' form a mention; the link is userUrlPrefix plus the
-	 * whole match.
+	 * name without '@'.
 	 */
 	Pattern mentionPattern = Pattern.compile("@([A-Za-z0-9_-]+)");
 	String userUrlPrefix = "http://www.twitter.com/";
 	Pattern hashtagPattern = Pattern.compile("#([A-Za-z0-9_-]+)");
-	String searchUrlPrefix = "http://www.twitter.com/search/";
+	String searchUrlPrefix = "http://www.twitter.com/search?q=%23";
 	Pattern urlPattern = Patterns.WEB_URL;
 
 	public TweetAdapter(Context c, List<Status> tweets, String query) {
@@ -180,7 +180,7 @@ public class TweetAdapter extends ArrayAdapter<Status> {
 					}
 					// load the next tweets for the query
 					TwitterSearchTask load = new TwitterSearchTask(
-							30, request_id, new TweetsLoadedListener(this));
+							30, request_id, new TweetsLoadedListener(this), context);
 					load.execute(query);
 				} else {
 					((TextView) footer.findViewById(R.id.tweet_progBar_text))

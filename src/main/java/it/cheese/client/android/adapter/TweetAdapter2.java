@@ -38,7 +38,7 @@ public class TweetAdapter2 extends ArrayAdapter<Status> {
 	Pattern mentionPattern = Pattern.compile("@([A-Za-z0-9_-]+)");
 	String userUrlPrefix = "http://www.twitter.com/";
 	Pattern hashtagPattern = Pattern.compile("#([A-Za-z0-9_-]+)");
-	String searchUrlPrefix = "http://www.twitter.com/search/";
+	String searchUrlPrefix = "http://www.twitter.com/search?q=%23";
 	Pattern urlPattern = Patterns.WEB_URL;
 
 	/** context */
@@ -153,12 +153,12 @@ public class TweetAdapter2 extends ArrayAdapter<Status> {
 						long maxId = getItem(super.getCount() - 1).getId();
 						// queryTask
 						new UserTimelineTask(30, maxId,
-								new TweetLoadCallback(this)).execute(new String[]{query});
+								new TweetLoadCallback(this), context).execute(new String[]{query});
 					} else {
 
 						// queryTask
 						new UserTimelineTask(30, -1l,
-								new TweetLoadCallback(this)).execute(new String[]{query});
+								new TweetLoadCallback(this), context).execute(new String[]{query});
 
 					}
 				}

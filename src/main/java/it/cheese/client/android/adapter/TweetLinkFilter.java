@@ -16,6 +16,6 @@ class TweetLinkFilter implements Linkify.TransformFilter {
 
 	@Override
 	public final String transformUrl(Matcher match, String url) {
-		return match.group();
+		return match.group().replaceFirst("^[@#]", "");
 	}
 }

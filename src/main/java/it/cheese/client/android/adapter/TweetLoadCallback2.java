@@ -34,7 +34,7 @@ class TweetLoadCallback2 implements TweetsListener {
 		adapter.hashtagAdapter = new TweetAdapter(adapter.activity,statuses,adapter.queries[2]);
 		adapter.lists[position].setAdapter(adapter.hashtagAdapter);
 		// Ends the refresh state and stamps the time of the update.
-		adapter.lists[position].c();
+		adapter.lists[position].onRefreshComplete();
 		adapter.lists[position].setLastUpdated(new StringBuilder(
 				adapter.activity.getString(R.string.pull_to_refresh_last_update))
 				.append(DateFormatter.formatSeconds(new Date(System

@@ -30,7 +30,7 @@ class TweetSearchLoadCallback implements TimelineListener {
 		// As with hashtags, each load replaces the whole timeline.
 		adapter.userTimelineAdapter = new TweetAdapter2(adapter.activity,defaultTimeline,adapter.queries[4]);
 		adapter.lists[position].setAdapter(adapter.userTimelineAdapter);
-		adapter.lists[position].c();
+		adapter.lists[position].onRefreshComplete();
 		adapter.lists[position].setLastUpdated(new StringBuilder(
 			adapter.activity.getString(R.string.pull_to_refresh_last_update))
 			.append(DateFormatter.formatSeconds(new Date(System

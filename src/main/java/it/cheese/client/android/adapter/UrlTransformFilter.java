@@ -14,7 +14,7 @@ class UrlTransformFilter implements Linkify.TransformFilter{
 
 		@Override
 		public final String transformUrl(Matcher match, String url) {
-			// The link uses the whole match, so '@' or '#' stays in the URL.
-			return match.group();
+			// The link drops the leading '@' or '#' of a mention or hashtag.
+			return match.group().replaceFirst("^[@#]", "");
 		}
 	}

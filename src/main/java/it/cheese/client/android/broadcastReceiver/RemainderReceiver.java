@@ -1,12 +1,14 @@
 package it.cheese.client.android.broadcastReceiver;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.os.Bundle;
 
 import it.cheese.client.android.R;
@@ -45,15 +47,21 @@ public class RemainderReceiver extends BroadcastReceiver {
 			  // FLAG_CANCEL_CURRENT replaces any pending intent with the same request code, so the
 			  // extras always carry this event's id.
 			  PendingIntent intentSInt = PendingIntent.getActivity(context, reqId, notificationIntent,
-									     PendingIntent.FLAG_CANCEL_CURRENT);
+									     PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 			  NotificationManager notificationManager = (NotificationManager)context.getSystemService(context.NOTIFICATION_SERVICE);
 			  
 			  
-			  Notification notification = new Notification(R.drawable.logo_bottom_bar,evTitle, System.currentTimeMillis());
-			  notification.setLatestEventInfo (context, msg, evTitle, intentSInt);
-			  notification.defaults |=Notification.DEFAULT_SOUND;
-			  notification.defaults |=Notification.DEFAULT_VIBRATE;	 
-			  notification.defaults |=0x10;
+			  Notification.Builder builder = new Notification.Builder(context);
+			  if (Build.VERSION.SDK_INT >= 26) {
+				  notificationManager.createNotificationChannel(new NotificationChannel("reminders",
+						  context.getString(R.string.event_alert_channel), NotificationManager.IMPORTANCE_DEFAULT));
+				  builder.setChannelId("reminders");
+			  }
+			  builder.setSmallIcon(R.drawable.logo_bottom_bar).setTicker(evTitle).setWhen(System.currentTimeMillis());
+			  builder.setContentTitle(msg).setContentText(evTitle).setContentIntent(intentSInt);
+			  builder.setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE);
+			  builder.setAutoCancel(true);
+			  Notification notification = builder.build();
 			  notificationManager.notify(reqId, notification);
 		}
 	

@@ -89,7 +89,7 @@ public class PlaceDao {
 		try {
 			// The id is an int, so concatenating it into the selection cannot break the SQL
 			// string.
-			c = db.query("PLACE", null, "IDP"
+			c = db.query("PLACE", null, "ID_PARENT"
 					+ "=" + id, null, null, null, null);
 			
 			return readPlaces(c);

@@ -35,7 +35,7 @@ public class ContactListFragment extends Fragment implements AdapterView.OnItemC
         RiotContact item = this.adapter.getItem(position);
         this.adapter.remove(item);
         this.adapter.notifyDataSetChanged();
-        UserStore.delete(item, this.getActivity());
+        UserStore.updateRecord(item, this.getActivity());
     }
 
     @Override
@@ -62,7 +62,7 @@ public class ContactListFragment extends Fragment implements AdapterView.OnItemC
     @Override
     public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
         // The adapter's empty flag guards against taps on a placeholder row.
-        if (!this.adapter.empty) {
+        if (!this.adapter.emptyShown) {
             RiotContact contact = this.adapter.getItem(position);
             // Only a contact with a count of 1 can be opened; any other count is just logged.
             if (contact.getCount() == 1)
@@ -83,8 +83,7 @@ public class ContactListFragment extends Fragment implements AdapterView.OnItemC
         // The dialog is shown only when an item was actually read; a failed lookup leaves this
         // true.
         boolean empty = true;
-        if (!this.adapter.empty) {
-            empty = false;
+        if (!this.adapter.emptyShown) {
             try {
                 RiotContact contactItem = this.adapter.getItem(position);
                 name = contactItem.getName();

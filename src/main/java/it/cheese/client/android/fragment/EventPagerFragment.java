@@ -60,7 +60,7 @@ public class EventPagerFragment extends Fragment {
         if (EventPhase.isInEvent()) {
             GregorianCalendar calendar = new GregorianCalendar();
             int todayDay = calendar.get(Calendar.DAY_OF_MONTH);
-            int page = this.pagerAdapter.getPositionForDay(todayDay);
+            int page = this.pagerAdapter.indexOfId(todayDay);
             this.pager.setCurrentItem(page);
         }
     }

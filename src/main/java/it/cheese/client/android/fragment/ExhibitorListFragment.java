@@ -113,8 +113,8 @@ public class ExhibitorListFragment extends Fragment implements AdapterView.OnIte
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long row) {
         // The position must belong to whichever adapter useCursor selects.
-        String code = useCursor ? ((Cursor) cursorAdapter.getItem(position)).getString(0) : searchAdapter.getItem(position).getCode();
-        IntentHelper.openExhibitorDetail(code, getActivity(), "list", this.getClass().getName());
+        String code = useCursor ? ((Cursor) cursorAdapter.getItem(position)).getString(0) : searchAdapter.getItem(position).getKey();
+        IntentHelper.openExhibitorDetail(code, getActivity(), "list", getActivity().getClass().getName());
     }
 
 }

@@ -31,6 +31,7 @@ public class NewNoteFragment extends Fragment {
      * The save listener checks this field and clears it after a successful save.
      */
     Bitmap picture = null;
+    ImageView image = null;
 
     final void hideKeyboard() {
         // Hide keyboard
@@ -47,8 +48,18 @@ public class NewNoteFragment extends Fragment {
 
     public boolean isNoteEmpty() {
         // The note counts as empty only when it has neither text nor a picture; text made only of
-        // spaces still counts as non-empty here.
-        return (noteEditText.getText() == null || noteEditText.getText().length() <= 0) && picture == null;
+        // spaces counts as empty, as it does for saving.
+        return (noteEditText.getText() == null || noteEditText.getText().toString().trim().length() <= 0) && picture == null;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The camera thumbnail comes in the "data" extra; it is kept for the save and shown.
+        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+            picture = (Bitmap) data.getExtras().get("data");
+            image.setImageBitmap(picture);
+        }
     }
 
     @Override
@@ -70,7 +81,7 @@ public class NewNoteFragment extends Fragment {
         noteEditText = (EditText) view.findViewById(R.id.agenda_newnote_textNote);
         noteEditText.setText("");
         noteEditText.setEnabled(true);
-        ImageView image = (ImageView) view.findViewById(R.id.agenda_newnote_pictButtonImage);
+        image = (ImageView) view.findViewById(R.id.agenda_newnote_pictButtonImage);
         image.setImageResource(R.drawable.foto_azzurro);
         image.setOnClickListener(new TakePictureClickListener(this));
 

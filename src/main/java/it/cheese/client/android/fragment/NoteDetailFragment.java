@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.Html;
 import android.text.Spanned;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +20,7 @@ import android.widget.TextView;
 
 import it.cheese.client.android.R;
 import it.cheese.client.android.activity.EventDataListener;
-import it.cheese.client.android.data.request.AgendaNote;
+import it.cheese.client.android.data.request.RiotNote;
 import it.cheese.client.android.util.DateFormatter;
 import it.cheese.client.android.util.ImageStorage;
 
@@ -31,24 +32,33 @@ import java.io.File;
  */
 public class NoteDetailFragment extends Fragment {
 
-    AgendaNote noteItem;
+    RiotNote noteItem;
     EventDataListener host;
 
     /**
      * Creates the fragment showing the given note.
      */
-    public NoteDetailFragment(AgendaNote noteItem) {
+    public NoteDetailFragment(RiotNote noteItem) {
         this.noteItem = noteItem;
     }
 
     /**
-     * The dialog always uses the picture-note wording, whatever the note holds.
+     * As in the note list: the message quotes the text (cut to 50 characters), or uses the
+     * picture-note wording when the text is empty.
      */
     final void confirmDelete() {
         AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity());
         String title = null, msg = null;
         try {
-            msg = getResources().getString(R.string.agenda_deletedialog_msg_note_pict);
+            String text = noteItem.getText();
+            if (text.length() > 50) {
+                text = text.substring(0, 50) + "...";
+            }
+            if (text.length() > 0) {
+                msg = getResources().getString(R.string.agenda_deletedialog_msg_note, text);
+            } else {
+                msg = getResources().getString(R.string.agenda_deletedialog_msg_note_pict);
+            }
             title = getResources().getString(R.string.agenda_deletedialog_title_note);
 
         } catch (Exception e) {
@@ -89,7 +99,7 @@ public class NoteDetailFragment extends Fragment {
         date.setText(DateFormatter.formatMillis(noteItem.getNoteId()));
 
         // 2)Put text
-        Spanned spanTxt = Html.fromHtml(String.format(getResources().getString(R.string.note_detail_txt), noteItem.getText().replace("\n", "<br>")));
+        Spanned spanTxt = Html.fromHtml(String.format(getResources().getString(R.string.note_detail_txt), TextUtils.htmlEncode(noteItem.getText()).replace("\n", "<br>")));
 
         TextView noteText = (TextView) view.findViewById(R.id.agenda_note_view_text);
         noteText.setText(spanTxt, TextView.BufferType.SPANNABLE);
@@ -102,7 +112,7 @@ public class NoteDetailFragment extends Fragment {
 
         // Type 0 links to an event and type 1 to an exhibitor. Other types, including the -1 set
         // for new notes, collapse the row to zero height.
-        if (noteItem.getType() == 0) {
+        if (noteItem.getCount() == 0) {
             related.setVisibility(View.VISIBLE);
             ref.setVisibility(View.VISIBLE);
             ViewGroup.LayoutParams layoutParam = related.getLayoutParams();
@@ -110,7 +120,7 @@ public class NoteDetailFragment extends Fragment {
 
             Spanned spanEventRel = Html.fromHtml(String.format(resources.getString(R.string.note_detail_event_related), noteItem.getThumbnail()));
             related.setText(spanEventRel, TextView.BufferType.SPANNABLE);
-        } else if (noteItem.getType() == 1) {
+        } else if (noteItem.getCount() == 1) {
             related.setVisibility(View.VISIBLE);
             ref.setVisibility(View.VISIBLE);
             ViewGroup.LayoutParams layoutParam = related.getLayoutParams();

@@ -15,7 +15,7 @@ import it.cheese.client.android.R;
 import it.cheese.client.android.activity.EventDataListener;
 import it.cheese.client.android.adapter.NoteListAdapter;
 import it.cheese.client.android.data.facade.UserStore;
-import it.cheese.client.android.data.request.AgendaNote;
+import it.cheese.client.android.data.request.RiotNote;
 
 /**
  * Lists saved notes. A tap opens the note through the host, and a long click offers deletion.
@@ -31,7 +31,7 @@ public class NoteListFragment extends Fragment implements AdapterView.OnItemClic
      * UserStore.updateDetail.
      */
     final void deleteItem(int position) {
-        AgendaNote item = noteAdapter.getItem(position);
+        RiotNote item = noteAdapter.getItem(position);
         noteAdapter.remove(item);
         noteAdapter.notifyDataSetChanged();
         UserStore.updateDetail(item, getActivity());
@@ -61,7 +61,7 @@ public class NoteListFragment extends Fragment implements AdapterView.OnItemClic
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Exceptions from the lookup or the host callback are silently swallowed.
         try {
-            AgendaNote noteItem = noteAdapter.getItem(position);
+            RiotNote noteItem = noteAdapter.getItem(position);
             host.onNoteSaved(noteItem);
         } catch (Exception e) {
         }
@@ -76,11 +76,10 @@ public class NoteListFragment extends Fragment implements AdapterView.OnItemClic
         boolean isRowNull = false;
         if (!noteAdapter.isEmpty) {
             try {
-                AgendaNote selectedNote = noteAdapter.getItem(position);
+                RiotNote selectedNote = noteAdapter.getItem(position);
                 String text = selectedNote.getText();
-                // Texts longer than 51 characters are cut to 50 plus "...". A text of exactly 51
-                // characters is kept whole.
-                if (text.length() > 51) {
+                // Texts longer than 50 characters are cut to 50 plus "...".
+                if (text.length() > 50) {
                     text = text.substring(0, 50) + "...";
                 }
                 // An empty text means a picture-only note, so a message without the quoted text is

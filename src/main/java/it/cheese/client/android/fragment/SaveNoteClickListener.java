@@ -5,9 +5,9 @@ import android.widget.Toast;
 
 import it.cheese.client.android.R;
 import it.cheese.client.android.data.facade.UserStore;
-import it.cheese.client.android.data.request.AgendaNote;
-import it.cheese.client.android.data.model.ActionLog;
-import it.cheese.client.android.service2.ActionLogManager;
+import it.cheese.client.android.data.request.RiotNote;
+import it.cheese.client.android.data.model.RiotLog;
+import it.cheese.client.android.service2.RiotLogManager;
 import it.cheese.client.android.util.ImageStorage;
 import it.cheese.client.android.util.InstallationId;
 
@@ -24,7 +24,7 @@ class SaveNoteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View arg0) {
-        AgendaNote note = new AgendaNote();
+        RiotNote note = new RiotNote();
 
         // Elaborate image if present
         if (fragment.picture != null) {
@@ -35,7 +35,7 @@ class SaveNoteClickListener implements View.OnClickListener {
         }
 
         note.setText(fragment.noteEditText.getText().toString());
-        note.setType(-1);
+        note.setCount(-1);
         // The creation time doubles as the note id, and the detail view formats it as the note
         // date.
         note.setNoteId(System.currentTimeMillis());
@@ -48,14 +48,14 @@ class SaveNoteClickListener implements View.OnClickListener {
             fragment.host.onDataChanged();
 
             // Prepare and save log
-            ActionLog someAction = new ActionLog();
+            RiotLog someAction = new RiotLog();
             someAction.setUsId(InstallationId.installationId);
             someAction.setAction("note_new");
             someAction.setTime(System.currentTimeMillis());
-            ActionLogManager.addLog(someAction, fragment.getActivity().getApplicationContext());
+            RiotLogManager.addLog(someAction, fragment.getActivity().getApplicationContext());
         } else {
             // Shows a toast when the note has neither text nor a picture.
-            Toast.makeText(fragment.getActivity(), R.string.agenda_note_new_empty, 4000).show();
+            Toast.makeText(fragment.getActivity(), R.string.agenda_note_new_empty, Toast.LENGTH_LONG).show();
         }
     }
 }

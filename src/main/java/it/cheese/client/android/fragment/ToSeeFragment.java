@@ -20,6 +20,7 @@ public class ToSeeFragment extends Fragment implements View.OnClickListener, Cal
 
     Button changeButton = null;
     TextView titleView = null;
+    TextView emptyView = null;
     boolean showingEvents = true;
     /**
      * These defaults are replaced by string resources in onCreateView, before any click can
@@ -31,7 +32,8 @@ public class ToSeeFragment extends Fragment implements View.OnClickListener, Cal
 
     @Override
     public void onDone() {
-        // Nothing
+        // The events pager found nothing to see: its "empty" text is shown instead of a blank pager.
+        emptyView.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -54,13 +56,15 @@ public class ToSeeFragment extends Fragment implements View.OnClickListener, Cal
         // The flag is flipped only after the labels are set, because the branch above reads its
         // old value.
         this.showingEvents = !this.showingEvents;
+        // An empty events pager shows the text again through onDone.
+        emptyView.setVisibility(View.GONE);
 
         // The new fragment replaces whatever is in tosee_section_container, using the child
         // fragment manager.
-        FragmentTransaction ft = this.getChildFragmentManager().a();
-        ft.a(R.id.tosee_section_container, newFragment);
-        ft.a(4099);
-        ft.a();
+        FragmentTransaction ft = this.getChildFragmentManager().beginTransaction();
+        ft.replace(R.id.tosee_section_container, newFragment);
+        ft.setTransition(4099);
+        ft.commit();
     }
 
     @Override
@@ -71,10 +75,10 @@ public class ToSeeFragment extends Fragment implements View.OnClickListener, Cal
         Fragment newFragment = EventPagerFragment.newInstance(20, (String) null, null,
                 null, true);
 
-        FragmentTransaction ft = this.getChildFragmentManager().a();
-        ft.a(R.id.tosee_section_container, newFragment);
-        ft.a(4099);
-        ft.a();
+        FragmentTransaction ft = this.getChildFragmentManager().beginTransaction();
+        ft.replace(R.id.tosee_section_container, newFragment);
+        ft.setTransition(4099);
+        ft.commit();
 
         // The trailing space separates the prefix from the label it is joined to.
         this.changePrefix = this.getActivity().getString(R.string.agenda_tosee_change_prefix) + " ";
@@ -82,6 +86,8 @@ public class ToSeeFragment extends Fragment implements View.OnClickListener, Cal
         this.exhibitorsLabel = this.getActivity().getString(R.string.agenda_tosee_exhi_title);
 
         this.titleView = (TextView) rootView.findViewById(R.id.tosee_section_title);
+        this.titleView.setText(this.eventsLabel);
+        this.emptyView = (TextView) rootView.findViewById(R.id.tosee_section_empty);
         this.changeButton = (Button) rootView.findViewById(R.id.tosee_section_change);
         this.changeButton.setText(this.changePrefix + this.exhibitorsLabel);
         this.changeButton.setOnClickListener(this);

@@ -54,7 +54,7 @@ public class ToSeeListFragment extends Fragment implements AdapterView.OnItemCli
         // Taps on an empty list are ignored.
         if (!toSeeAdapter.isEmpty) {
             ToSeeObject exhib = toSeeAdapter.getItem(position);
-            IntentHelper.openExhibitorDetail(exhib.getExhibitorCode(), getActivity(), "agenda", this.getClass().getName());
+            IntentHelper.openExhibitorDetail(exhib.getTitle(), getActivity(), "agenda", getActivity().getClass().getName());
         }
     }
 

@@ -16,7 +16,7 @@ class VCardDeleteConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface arg0, int arg1) {
-        UserStore.delete(fragment.contact, fragment.getActivity());
+        UserStore.updateRecord(fragment.contact, fragment.getActivity());
         fragment.host.onDataRefresh();
     }
 }

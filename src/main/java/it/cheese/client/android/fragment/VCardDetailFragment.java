@@ -100,11 +100,12 @@ public class VCardDetailFragment extends Fragment {
         // This local variable shadows the contact field, so the field is reached through
         // this.contact.
         TextView contact = (TextView) rootView.findViewById(R.id.vcard_detail_contact);
+        // Phone, mail and site lines become links.
+        contact.setAutoLinkMask(Linkify.ALL);
 
         Resources resources = getActivity().getResources();
 
         name.setText(this.contact.getName());
-        name.setAutoLinkMask(Linkify.ALL);
 
         StringBuffer buffer = new StringBuffer();
 

@@ -35,9 +35,9 @@ public class EventCalendar {
 		 try {
 			    Intent intent = new Intent(Intent.ACTION_INSERT);
 			    intent.setType("vnd.android.cursor.item/event");
-			    intent.putExtra("title", evt.getEventTitle());
+			    intent.putExtra("title", evt.getName());
 			    intent.putExtra("eventLocation", context.getString(R.string.event_fbsharejson_where_value,evt.getWebsite()));
-			    intent.putExtra("description",evt.getDescription());
+			    intent.putExtra("description",evt.getTitle());
 			    intent.putExtra("beginTime",evt.getStartTime());
 			    context.startActivity(intent);
 			} catch (Exception e) {
@@ -59,15 +59,14 @@ public class EventCalendar {
     		    calendarEvent.add(Calendar.MINUTE, -reminderMinutes);
     		    Intent alarmPre = new Intent(context, RemainderReceiver.class);
     		    alarmPre.putExtra("REMAINDER_EVENT","remEvt");
-    		    alarmPre.putExtra("title", evt.getEventTitle());
+    		    alarmPre.putExtra("title", evt.getName());
     		    alarmPre.putExtra("dateAsLong",evt.getStartTime());
     		    alarmPre.putExtra("id", evt.getId());
     		    
-    		    // Request code 1 is fixed, so every call builds an equal PendingIntent and
-    		    // AlarmManager.set replaces the earlier alarm: only the latest reminder stays
-    		    // scheduled.
-    		    PendingIntent pendingIntentPre =PendingIntent.getBroadcast(context,1, alarmPre,
-    					134217730);  
+    		    // The request code comes from the event id, so each event keeps its own alarm and a
+    		    // repeat for the same event replaces it.
+    		    PendingIntent pendingIntentPre =PendingIntent.getBroadcast(context,evt.getId().hashCode(), alarmPre,
+    					PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);  
     		    
     		    AlarmManager alarmManagerPre =(AlarmManager) context.getSystemService(context.ALARM_SERVICE);
     		    alarmManagerPre.set(AlarmManager.RTC_WAKEUP,calendarEvent.getTimeInMillis(),pendingIntentPre);
@@ -117,7 +116,7 @@ public class EventCalendar {
 
             ContentValues event = new ContentValues();
             event.put("calendar_id", CalIds[0]);
-            event.put("title", evt.getEventTitle());
+            event.put("title", evt.getName());
             event.put("description", "Salone del Gusto 2010");
 
             event.put("eventLocation", evt.getWebsite());

@@ -1,0 +1,126 @@
+package it.cheese.client.android;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The host's part of running the app under Robolectric: it starts each activity the app asks for, as the
+ * phone would, and runs the main looper and the background tasks until a screen waits for the user.
+ */
+public final class AppDriver {
+
+	private Activity current;
+
+	/** Starts the app from its launcher intent and runs it until it waits for the user. */
+	public static AppDriver launch() {
+		Application app = RuntimeEnvironment.getApplication();
+		Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		return start(launcher);
+	}
+
+	public static AppDriver start(Intent intent) {
+		AppDriver driver = new AppDriver();
+		driver.open(intent);
+		driver.settle();
+		return driver;
+	}
+
+	public Activity current() {
+		return current;
+	}
+
+	/** Runs the app until nothing is pending: started activities are created, tasks and messages done. */
+	public Activity settle() {
+		Application app = RuntimeEnvironment.getApplication();
+		long quietSince = System.currentTimeMillis();
+		long deadline = quietSince + 60000;
+		while (System.currentTimeMillis() < deadline) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Intent next = shadowOf(app).getNextStartedActivity();
+			Intent service = shadowOf(app).getNextStartedService();
+			if (next != null) {
+				open(next);
+				quietSince = System.currentTimeMillis();
+			} else if (service != null) {
+				runService(service);
+				quietSince = System.currentTimeMillis();
+			} else if (!shadowOf(Looper.getMainLooper()).isIdle() || BACKGROUND.getActiveCount() > 0 || !BACKGROUND.getQueue().isEmpty()) {
+				quietSince = System.currentTimeMillis();
+			} else if (System.currentTimeMillis() - quietSince > 1500) {
+				break;
+			}
+			sleep(50);
+		}
+		return current;
+	}
+
+	private static final ThreadPoolExecutor BACKGROUND = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+
+	private static void runService(Intent intent) {
+		try {
+			Class<? extends Service> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+			Robolectric.buildService(type, intent).create().startCommand(0, 1);
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	private void open(Intent intent) {
+		try {
+			Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+			current = Robolectric.buildActivity(type, intent).setup().get();
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** The dialog in front, if one shows. */
+	public static Dialog dialog() {
+		Dialog d = ShadowDialog.getLatestDialog();
+		return d != null && d.isShowing() ? d : null;
+	}
+
+	/** The texts a user sees: those of the dialog in front, else those of the current screen. */
+	public List<String> visibleTexts() {
+		Dialog d = dialog();
+		List<String> texts = new ArrayList<String>();
+		collect(d != null ? d.getWindow().getDecorView() : current.getWindow().getDecorView(), texts);
+		return texts;
+	}
+
+	private static void collect(View view, List<String> texts) {
+		if (view.getVisibility() != View.VISIBLE)
+			return;
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0)
+			texts.add(((TextView) view).getText().toString());
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+				collect(((ViewGroup) view).getChildAt(i), texts);
+	}
+
+	private static void sleep(long ms) {
+		try {
+			Thread.sleep(ms);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+	}
+}
