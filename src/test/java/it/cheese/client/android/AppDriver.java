@@ -29,6 +29,44 @@ public final class AppDriver {
 
 	private Activity current;
 
+	/** Intents the app sent to other apps (camera, share, browser, contacts): recorded, not opened. */
+	public final List<Intent> outside = new ArrayList<Intent>();
+
+	/**
+	 * A user's first run against the given festival server stand-in: the bundled data is loaded, the
+	 * update offered at the start is refused, and the app waits on its home screen.
+	 */
+	public static AppDriver home(it.cheese.stub.server.FestivalServer server) {
+		TestState.reset();
+		RuntimeEnvironment.getApplication().getSharedPreferences("server", android.content.Context.MODE_PRIVATE).edit()
+				.putString("baseUrl", server.getBaseUrl()).commit();
+		AppDriver app = launch();
+		Dialog update = dialog();
+		if (update instanceof android.app.AlertDialog) {
+			((android.app.AlertDialog) update).getButton(android.app.AlertDialog.BUTTON_NEGATIVE).performClick();
+			app.settle();
+		}
+		return app;
+	}
+
+	/** Taps the view with this id on the current screen (or in the dialog in front) and runs the app on. */
+	public Activity tap(int id) {
+		Dialog d = dialog();
+		View view = d != null ? d.findViewById(id) : null;
+		if (view == null)
+			view = current.findViewById(id);
+		if (view == null)
+			throw new AssertionError("no view " + current.getResources().getResourceEntryName(id) + " on " + current);
+		view.performClick();
+		return settle();
+	}
+
+	/** Presses back on the current screen and runs the app on. */
+	public Activity back() {
+		current.onBackPressed();
+		return settle();
+	}
+
 	/** Starts the app from its launcher intent and runs it until it waits for the user. */
 	public static AppDriver launch() {
 		Application app = RuntimeEnvironment.getApplication();
@@ -84,6 +122,14 @@ public final class AppDriver {
 	}
 
 	private void open(Intent intent) {
+		android.content.pm.ResolveInfo own = intent.getComponent() == null
+				? RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0) : null;
+		if (own != null && own.activityInfo.packageName.equals(RuntimeEnvironment.getApplication().getPackageName()))
+			intent = new Intent(intent).setClassName(own.activityInfo.packageName, own.activityInfo.name);
+		if (intent.getComponent() == null || !intent.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
+			outside.add(intent);
+			return;
+		}
 		try {
 			Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
 			current = Robolectric.buildActivity(type, intent).setup().get();
