@@ -94,15 +94,15 @@ public final class AppDriver {
 			shadowOf(Looper.getMainLooper()).idle();
 			Intent next = shadowOf(app).getNextStartedActivity();
 			Intent service = shadowOf(app).getNextStartedService();
-			if (next != null) {
-				open(next);
-				quietSince = System.currentTimeMillis();
-			} else if (service != null) {
-				runService(service);
+			if (next != null || service != null) {
+				if (next != null)
+					open(next);
+				if (service != null)
+					runService(service);
 				quietSince = System.currentTimeMillis();
 			} else if (!shadowOf(Looper.getMainLooper()).isIdle() || BACKGROUND.getActiveCount() > 0 || !BACKGROUND.getQueue().isEmpty()) {
 				quietSince = System.currentTimeMillis();
-			} else if (System.currentTimeMillis() - quietSince > 1500) {
+			} else if (System.currentTimeMillis() - quietSince > 500) {
 				break;
 			}
 			sleep(50);

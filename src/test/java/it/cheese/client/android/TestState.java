@@ -10,11 +10,15 @@ public final class TestState {
 			{"it.cheese.client.android.database.VersionDao", "cache", null},
 			{"it.cheese.client.android.database.DatabaseHelper", "created", false},
 			{"it.cheese.client.android.util.LanguageManager", "language", 0},
+			{"it.cheese.client.android.fragment.BorsaFragment", "needsRefresh", false},
 			{"it.cheese.client.android.util.InstallationId", "installationId", null},
 			{"it.cheese.client.android.util.KindDrawables", "kindDrawables", null},
 			{"it.cheese.client.android.data.facade.UserStore", "userInfoState", -1},
+			{"it.cheese.client.android.activity.VisitCardHomeActivity", "myCard", null},
 			{"it.cheese.client.android.service2.RiotLogManager", "pendingCount", 0},
-			{"it.cheese.client.android.net.NetworkHelper", "connected", false},
+			{"it.cheese.client.android.net.NetworkHelper", "connected", true},
+			{"it.cheese.client.facebook.ShareHelper", "targetPackage", null},
+			{"com.facebook.Session", "activeSession", null},
 	};
 
 	public static void reset() {

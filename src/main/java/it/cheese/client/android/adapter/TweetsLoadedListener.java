@@ -15,17 +15,17 @@ class TweetsLoadedListener implements TweetsListener {
 
 	@Override
 	public void onTweetsLoaded(List<Status> tweets) {
-		// Only a non-empty batch re-arms loading; a null or empty result leaves the footer showing
-		// the finished text.
+		// Only a non-empty batch re-arms loading; after a null or empty result the footer is drawn
+		// again with the finished text.
 		if (tweets != null && tweets.size() > 0) {
 			// tweets ok, add them to adapter
 			for (Status tweet : tweets) {
 				adapter.add(tweet);
 			}
-			// refresh the adapter
-			adapter.notifyDataSetChanged();
 			// set the next loading to repeat
 			adapter.loading.set(true);
 		}
+		// refresh the adapter
+		adapter.notifyDataSetChanged();
 	}
 }

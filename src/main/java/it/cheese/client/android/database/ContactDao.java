@@ -44,6 +44,7 @@ public class ContactDao {
 				// 6==phone2
 				c.setAddress(cursor.getString(7));
 				c.setMailAddr(cursor.getString(8));
+				c.setWebSite(cursor.getString(9));
 				c.setSociety(cursor.getString(10));
 				c.setTitle2(cursor.getString(11));
 				int s=cursor.getInt(12);
@@ -74,6 +75,7 @@ public class ContactDao {
 			cv.put("PHONE2", c.getPhone2());
 			cv.put("ADRESS", c.getAddress());
 			cv.put("MAIL", c.getMailAddr());
+			cv.put("WEBSITE", c.getWebSite());
 			cv.put("SOCIETY", c.getSociety());
 			cv.put("TITLE", c.getTitle2());
 			

@@ -60,7 +60,11 @@ public class ExhibitorDao {
 				contact.setFax(cursor.getString(15));
 				contact.setWebSite(cursor.getString(16));
 
-				event.setContact(contact);
+				// As insertAll leaves the CI_ columns out for an exhibitor without contact info,
+				// such an exhibitor gets no contact (its free-text CI_STR is shown instead).
+				if (cursor.getString(12) != null || cursor.getString(13) != null || cursor.getString(14) != null
+						|| cursor.getString(15) != null || cursor.getString(16) != null)
+					event.setContact(contact);
 			}
 		} finally {
 			if (cursor != null)

@@ -26,8 +26,11 @@ import java.net.URL;
  */
 public class NetworkHelper {
 
-	/** Kept by NetworkStatusReceiver; set by every isNetworkAvailable call. */
-	public static boolean connected = false;
+	/**
+	 * Kept by NetworkStatusReceiver; set by every isNetworkAvailable call. Starts true: the receiver hears only
+	 * changes, so a start online would otherwise keep every send for later.
+	 */
+	public static boolean connected = true;
 
 	public static boolean isNetworkAvailable(Context context) {
 		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -63,8 +63,7 @@ public class DateFormatter {
 		dateTimeFormat = new SimpleDateFormat("dd/MM/yy HH:mm");
 		timeFormat = new SimpleDateFormat("HH:mm");
 		dayFormat = new SimpleDateFormat("E dd");
-		// hh is a 12-hour clock with no AM/PM marker, so 14:30 prints as 02:30.
-		longDateFormat = new SimpleDateFormat("dd MMMM yyyy, hh:mm");
+		longDateFormat = new SimpleDateFormat("dd MMMM yyyy, HH:mm");
 		dateFormat = new SimpleDateFormat("dd/MM/yy");
 		secondsFormat = new SimpleDateFormat("HH:mm:ss");
 	}

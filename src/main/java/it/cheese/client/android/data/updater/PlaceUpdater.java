@@ -122,6 +122,8 @@ public class PlaceUpdater {
 					JSONObject attrData = (JSONObject) places.get(i);
 
 					place.setPlaceKey(attrData.getInt("id"));
+					// Events name their place by this id (EVENT.PLACE_ID); the rooms list matches it in PEVT_ID.
+					place.setCode(attrData.getString("id"));
 					place.setKind(attrData.getString("kind"));
 					place.setName(attrData.getString("name"));
 					place.setDescription(attrData.getString("code"));
