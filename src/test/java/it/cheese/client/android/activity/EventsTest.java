@@ -179,14 +179,14 @@ public class EventsTest {
 		assertEquals("[Thu 19, Sat 21, Sun 22]", titles(pager(app)).toString());
 		assertEquals(0, pager(app).getCurrentItem());
 		// one kind: the rows carry no kind line
-		assertEquals("[Gorgonzola: sweet or spicy?, Time: 14:00]", rows(page(app, 0)).toString());
-		assertEquals("[Castelmagno and Piedmont wines, Time: 15:00]", rows(page(app, 2)).toString());
+		assertEquals("[Gorgonzola: sweet or spicy?, Time: 16:00]", rows(page(app, 0)).toString());
+		assertEquals("[Castelmagno and Piedmont wines, Time: 17:00]", rows(page(app, 2)).toString());
 
 		clickRow(app, kinds, "All events");
 		assertEquals("All events", text(app, R.id.eventpager_title));
 		assertEquals("[Thu 19, Fri 20, Sat 21, Sun 22, Mon 23]", titles(pager(app)).toString());
 		assertEquals(8, ((AgendaPagerAdapter) pager(app).getAdapter()).getEventCount());
-		assertEquals("[Opening of Cheese 2013, Time: 08:00, Meetings, Gorgonzola: sweet or spicy?, Time: 14:00, Taste Workshops]",
+		assertEquals("[Opening of Cheese 2013, Time: 10:00, Meetings, Gorgonzola: sweet or spicy?, Time: 16:00, Taste Workshops]",
 				rows(page(app, 0)).toString());
 
 		// the rooms that hold events, each opening the list of the places inside it
@@ -194,6 +194,7 @@ public class EventsTest {
 		clickRow(app, rooms, "Taste Theatre");
 		assertTrue(app.current() instanceof PlaceContainerListActivity);
 		assertEquals("Taste Theatre", text(app, R.id.placecontaninerlist_title));
+		assertEquals("[Taste Theatre - Stage]", rows(list(app, R.id.placecontaninerList)).toString());
 	}
 
 	@Test
@@ -204,7 +205,7 @@ public class EventsTest {
 		clickRow(app, list(app, R.id.eventKindList), "Cooking");
 		assertTrue(app.current() instanceof RiotEventKindAndListActivity);
 		assertEquals("[Fri 20, Sun 22]", titles(pager(app)).toString());
-		assertEquals("[Cheese street food, Time: 09:00]", rows(page(app, 1)).toString());
+		assertEquals("[Cheese street food, Time: 11:00]", rows(page(app, 1)).toString());
 	}
 
 	@Test
@@ -213,7 +214,7 @@ public class EventsTest {
 		android.app.Activity detail = app.current();
 		List<String> shown = app.visibleTexts();
 		assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("Mountain pasture cheeses",
-				"Castelmagno and Bitto side by side.", "(0 votes)", "When: 21/09/13 08:30", "Where: Taste Theatre",
+				"Castelmagno and Bitto side by side.", "(0 votes)", "When: 21/09/13 10:30", "Where: Taste Theatre",
 				"Organizers:", "Presidio Bitto Storico", "Presidio Castelmagno d'Alpeggio",
 				"Cost: 20 (members: 15) [ become a member]", "Link: http://example.org/ev/5005")));
 		assertEquals("Taste Workshops", text(app, R.id.eventDetail_kindEvt).replace('\u00a0', ' ').trim());
@@ -329,7 +330,7 @@ public class EventsTest {
 		assertTrue(app.current() instanceof NowActivity);
 		assertEquals(View.VISIBLE, app.current().findViewById(R.id.now_norunning_evt).getVisibility());
 		assertEquals(View.GONE, app.current().findViewById(R.id.nowOnList).getVisibility());
-		assertEquals("[Cooking with toma, 09:00, Cooking]", rows(list(app, R.id.nowNextList)).toString());
+		assertEquals("[Cooking with toma, 11:00, Cooking]", rows(list(app, R.id.nowNextList)).toString());
 
 		// half an hour after its start, from the home screen again
 		SystemClock.setCurrentTimeMillis(COOKING_START + 30 * 60000L);
