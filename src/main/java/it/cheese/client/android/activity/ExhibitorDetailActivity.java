@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.SlidingDrawer;
@@ -45,6 +46,7 @@ import it.cheese.client.android.util.CameraSupport;
 import it.cheese.client.android.util.HtmlTextUtils;
 import it.cheese.client.android.util.InstallationId;
 import it.cheese.client.android.util.IntentHelper;
+import it.cheese.client.android.database.DatabaseManager;
 import it.cheese.client.facebook.ShareContent;
 import it.cheese.client.facebook.ShareHelper;
 import it.cheese.client.facebook.ShareSource;
@@ -819,6 +821,16 @@ public class ExhibitorDetailActivity extends BottomPanelActivity implements View
         initNotesPanel();
         ((TextView)findViewById(R.id.relatedObj_title)).setBackgroundResource(R.color.exhibitor_color);
         ((TextView)findViewById(R.id.relatedObj_title)).setText(R.string.exhibitor_detail_related_event_title);
+        final RelatedObjectAdapter relatedAdapter = new RelatedObjectAdapter(this,
+                DatabaseManager.getInstance(this).loadRelated(exhibitor.getKey(), 1, 0), 0);
+        ListView relatedList = (ListView)findViewById(R.id.exhibitorDetail_relatedList);
+        relatedList.setAdapter(relatedAdapter);
+        relatedList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                IntentHelper.openRiotEventDetail(relatedAdapter.getItem(position).getLabel(), ExhibitorDetailActivity.this,
+                        "related", getClass().getName());
+            }
+        });
         (new RatingLoadTask(this)).execute(new Void[0]);
     }
 

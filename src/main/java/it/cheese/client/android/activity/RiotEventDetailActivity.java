@@ -20,6 +20,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -54,6 +55,7 @@ import it.cheese.client.android.util.CameraSupport;
 import it.cheese.client.android.util.HtmlTextUtils;
 import it.cheese.client.android.util.InstallationId;
 import it.cheese.client.android.util.IntentHelper;
+import it.cheese.client.android.database.DatabaseManager;
 import it.cheese.client.android.util.KindDrawables;
 import it.cheese.client.facebook.ShareContent;
 import it.cheese.client.facebook.ShareHelper;
@@ -585,6 +587,15 @@ public class RiotEventDetailActivity extends BottomPanelActivity implements OnCl
         TextView expoRelatedTitle = (TextView) findViewById(R.id.relatedObj_title);
         expoRelatedTitle.setBackgroundResource(R.color.event_color);
         ((TextView) findViewById(R.id.relatedObj_title)).setText(R.string.event_detail_related_event_title);
+        relatedAdapter = new RelatedObjectAdapter(this, DatabaseManager.getInstance(this).loadRelated(event.getId(), 0, 1), 1);
+        ListView relatedList = (ListView) findViewById(R.id.eventDetail_relatedList);
+        relatedList.setAdapter(relatedAdapter);
+        relatedList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                IntentHelper.openExhibitorDetail(relatedAdapter.getItem(position).getLabel(), RiotEventDetailActivity.this,
+                        "related", getClass().getName());
+            }
+        });
         EventDetailRatingLoader drl = new EventDetailRatingLoader(this);
         drl.execute();
     }

@@ -26,11 +26,12 @@ public class RelatedObjectAdapter  extends ArrayAdapter<TagGroup> {
 	private int relatedKind;
 	
 	/**
-	 * Built with a null context. context stays null and relatedKind stays 0, so getView uses the
-	 * content lookup.
+	 * relatedKind 1 names the groups' exhibitors; any other kind looks the label up as an event.
 	 */
-	protected RelatedObjectAdapter(){
-		super(null,0);
+	public RelatedObjectAdapter(Context context, List<TagGroup> groups, int relatedKind){
+		super(context,0,groups);
+		this.context=context;
+		this.relatedKind=relatedKind;
 	}
 
 	@Override

@@ -22,6 +22,7 @@ import it.cheese.client.android.data.model.SortableEntry;
 import it.cheese.client.android.data.request.ToSeeObject;
 import it.cheese.client.android.data.model.TopicTag;
 import it.cheese.client.android.data.model.ObjectTag;
+import it.cheese.client.android.data.model.TagGroup;
 import it.cheese.client.android.data.model.Version;
 import it.cheese.client.android.data.request.RiotContact;
 import it.cheese.client.android.data.request.RiotNote;
@@ -110,6 +111,15 @@ public class DatabaseManager {
         List<PreviousEvent> events = EventDao.getEventsByTopicTags(readDb, l, h);
         readDb.close();
         return events;
+    }
+
+    public synchronized List<TagGroup> loadRelated(String objId, int objKind, int relatedKind) {
+        if (readDb == null || !readDb.isOpen()) {
+            openReadDb();
+        }
+        List<TagGroup> groups = TopicTagObjectDao.getRelatedGroups(readDb, objId, objKind, relatedKind);
+        readDb.close();
+        return groups;
     }
 
     public synchronized List<EventBase> loadGroups(int tag, int lowerIndex, int higherIndex) {

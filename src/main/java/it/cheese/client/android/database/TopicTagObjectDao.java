@@ -1,6 +1,7 @@
 package it.cheese.client.android.database;
 
 import android.content.ContentValues;
+import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
@@ -9,6 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import it.cheese.client.android.data.model.ObjectTag;
+import it.cheese.client.android.data.model.TagGroup;
 
 /**
  * TOPICTAG_OBJECT table data access object.
@@ -25,6 +27,33 @@ public class TopicTagObjectDao {
      */
     public static int deleteAll(final SQLiteDatabase db) {
         return db.delete("TOPICTAG_OBJECT", null, null);
+    }
+
+    /**
+     * The objects of relatedKind that share topic tags with the given object: one group per object,
+     * labelled with its id and holding the shared tags, most shared first.
+     */
+    public static List<TagGroup> getRelatedGroups(final SQLiteDatabase db, final String objId, final int objKind,
+            final int relatedKind) {
+        List<TagGroup> groups = new ArrayList<TagGroup>();
+        Cursor cursor = db.rawQuery("SELECT o2.OBJ_ID, t.TAG FROM TOPICTAG_OBJECT o1"
+                + " JOIN TOPICTAG_OBJECT o2 ON o2.TAG_ID = o1.TAG_ID JOIN TOPIC_TAG t ON t.ID = o1.TAG_ID"
+                + " WHERE o1.OBJ_ID = ? AND o1.OBJ_KIND = ? AND o2.OBJ_KIND = ? ORDER BY o2.OBJ_ID, t.TAG",
+                new String[] {objId, String.valueOf(objKind), String.valueOf(relatedKind)});
+        try {
+            TagGroup group = null;
+            while (cursor.moveToNext()) {
+                if (group == null || !group.getLabel().equals(cursor.getString(0))) {
+                    group = new TagGroup(cursor.getString(0), new ArrayList<String>());
+                    groups.add(group);
+                }
+                group.getItems().add(cursor.getString(1));
+            }
+        } finally {
+            cursor.close();
+        }
+        java.util.Collections.sort(groups);
+        return groups;
     }
 
     /**

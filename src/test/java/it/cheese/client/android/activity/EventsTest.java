@@ -218,6 +218,12 @@ public class EventsTest {
 				"Organizers:", "Presidio Bitto Storico", "Presidio Castelmagno d'Alpeggio",
 				"Cost: 20 (members: 15) [ become a member]", "Link: http://example.org/ev/5005")));
 		assertEquals("Taste Workshops", text(app, R.id.eventDetail_kindEvt).replace('\u00a0', ' ').trim());
+		// the info drawer lists the exhibitors that share a topic tag with it, and a row opens one
+		ListView related = list(app, R.id.eventDetail_relatedList);
+		assertEquals("[Also about Mountain pasture, Presidio Castelmagno d'Alpeggio, Also about Mountain pasture, Presidio Bitto Storico]",
+				rows(related).toString());
+		clickRow(app, related, "Presidio Bitto Storico");
+		assertEquals("Presidio Bitto Storico", text(app, R.id.exhibitorDetail_name));
 
 		View chip = null;
 		for (View v : detail.findViewById(R.id.eventDetail_DescritionScrollingLayout).getTouchables())

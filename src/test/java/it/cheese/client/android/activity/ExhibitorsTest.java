@@ -110,6 +110,14 @@ public class ExhibitorsTest {
 		assertEquals("(2 votes)", text(detail, R.id.exhibitorDetail_rateNum));
 		assertEquals(4.5f, ((RatingBar) detail.findViewById(R.id.exhibitorDetail_rate)).getRating(), 0.01f);
 
+		// the info drawer lists the events that share a topic tag with it, and a row opens the event
+		ListView related = (ListView) detail.findViewById(R.id.exhibitorDetail_relatedList);
+		assertEquals(Arrays.asList("Also about Blue cheeses", "Gorgonzola: sweet or spicy?"), rows(related));
+		related.performItemClick(related.getAdapter().getView(0, null, related), 0, 0);
+		app.settle();
+		assertTrue(app.current() instanceof RiotEventDetailActivity);
+		assertTrue(app.visibleTexts().contains("Gorgonzola: sweet or spicy?"));
+
 		// the nav buttons of the list and of the kinds go back
 		click(list, R.id.exhibitorlist_navButt);
 		assertTrue(list.isFinishing());

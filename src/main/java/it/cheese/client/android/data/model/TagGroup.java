@@ -10,6 +10,11 @@ public class TagGroup implements Comparable {
     private int weight;
     private List<String> items;
 
+    public TagGroup(String label, List<String> items) {
+        this.label = label;
+        this.items = items;
+    }
+
     public int compareBySize(TagGroup other) {
         // Throws if either group's items list is null.
         return other.getItems().size() - items.size();
