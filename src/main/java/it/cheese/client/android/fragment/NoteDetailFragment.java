@@ -50,15 +50,7 @@ public class NoteDetailFragment extends Fragment {
         AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity());
         String title = null, msg = null;
         try {
-            String text = noteItem.getText();
-            if (text.length() > 50) {
-                text = text.substring(0, 50) + "...";
-            }
-            if (text.length() > 0) {
-                msg = getResources().getString(R.string.agenda_deletedialog_msg_note, text);
-            } else {
-                msg = getResources().getString(R.string.agenda_deletedialog_msg_note_pict);
-            }
+            msg = NoteListFragment.deleteMessage(getResources(), noteItem.getText());
             title = getResources().getString(R.string.agenda_deletedialog_title_note);
 
         } catch (Exception e) {

@@ -2,6 +2,7 @@ package it.cheese.client.android.fragment;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.res.Resources;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.util.Log;
@@ -67,6 +68,20 @@ public class NoteListFragment extends Fragment implements AdapterView.OnItemClic
         }
     }
 
+    /**
+     * The question before deleting a note: its text, cut to 50 characters plus "...", or, for an
+     * empty text (a picture-only note), the message without the quoted text.
+     */
+    static String deleteMessage(Resources resources, String text) {
+        if (text.length() > 50) {
+            text = text.substring(0, 50) + "...";
+        }
+        if (text.length() > 0) {
+            return resources.getString(R.string.agenda_deletedialog_msg_note, text);
+        }
+        return resources.getString(R.string.agenda_deletedialog_msg_note_pict);
+    }
+
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         String title = null;
@@ -77,18 +92,7 @@ public class NoteListFragment extends Fragment implements AdapterView.OnItemClic
         if (!noteAdapter.isEmpty) {
             try {
                 RiotNote selectedNote = noteAdapter.getItem(position);
-                String text = selectedNote.getText();
-                // Texts longer than 50 characters are cut to 50 plus "...".
-                if (text.length() > 50) {
-                    text = text.substring(0, 50) + "...";
-                }
-                // An empty text means a picture-only note, so a message without the quoted text is
-                // used.
-                if (text.length() > 0) {
-                    msg = getResources().getString(R.string.agenda_deletedialog_msg_note, text);
-                } else {
-                    msg = getResources().getString(R.string.agenda_deletedialog_msg_note_pict);
-                }
+                msg = deleteMessage(getResources(), selectedNote.getText());
                 title = getResources().getString(
                         R.string.agenda_deletedialog_title_note);
 
