@@ -61,6 +61,37 @@ public final class AppDriver {
 		return settle();
 	}
 
+	/** Taps the row of the list whose texts, as its adapter draws them, hold this text, and runs the app on. */
+	public Activity tapRow(android.widget.ListView list, String text) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			if (texts(row).contains(text)) {
+				list.performItemClick(row, i, list.getAdapter().getItemId(i));
+				return settle();
+			}
+		}
+		throw new AssertionError("no row " + text + " in " + rows(list));
+	}
+
+	/** The texts of every row of a list, as its adapter draws them. */
+	public static List<String> rows(android.widget.ListView list) {
+		List<String> all = new ArrayList<String>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++)
+			all.addAll(texts(list.getAdapter().getView(i, null, list)));
+		return all;
+	}
+
+	/** The texts of every TextView in a view and its children, shown or not. */
+	public static List<String> texts(View view) {
+		List<String> all = new ArrayList<String>();
+		if (view instanceof TextView)
+			all.add(((TextView) view).getText().toString());
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+				all.addAll(texts(((ViewGroup) view).getChildAt(i)));
+		return all;
+	}
+
 	/** Presses back on the current screen and runs the app on. */
 	public Activity back() {
 		current.onBackPressed();

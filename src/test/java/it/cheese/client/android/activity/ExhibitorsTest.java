@@ -1,5 +1,7 @@
 package it.cheese.client.android.activity;
 
+import static it.cheese.client.android.AppDriver.rows;
+import static it.cheese.client.android.AppDriver.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -22,7 +24,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.SlidingDrawer;
@@ -414,25 +415,7 @@ public class ExhibitorsTest {
 	}
 
 	private void clickRow(AppDriver app, int listId, String text) {
-		ListView list = findList(app.current(), listId);
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			View row = list.getAdapter().getView(i, null, list);
-			if (texts(row).contains(text)) {
-				list.performItemClick(row, i, list.getAdapter().getItemId(i));
-				app.settle();
-				return;
-			}
-		}
-		throw new AssertionError("no row " + text + " in " + rows(list));
-	}
-
-	/** The texts of every row of the list, as its adapter draws them. */
-	private static List<String> rows(ListView list) {
-		ListAdapter adapter = list.getAdapter();
-		List<String> all = new ArrayList<String>();
-		for (int i = 0; i < adapter.getCount(); i++)
-			all.addAll(texts(adapter.getView(i, null, list)));
-		return all;
+		app.tapRow(findList(app.current(), listId), text);
 	}
 
 	/** In two panes the list pane's frame and the fragment's list inside it share the id. */
@@ -453,15 +436,6 @@ public class ExhibitorsTest {
 		return null;
 	}
 
-	private static List<String> texts(View view) {
-		List<String> all = new ArrayList<String>();
-		if (view instanceof TextView)
-			all.add(((TextView) view).getText().toString());
-		if (view instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-				all.addAll(texts(((ViewGroup) view).getChildAt(i)));
-		return all;
-	}
 
 	/** A finger down and up on the middle of the view, then the time the drawer takes to slide. */
 	private static void touch(View view) {

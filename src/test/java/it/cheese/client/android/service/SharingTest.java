@@ -9,8 +9,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -63,35 +61,14 @@ public class SharingTest {
 				ShadowResolveInfo.newResolveInfo(label, packageName, packageName + ".ShareActivity"));
 	}
 
-	private static List<String> texts(View v, List<String> out) {
-		if (v instanceof TextView)
-			out.add(((TextView) v).getText().toString());
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-				texts(((ViewGroup) v).getChildAt(i), out);
-		return out;
-	}
-
-	private static void clickRow(AppDriver app, ListView list, String text) {
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			View row = list.getAdapter().getView(i, null, list);
-			if (texts(row, new ArrayList<String>()).contains(text)) {
-				list.performItemClick(row, i, list.getAdapter().getItemId(i));
-				app.settle();
-				return;
-			}
-		}
-		throw new AssertionError("no row " + text);
-	}
-
 	private static ListView list(AppDriver app, int id) {
 		return (ListView) app.current().findViewById(id);
 	}
 
 	private static void openExhibitor(AppDriver app, String kind, String name) {
 		app.tap(R.id.borsa_icon_exhibitors);
-		clickRow(app, list(app, R.id.exhibitorKindList), kind);
-		clickRow(app, list(app, R.id.exhibitorList), name);
+		app.tapRow(list(app, R.id.exhibitorKindList), kind);
+		app.tapRow(list(app, R.id.exhibitorList), name);
 	}
 
 	/** The labels of the share chooser, top to bottom. */
@@ -104,7 +81,7 @@ public class SharingTest {
 	}
 
 	private static void pick(AppDriver app, String label) {
-		clickRow(app, (ListView) AppDriver.dialog().findViewById(R.id.share_dialog_list), label);
+		app.tapRow((ListView) AppDriver.dialog().findViewById(R.id.share_dialog_list), label);
 	}
 
 	private static String sentText(AppDriver app, String packageName) {
@@ -195,9 +172,9 @@ public class SharingTest {
 
 		app = AppDriver.home(server);
 		app.tap(R.id.borsa_icon_program);
-		clickRow(app, list(app, R.id.eventKindList), "Taste Workshops");
+		app.tapRow(list(app, R.id.eventKindList), "Taste Workshops");
 		ViewPager pager = (ViewPager) app.current().findViewById(R.id.eventpager);
-		clickRow(app, (ListView) pager.getChildAt(0), "Gorgonzola: sweet or spicy?");
+		app.tapRow((ListView) pager.getChildAt(0), "Gorgonzola: sweet or spicy?");
 		assertTrue(app.current() instanceof RiotEventDetailActivity);
 		app.tap(R.id.eventDetail_share);
 		pick(app, "Twitter");

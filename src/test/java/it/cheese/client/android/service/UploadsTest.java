@@ -9,13 +9,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import it.cheese.client.android.AppDriver;
 import it.cheese.client.android.R;
@@ -23,8 +20,6 @@ import it.cheese.client.android.database.DatabaseManager;
 import it.cheese.client.android.service2.RiotLogManager;
 import it.cheese.stub.server.FestivalServer;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -80,26 +75,8 @@ public class UploadsTest {
 		return app;
 	}
 
-	private static List<String> texts(View v, List<String> out) {
-		if (v instanceof TextView)
-			out.add(((TextView) v).getText().toString());
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-				texts(((ViewGroup) v).getChildAt(i), out);
-		return out;
-	}
-
 	private void clickRow(AppDriver app, int listId, String text) {
-		ListView list = (ListView) app.current().findViewById(listId);
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			View row = list.getAdapter().getView(i, null, list);
-			if (texts(row, new ArrayList<String>()).contains(text)) {
-				list.performItemClick(row, i, list.getAdapter().getItemId(i));
-				app.settle();
-				return;
-			}
-		}
-		throw new AssertionError("no row " + text);
+		app.tapRow((ListView) app.current().findViewById(listId), text);
 	}
 
 	/** Home, the exhibitors, the Italian Market, the first cheese maker. */
