@@ -178,9 +178,78 @@ public final class AppDriver {
 	/** The texts a user sees: those of the dialog in front, else those of the current screen. */
 	public List<String> visibleTexts() {
 		Dialog d = dialog();
+		return visibleTexts(d != null ? d.getWindow().getDecorView() : current.getWindow().getDecorView());
+	}
+
+	/** The texts a user sees in a view and its shown children. */
+	public static List<String> visibleTexts(View root) {
 		List<String> texts = new ArrayList<String>();
-		collect(d != null ? d.getWindow().getDecorView() : current.getWindow().getDecorView(), texts);
+		collect(root, texts);
 		return texts;
+	}
+
+	/** A tap that keeps to the screen (the dialog's view first): the click, and what it posts on the main thread. */
+	public static void tapOn(Activity screen, int id) {
+		Dialog dialog = dialog();
+		View view = dialog != null ? dialog.findViewById(id) : null;
+		(view != null ? view : screen.findViewById(id)).performClick();
+		idle();
+	}
+
+	/** {@link #tapOn} on the current screen. */
+	public void touch(int id) {
+		tapOn(current, id);
+	}
+
+	/** Back on this screen, and what it posts on the main thread. */
+	public static void backOn(Activity screen) {
+		screen.onBackPressed();
+		idle();
+	}
+
+	/** Presses a button of the alert dialog in front, and runs what it posts on the main thread. */
+	public static void press(int button) {
+		android.app.AlertDialog dialog = (android.app.AlertDialog) dialog();
+		org.junit.Assert.assertNotNull(dialog);
+		dialog.getButton(button).performClick();
+		idle();
+	}
+
+	/** Runs what is posted on the main thread, no background work. */
+	public static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	public static void type(Activity screen, int id, String text) {
+		((android.widget.EditText) screen.findViewById(id)).setText(text);
+	}
+
+	/** The user's own visit card with this mail address, as the card editor keeps it. */
+	public static void myCard(String mail) throws java.io.IOException {
+		it.cheese.client.android.data.request.ExtendedContact card = new it.cheese.client.android.data.request.ExtendedContact();
+		card.setMailAddr(mail);
+		java.io.ObjectOutputStream out = new java.io.ObjectOutputStream(new java.io.FileOutputStream(
+				new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "myCttFile")));
+		out.writeObject(card);
+		out.close();
+	}
+
+	/** The rows a query on the app's database returns, each row's columns joined by "|". */
+	public static List<String> query(String sql, String... args) {
+		android.database.sqlite.SQLiteDatabase db = android.database.sqlite.SQLiteDatabase.openDatabase(
+				RuntimeEnvironment.getApplication().getDatabasePath("cheese").getPath(), null,
+				android.database.sqlite.SQLiteDatabase.OPEN_READONLY);
+		android.database.Cursor c = db.rawQuery(sql, args);
+		List<String> rows = new ArrayList<String>();
+		while (c.moveToNext()) {
+			StringBuilder row = new StringBuilder();
+			for (int i = 0; i < c.getColumnCount(); i++)
+				row.append(i > 0 ? "|" : "").append(c.getString(i));
+			rows.add(row.toString());
+		}
+		c.close();
+		db.close();
+		return rows;
 	}
 
 	private static void collect(View view, List<String> texts) {

@@ -1,5 +1,10 @@
 package it.cheese.client.android.activity;
 
+import static it.cheese.client.android.AppDriver.backOn;
+import static it.cheese.client.android.AppDriver.idle;
+import static it.cheese.client.android.AppDriver.press;
+import static it.cheese.client.android.AppDriver.tapOn;
+import static it.cheese.client.android.AppDriver.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,11 +14,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Looper;
 import android.provider.ContactsContract;
 import android.provider.MediaStore;
 import android.view.View;
@@ -86,7 +89,7 @@ public class AgendaTest {
 		app.current().finish();
 
 		tapOn(agenda, R.id.tosee_section_change);
-		texts = texts(agenda);
+		texts = AppDriver.visibleTexts(agenda.getWindow().getDecorView());
 		assertTrue(texts.toString(), texts.contains(s(R.string.agenda_tosee_exhi_title)));
 		assertTrue(texts.contains(EXHIBITOR));
 		assertTrue(texts.contains("[Italian Market]"));
@@ -107,11 +110,11 @@ public class AgendaTest {
 		assertTrue(app.visibleTexts().contains(context.getString(R.string.agenda_deletedialog_msg_toSee, EVENT)));
 		press(AlertDialog.BUTTON_POSITIVE);
 		assertFalse(UserStore.updateItems(0, "5001", context));
-		touch(R.id.agenda_button_toSee);
+		app.touch(R.id.agenda_button_toSee);
 		assertTrue(app.visibleTexts().contains(s(R.string.agenda_tosee_empty_event)));
 
-		touch(R.id.tosee_section_change);
-		touch(R.id.agenda_tosee_seenCB);
+		app.touch(R.id.tosee_section_change);
+		app.touch(R.id.agenda_tosee_seenCB);
 		List<ToSeeObject> entries = UserStore.loadEntries(context, 1);
 		assertEquals(1, entries.size());
 		assertTrue(entries.get(0).isChecked());
@@ -130,9 +133,9 @@ public class AgendaTest {
 	@Test
 	public void aNewNoteWithACameraPictureIsSavedAndListedWithItsPicture() {
 		Activity agenda = openAgenda();
-		touch(R.id.agenda_button_note);
+		app.touch(R.id.agenda_button_note);
 		assertTrue(app.visibleTexts().contains(s(R.string.agenda_note_empty)));
-		touch(R.id.agenda_add);
+		app.touch(R.id.agenda_add);
 
 		app.tap(R.id.agenda_newnote_pictButtonImage);
 		Intent camera = app.outside.get(app.outside.size() - 1);
@@ -144,7 +147,7 @@ public class AgendaTest {
 		assertEquals(picture, bitmapOf(shown));
 
 		type(agenda, R.id.agenda_newnote_textNote, "Buy the blue one");
-		touch(R.id.agenda_newnote_addButton);
+		app.touch(R.id.agenda_newnote_addButton);
 
 		List<RiotNote> notes = UserStore.loadAll(context);
 		assertEquals(1, notes.size());
@@ -158,11 +161,11 @@ public class AgendaTest {
 	public void aNoteWrittenOnAnExhibitorPageRefersToItOpensItAndIsDeletedAfterAsking() {
 		Activity detail = openExhibitor("1001");
 		type(detail, R.id.myNotesDialog_enterTextNote, "Ask about the aging");
-		touch(R.id.myNotesDialog_addNoteButton);
+		app.touch(R.id.myNotesDialog_addNoteButton);
 		detail.finish();
 
 		Activity agenda = openAgenda();
-		touch(R.id.agenda_button_note);
+		app.touch(R.id.agenda_button_note);
 		assertTrue(app.visibleTexts().contains(context.getString(R.string.agenda_noteList_refto_exhib, EXHIBITOR)));
 
 		ListView list = list(agenda, R.id.agenda_listView);
@@ -180,16 +183,16 @@ public class AgendaTest {
 		assertTrue(app.visibleTexts().contains(context.getString(R.string.agenda_deletedialog_msg_note, "Ask about the aging")));
 		press(AlertDialog.BUTTON_POSITIVE);
 		assertTrue(UserStore.loadAll(context).isEmpty());
-		assertTrue(texts(agenda).contains(s(R.string.agenda_note_empty)));
+		assertTrue(AppDriver.visibleTexts(agenda.getWindow().getDecorView()).contains(s(R.string.agenda_note_empty)));
 	}
 
 	@Test
 	public void anEmptyNoteIsRefusedUnsavedWorkAsksBeforeLeavingAndAPictureAloneIsANote() {
 		Activity agenda = openAgenda();
-		touch(R.id.agenda_button_note);
-		touch(R.id.agenda_add);
+		app.touch(R.id.agenda_button_note);
+		app.touch(R.id.agenda_add);
 
-		touch(R.id.agenda_newnote_addButton);
+		app.touch(R.id.agenda_newnote_addButton);
 		assertEquals(s(R.string.agenda_note_new_empty), ShadowToast.getTextOfLatestToast());
 		assertTrue(UserStore.loadAll(context).isEmpty());
 
@@ -199,7 +202,7 @@ public class AgendaTest {
 		assertNull(AppDriver.dialog());
 		assertTrue(app.visibleTexts().contains(s(R.string.agenda_note_empty)));
 
-		touch(R.id.agenda_add);
+		app.touch(R.id.agenda_add);
 		type(agenda, R.id.agenda_newnote_textNote, "Half a thought");
 		backOn(agenda);
 		assertTrue(app.visibleTexts().contains(s(R.string.newnote_writing_message)));
@@ -211,8 +214,8 @@ public class AgendaTest {
 		assertEquals("Half a thought", ((EditText) agenda.findViewById(R.id.agenda_newnote_textNote)).getText().toString());
 
 		// Cancel drops the text; a picture alone then makes a note, which the list deletes after asking.
-		touch(R.id.agenda_newnote_cancelButton);
-		touch(R.id.agenda_add);
+		app.touch(R.id.agenda_newnote_cancelButton);
+		app.touch(R.id.agenda_add);
 		app.tap(R.id.agenda_newnote_pictButtonImage);
 		shadowOf(agenda).receiveResult(app.outside.get(app.outside.size() - 1), Activity.RESULT_OK,
 				new Intent().putExtra("data", Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888)));
@@ -220,7 +223,7 @@ public class AgendaTest {
 		backOn(agenda);
 		assertTrue(app.visibleTexts().contains(s(R.string.newnote_writing_message)));
 		press(AlertDialog.BUTTON_NEUTRAL);
-		touch(R.id.agenda_newnote_addButton);
+		app.touch(R.id.agenda_newnote_addButton);
 		assertEquals(1, UserStore.loadAll(context).size());
 		longPress(list(agenda, R.id.agenda_listView), 0);
 		assertTrue(app.visibleTexts().contains(s(R.string.agenda_deletedialog_msg_note_pict)));
@@ -233,7 +236,7 @@ public class AgendaTest {
 		getContact("1001");
 		getContact("1003");
 		Activity agenda = openAgenda();
-		touch(R.id.agenda_button_contact);
+		app.touch(R.id.agenda_button_contact);
 		ListView list = list(agenda, R.id.agenda_listView);
 		assertEquals(EXHIBITOR, ((TextView) list.getChildAt(0)).getText().toString());
 
@@ -271,7 +274,7 @@ public class AgendaTest {
 		tapOn(agenda, R.id.agenda_contact_but_delete);
 		press(AlertDialog.BUTTON_POSITIVE);
 		assertTrue(UserStore.loadRecords(context).isEmpty());
-		assertTrue(texts(agenda).contains(s(R.string.agenda_contact_empty)));
+		assertTrue(AppDriver.visibleTexts(agenda.getWindow().getDecorView()).contains(s(R.string.agenda_contact_empty)));
 	}
 
 	// --- as the user does it on the other screens
@@ -285,23 +288,23 @@ public class AgendaTest {
 
 	private void markExhibitorToSee(String id) {
 		openExhibitor(id);
-		touch(R.id.exhibitorDetail_toSee);
+		app.touch(R.id.exhibitorDetail_toSee);
 		app.current().finish();
 	}
 
 	private void markEventToSee(String id) {
 		IntentHelper.openRiotEventDetail(id, home, "list", home.getClass().getName());
 		app.settle();
-		touch(R.id.eventDeatil_toSee);
+		app.touch(R.id.eventDeatil_toSee);
 		press(AlertDialog.BUTTON_NEGATIVE); // no calendar reminder
 		app.current().finish();
 	}
 
 	private void getContact(String id) {
 		openExhibitor(id);
-		touch(R.id.exhibitorDetail_visitCard);
-		touch(R.id.vcard_exchange_get);
-		touch(R.id.vcard_exchange_close);
+		app.touch(R.id.exhibitorDetail_visitCard);
+		app.touch(R.id.vcard_exchange_get);
+		app.touch(R.id.vcard_exchange_close);
 		app.current().finish();
 	}
 
@@ -313,58 +316,9 @@ public class AgendaTest {
 		return app.current();
 	}
 
-	/** A tap that keeps to the screen: the click, and what it posts on the main thread. */
-	private void tapOn(Activity screen, int id) {
-		Dialog dialog = AppDriver.dialog();
-		View view = dialog != null ? dialog.findViewById(id) : null;
-		(view != null ? view : screen.findViewById(id)).performClick();
-		idle();
-	}
-
-	private void touch(int id) {
-		tapOn(app.current(), id);
-	}
-
-	private void backOn(Activity screen) {
-		screen.onBackPressed();
-		idle();
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private void press(int button) {
-		AlertDialog dialog = (AlertDialog) AppDriver.dialog();
-		assertNotNull(dialog);
-		dialog.getButton(button).performClick();
-		idle();
-	}
-
 	private void longPress(ListView list, int position) {
 		list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(position), position, position);
 		idle();
-	}
-
-	private static void type(Activity screen, int id, String text) {
-		((EditText) screen.findViewById(id)).setText(text);
-	}
-
-	/** The texts shown on a screen that is not the last one opened (the ones above it were closed). */
-	private static List<String> texts(Activity screen) {
-		List<String> texts = new java.util.ArrayList<String>();
-		collect(screen.getWindow().getDecorView(), texts);
-		return texts;
-	}
-
-	private static void collect(View view, List<String> texts) {
-		if (!view.isShown())
-			return;
-		if (view instanceof TextView && ((TextView) view).getText().length() > 0)
-			texts.add(((TextView) view).getText().toString());
-		if (view instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-				collect(((ViewGroup) view).getChildAt(i), texts);
 	}
 
 	private static Bitmap bitmapOf(ImageView view) {

@@ -1,5 +1,7 @@
 package it.cheese.client.android.activity;
 
+import static it.cheese.client.android.AppDriver.myCard;
+import static it.cheese.client.android.AppDriver.query;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -21,13 +23,9 @@ import it.cheese.client.android.AppDriver;
 import it.cheese.client.android.R;
 import it.cheese.client.android.Styleable;
 import it.cheese.client.android.adapter.SectionedCursorAdapter;
-import it.cheese.client.android.data.request.ExtendedContact;
 import it.cheese.client.android.util.IntentHelper;
 import it.cheese.stub.server.FestivalServer;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -65,7 +63,7 @@ public class ExhibitorRulesTest {
 	public void aReopenedExhibitorShowsWhatWasDoneWithIt() throws Exception {
 		AppDriver app = AppDriver.home(server);
 		Activity home = app.current();
-		myCard();
+		myCard("anna@example.org");
 		ExhibitorDetailActivity detail = open(app, home, "1005");
 		click(detail, R.id.exhibitorDetail_toSee);
 		click(detail, R.id.exhibitorDetail_visitCard);
@@ -93,7 +91,7 @@ public class ExhibitorRulesTest {
 	@Test
 	public void offlinePicturesAreRefusedWhileAVoteAndALeftCardAreKeptToSendLater() throws Exception {
 		AppDriver app = AppDriver.home(server);
-		myCard();
+		myCard("anna@example.org");
 		ExhibitorDetailActivity detail = open(app, app.current(), "1004");
 		shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 
@@ -203,29 +201,5 @@ public class ExhibitorRulesTest {
 		while (!(view instanceof TextView))
 			view = ((android.view.ViewGroup) view).getChildAt(0);
 		return ((TextView) view).getText().toString();
-	}
-
-	/** The user's own visit card, as the card editor keeps it. */
-	private void myCard() throws Exception {
-		ExtendedContact card = new ExtendedContact();
-		card.setMailAddr("anna@example.org");
-		ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(new File(context.getCacheDir(), "myCttFile")));
-		out.writeObject(card);
-		out.close();
-	}
-
-	private List<String> query(String sql, String... args) {
-		SQLiteDatabase db = SQLiteDatabase.openDatabase(context.getDatabasePath("cheese").getPath(), null, SQLiteDatabase.OPEN_READONLY);
-		Cursor c = db.rawQuery(sql, args);
-		List<String> rows = new ArrayList<String>();
-		while (c.moveToNext()) {
-			StringBuilder row = new StringBuilder();
-			for (int i = 0; i < c.getColumnCount(); i++)
-				row.append(i > 0 ? "|" : "").append(c.getString(i));
-			rows.add(row.toString());
-		}
-		c.close();
-		db.close();
-		return rows;
 	}
 }

@@ -1,5 +1,7 @@
 package it.cheese.client.android.activity;
 
+import static it.cheese.client.android.AppDriver.myCard;
+import static it.cheese.client.android.AppDriver.query;
 import static it.cheese.client.android.AppDriver.rows;
 import static it.cheese.client.android.AppDriver.texts;
 import static org.junit.Assert.assertEquals;
@@ -32,15 +34,10 @@ import android.widget.TextView;
 import it.cheese.client.android.AppDriver;
 import it.cheese.client.android.R;
 import it.cheese.client.android.customView.MultiDirectionSlidingDrawer;
-import it.cheese.client.android.data.request.ExtendedContact;
 import it.cheese.client.android.util.IntentHelper;
 import it.cheese.stub.server.FestivalServer;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.ObjectOutputStream;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -468,29 +465,5 @@ public class ExhibitorsTest {
 				+ Uri.encode(c.getString(c.getColumnIndexOrThrow(SearchManager.SUGGEST_COLUMN_INTENT_DATA_ID)));
 		c.close();
 		return new Intent(Intent.ACTION_VIEW, Uri.parse(data)).setClass(context, ExhibitorListActivity.class);
-	}
-
-	/** The user's own visit card, as the card editor keeps it. */
-	private void myCard(String mail) throws Exception {
-		ExtendedContact card = new ExtendedContact();
-		card.setMailAddr(mail);
-		ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(new File(context.getCacheDir(), "myCttFile")));
-		out.writeObject(card);
-		out.close();
-	}
-
-	private List<String> query(String sql, String... args) {
-		SQLiteDatabase db = SQLiteDatabase.openDatabase(context.getDatabasePath("cheese").getPath(), null, SQLiteDatabase.OPEN_READONLY);
-		Cursor c = db.rawQuery(sql, args);
-		List<String> rows = new ArrayList<String>();
-		while (c.moveToNext()) {
-			StringBuilder row = new StringBuilder();
-			for (int i = 0; i < c.getColumnCount(); i++)
-				row.append(i > 0 ? "|" : "").append(c.getString(i));
-			rows.add(row.toString());
-		}
-		c.close();
-		db.close();
-		return rows;
 	}
 }

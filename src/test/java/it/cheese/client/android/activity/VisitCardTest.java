@@ -1,21 +1,23 @@
 package it.cheese.client.android.activity;
 
+import static it.cheese.client.android.AppDriver.backOn;
+import static it.cheese.client.android.AppDriver.idle;
+import static it.cheese.client.android.AppDriver.press;
+import static it.cheese.client.android.AppDriver.tapOn;
+import static it.cheese.client.android.AppDriver.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -72,7 +74,7 @@ public class VisitCardTest {
 		assertEquals(View.VISIBLE, cardHome.findViewById(R.id.vcard_home_no_leftVC_tv).getVisibility());
 
 		Activity editor = openEditor(cardHome);
-		touch(R.id.vcad_check_agree_usage);
+		app.touch(R.id.vcad_check_agree_usage);
 		type(editor, R.id.vcard_name, "Anna");
 		type(editor, R.id.vcard_surname, "Rossi");
 		type(editor, R.id.vcard_email, "anna@example.org");
@@ -107,20 +109,20 @@ public class VisitCardTest {
 	public void noConsentAndAnEmptyCardAreRefusedWithTheirAlerts() {
 		Activity editor = openEditor(openCardHome());
 		type(editor, R.id.vcard_email, "anna@example.org");
-		touch(R.id.vcard_modify_save);
+		app.touch(R.id.vcard_modify_save);
 		assertEquals(s(R.string.vcard_alert_noAuthorization), dialogText());
 		press(AlertDialog.BUTTON_NEUTRAL);
 		assertFalse(editor.isFinishing());
 
-		touch(R.id.vcad_check_agree_usage);
+		app.touch(R.id.vcad_check_agree_usage);
 		type(editor, R.id.vcard_email, "");
 		type(editor, R.id.vcard_name, "Anna");
-		touch(R.id.vcard_modify_save);
+		app.touch(R.id.vcard_modify_save);
 		assertEquals(s(R.string.vcard_alert_empty), dialogText());
 		press(AlertDialog.BUTTON_NEGATIVE);
 		assertFalse(editor.isFinishing());
 
-		touch(R.id.vcard_modify_save);
+		app.touch(R.id.vcard_modify_save);
 		press(AlertDialog.BUTTON_NEUTRAL);
 		app.settle();
 		assertTrue(editor.isFinishing());
@@ -137,7 +139,7 @@ public class VisitCardTest {
 		assertTrue(editor.isFinishing());
 
 		editor = openEditor(cardHome);
-		touch(R.id.vcad_check_agree_usage);
+		app.touch(R.id.vcad_check_agree_usage);
 		type(editor, R.id.vcard_email, "anna@example.org");
 		backOn(editor);
 		assertEquals(s(R.string.vcard_alert_tosave), dialogText());
@@ -146,7 +148,7 @@ public class VisitCardTest {
 		assertNull(UserStore.readUserInfo(context));
 
 		editor = openEditor(cardHome);
-		touch(R.id.vcad_check_agree_usage);
+		app.touch(R.id.vcad_check_agree_usage);
 		type(editor, R.id.vcard_email, "anna@example.org");
 		backOn(editor);
 		press(AlertDialog.BUTTON_POSITIVE);
@@ -163,12 +165,12 @@ public class VisitCardTest {
 		View label = editor.findViewById(R.id.vcad_associati);
 		assertEquals(View.GONE, number.getVisibility());
 
-		touch(R.id.vcad_check_socio);
+		app.touch(R.id.vcad_check_socio);
 		assertEquals(View.VISIBLE, number.getVisibility());
 		assertEquals(View.GONE, label.getVisibility());
 		assertTrue(app.outside.isEmpty());
 
-		touch(R.id.vcad_check_agree_usage);
+		app.touch(R.id.vcad_check_agree_usage);
 		type(editor, R.id.vcard_email, "anna@example.org");
 		type(editor, R.id.vcad_numTessera, "A123");
 		app.tap(R.id.vcard_modify_save);
@@ -179,7 +181,7 @@ public class VisitCardTest {
 		assertEquals(View.VISIBLE, editor.findViewById(R.id.vcad_numTessera).getVisibility());
 		assertEquals("A123", ((EditText) editor.findViewById(R.id.vcad_numTessera)).getText().toString());
 
-		touch(R.id.vcad_check_socio);
+		app.touch(R.id.vcad_check_socio);
 		assertEquals(View.VISIBLE, editor.findViewById(R.id.vcad_associati).getVisibility());
 		app.tap(R.id.vcad_associati);
 		Intent store = app.outside.get(app.outside.size() - 1);
@@ -214,17 +216,17 @@ public class VisitCardTest {
 	public void aCardLeftWithAnExhibitorIsListedOnTheCardHomeAndOpensIt() {
 		Activity cardHome = openCardHome();
 		Activity editor = openEditor(cardHome);
-		touch(R.id.vcad_check_agree_usage);
+		app.touch(R.id.vcad_check_agree_usage);
 		type(editor, R.id.vcard_email, "anna@example.org");
 		app.tap(R.id.vcard_modify_save);
 		cardHome.finish();
 
 		IntentHelper.openExhibitorDetail("1001", home, "list", home.getClass().getName());
 		app.settle();
-		touch(R.id.exhibitorDetail_visitCard);
+		app.touch(R.id.exhibitorDetail_visitCard);
 		app.tap(R.id.vcard_exchange_leave);
 		assertEquals("1001", server.received("exchangeContacts").get(0).optString("exhibitorId"));
-		touch(R.id.vcard_exchange_close);
+		app.touch(R.id.vcard_exchange_close);
 		app.current().finish();
 
 		cardHome = openCardHome();
@@ -254,40 +256,8 @@ public class VisitCardTest {
 		return app.current();
 	}
 
-	/** A tap that keeps to the screen: the click, and what it posts on the main thread. */
-	private void tapOn(Activity screen, int id) {
-		Dialog dialog = AppDriver.dialog();
-		View view = dialog != null ? dialog.findViewById(id) : null;
-		(view != null ? view : screen.findViewById(id)).performClick();
-		idle();
-	}
-
-	private void touch(int id) {
-		tapOn(app.current(), id);
-	}
-
-	private void backOn(Activity screen) {
-		screen.onBackPressed();
-		idle();
-	}
-
-	private void press(int button) {
-		AlertDialog dialog = (AlertDialog) AppDriver.dialog();
-		assertNotNull(dialog);
-		dialog.getButton(button).performClick();
-		idle();
-	}
-
 	private static String dialogText() {
 		return ((TextView) AppDriver.dialog().findViewById(android.R.id.message)).getText().toString();
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static void type(Activity screen, int id, String text) {
-		((EditText) screen.findViewById(id)).setText(text);
 	}
 
 	private static String text(Activity screen, int id) {
