@@ -828,7 +828,7 @@ public class ExhibitorDetailActivity extends BottomPanelActivity implements View
         relatedList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 IntentHelper.openRiotEventDetail(relatedAdapter.getItem(position).getLabel(), ExhibitorDetailActivity.this,
-                        "related", getClass().getName());
+                        "related", ExhibitorDetailActivity.class.getName());
             }
         });
         (new RatingLoadTask(this)).execute(new Void[0]);

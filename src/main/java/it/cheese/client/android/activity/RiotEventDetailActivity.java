@@ -593,7 +593,7 @@ public class RiotEventDetailActivity extends BottomPanelActivity implements OnCl
         relatedList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 IntentHelper.openExhibitorDetail(relatedAdapter.getItem(position).getLabel(), RiotEventDetailActivity.this,
-                        "related", getClass().getName());
+                        "related", RiotEventDetailActivity.class.getName());
             }
         });
         EventDetailRatingLoader drl = new EventDetailRatingLoader(this);

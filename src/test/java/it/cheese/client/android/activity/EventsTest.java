@@ -224,6 +224,10 @@ public class EventsTest {
 				rows(related).toString());
 		clickRow(app, related, "Presidio Bitto Storico");
 		assertEquals("Presidio Bitto Storico", text(app, R.id.exhibitorDetail_name));
+		// its up button goes back to the event screen below it
+		app.current().findViewById(R.id.exhibitorDetail_navButt).performClick();
+		assertEquals(RiotEventDetailActivity.class.getName(),
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
 
 		View chip = null;
 		for (View v : detail.findViewById(R.id.eventDetail_DescritionScrollingLayout).getTouchables())

@@ -115,6 +115,10 @@ public class ExhibitorsTest {
 		app.settle();
 		assertTrue(app.current() instanceof RiotEventDetailActivity);
 		assertTrue(app.visibleTexts().contains("Gorgonzola: sweet or spicy?"));
+		// its up button goes back to the exhibitor screen below it
+		app.current().findViewById(R.id.eventDetail_navButt).performClick();
+		assertEquals(ExhibitorDetailActivity.class.getName(),
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
 
 		// the nav buttons of the list and of the kinds go back
 		click(list, R.id.exhibitorlist_navButt);
