@@ -75,8 +75,8 @@ public class AgendaActivity extends BottomPanelFragment implements View.OnClickL
      * Hide the soft keyboard of the input field
      */
     private void hideKeyboard() {
-        // inputField is never assigned in this class, so this guard is what keeps the call from
-        // failing on null.
+        // inputField is the new note's text field; the guard skips views that have none.
+        inputField = (EditText) findViewById(R.id.agenda_newnote_textNote);
         if (inputField != null) {
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(inputField.getWindowToken(), 0);
@@ -157,9 +157,11 @@ public class AgendaActivity extends BottomPanelFragment implements View.OnClickL
         if (requestCode == 1) {
             switch (resultCode) {
                 // -1 and 0 are the platform's RESULT_OK and RESULT_CANCELED; the thumbnail is read
-                // from the "data" extra.
+                // from the "data" extra, and a camera that returns no extras changes nothing.
                 case -1: //foto fatta
-                    Bundle extras = data.getExtras();
+                    Bundle extras = data == null ? null : data.getExtras();
+                    if (extras == null)
+                        break;
                     photo = (Bitmap) extras.get("data");
                     // The new note keeps and shows the picture.
                     addFragment.onActivityResult(requestCode, resultCode, data);

@@ -35,7 +35,7 @@ class ContactExchangeClickListener implements View.OnClickListener {
             // The flag is set after saving so a second click does not store a duplicate.
             activity.exhibitor.setPublished(true);
             Toast.makeText(activity, R.string.exhibitor_exchangecontact_toast_ok,
-                    4000).show();
+                    Toast.LENGTH_LONG).show();
             activity.vcardGetButton.setText(R.string.vcard_exchange_but_alreadyget);
             activity.vcardGetButton.setTextColor(activity.getResources().getColor(R.color.black));
             activity.vcardGetButton.setBackgroundResource(android.R.color.transparent);

@@ -79,7 +79,7 @@ class EventDetailNoteSaveClickListener implements View.OnClickListener {
 			activity.hideKeyboard();
 		} else {
 			//Alert di nota vuota
-			Toast.makeText(activity, R.string.agenda_note_new_empty, 4000).show();
+			Toast.makeText(activity, R.string.agenda_note_new_empty, Toast.LENGTH_LONG).show();
 		}
 	}
 

@@ -146,7 +146,7 @@ public class ExhibitorDetailActivity extends BottomPanelActivity implements View
             drawable.setBounds(0, 0, actionButtonWidth, actionButtonHeight);
             toSeeButton.setCompoundDrawables(null, drawable, null, null);
         }
-        Toast.makeText(this, stringbuilder.toString(), 4000).show();
+        Toast.makeText(this, stringbuilder.toString(), Toast.LENGTH_LONG).show();
     }
 
     private void initNotesPanel()
@@ -379,9 +379,11 @@ public class ExhibitorDetailActivity extends BottomPanelActivity implements View
                 break;
 
             case -1:
-                Bundle bundle = intent.getExtras();
+                Bundle bundle = intent == null ? null : intent.getExtras();
                 // The camera returns its thumbnail under the "data" extra; it is kept for the note
-                // and shown in the picture slot.
+                // and shown in the picture slot. A camera that returns no extras changes nothing.
+                if(bundle == null)
+                    break;
                 notePhoto = (Bitmap)bundle.get("data");
                 notePicture.setImageBitmap(notePhoto);
                 break;
@@ -614,7 +616,7 @@ public class ExhibitorDetailActivity extends BottomPanelActivity implements View
                 textview8.setText(R.string.exhibitor_detail_button_recipe);
                 textview8.setTextColor(resources.getColor(R.color.exhibitor_detail_recipe_text));
                 Drawable drawable7 = resources.getDrawable(R.drawable.recipe_but);
-                drawable7.setBounds(0, 0, k1, k1);
+                drawable7.setBounds(0, 0, k1, l1);
                 textview8.setCompoundDrawables(null, drawable7, null, null);
                 textview8.setOnClickListener(this);
                 linearlayout1.addView(textview8);

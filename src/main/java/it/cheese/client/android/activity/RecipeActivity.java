@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.facebook.Session;
 
 import it.cheese.client.android.R;
+import it.cheese.client.android.data.facade.ExhibitorFacade;
 import it.cheese.client.android.data.model.Event;
 import it.cheese.client.android.data.model.RiotLog;
 import it.cheese.client.android.service2.RiotLogManager;
@@ -132,6 +133,10 @@ public class RecipeActivity extends BaseActivity implements ShareSource {
 		pendingExhibitorName=pendingClassName;
 		pendingExhibitor=null;
 		pendingClassName=null;
+		// A screen rebuilt after a rotation or a process restore has no handoff: it reloads the
+		// exhibitor by the key written in onSaveInstanceState.
+		if(exhibitor==null && savedInstanceState!=null)
+			exhibitor=ExhibitorFacade.loadExhibitor(savedInstanceState.getString("EXHI_ID"), this);
 		
 		if(this.getIntent().getExtras()!=null){
 			// Any value of the "openFromRelated" extra, even an empty one, turns on the
@@ -147,5 +152,12 @@ public class RecipeActivity extends BaseActivity implements ShareSource {
 		
 		((TextView)findViewById(R.id.recipe_text)).setText(this.exhibitor.getRecipe());
 
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		// The key is enough for onCreate to reload the shown exhibitor.
+		outState.putString("EXHI_ID", exhibitor.getKey());
 	}
 }

@@ -31,6 +31,6 @@ class RecipeSaveListener implements View.OnClickListener {
     Toast.makeText(
         activity,
         R.string.exhibitorDetail_recipedialog_toast_ok,
-        4000).show();
+        Toast.LENGTH_LONG).show();
   }
 }

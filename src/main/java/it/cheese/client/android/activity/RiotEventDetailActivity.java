@@ -167,8 +167,7 @@ public class RiotEventDetailActivity extends BottomPanelActivity implements OnCl
 
         if (event.isOpen()) {
             sb.append(getResources().getString(R.string.event_detail_addToSee_already));
-            // 4000 is passed where Toast expects its duration constant, not a millisecond value.
-            Toast.makeText(this, sb.toString(), 4000).show();
+            Toast.makeText(this, sb.toString(), Toast.LENGTH_LONG).show();
         } else {
             UserStore.saveSummary(new ToSeeObject(0, event.getId(), event.getName()), this);
 
@@ -279,9 +278,11 @@ public class RiotEventDetailActivity extends BottomPanelActivity implements OnCl
         if (requestCode == 1) {
             switch (resultCode) {
                 case Activity.RESULT_OK:
-                    // On RESULT_OK the thumbnail is read from the "data" extra. This assumes the
-                    // camera app returned a non-null intent.
-                    Bundle extras = data.getExtras();
+                    // On RESULT_OK the thumbnail is read from the "data" extra; a camera app that
+                    // returns no extras changes nothing.
+                    Bundle extras = data == null ? null : data.getExtras();
+                    if (extras == null)
+                        break;
                     photoBitmap = (Bitmap) extras.get("data");
                     pictureNoteView.setImageBitmap(photoBitmap);
                     break;

@@ -113,9 +113,11 @@ public class VisitCardHomeActivity extends BaseActivity implements AdapterView.O
                 myDataTxt.append(myCard.getWebSite());
             }
             TextView tw = (TextView) findViewById(R.id.vcard_home_mydescr);
-            // The description view keeps its layout text when the card has no extra.
+            // The description view shows the layout's placeholder when the card has no extra.
             if(myCard.getExtra() != null && myCard.getExtra().length() > 0)
                 tw.setText(myCard.getExtra());
+            else
+                tw.setText(R.string.vcard_home_empty_descr);
         } else {
             myDataTxt.append("<b>");
             myDataTxt.append(getText(R.string.vcard_home_empty));
@@ -138,6 +140,7 @@ public class VisitCardHomeActivity extends BaseActivity implements AdapterView.O
             tw.setText(R.string.vcard_home_left_vc);
             lv.setAdapter(new VcLeftListAdapter(this, leftCards));
             lv.setOnItemClickListener(this);
+            findViewById(R.id.vcard_home_no_leftVC_tv).setVisibility(View.GONE);
         } else {
             TextView tv = (TextView) findViewById(R.id.vcard_home_no_leftVC_tv);
             tv.setVisibility(View.VISIBLE);

@@ -216,8 +216,10 @@ public class VisitCardModifyActivity extends BaseActivity implements View.OnClic
             switch (resultCode) {
             case RESULT_OK: // Foto scattata
                 // The camera returns a small bitmap in the "data" extra; it is shown and stored at
-                // once.
-                Bundle extras = data.getExtras();
+                // once. A camera that returns no extras leaves the photo as it was.
+                Bundle extras = data == null ? null : data.getExtras();
+                if (extras == null)
+                    break;
                 photo = (Bitmap) extras.get("data");
                 photoView.setImageBitmap(photo);
                 ImageStorage.saveVcardImage(photo);

@@ -55,8 +55,9 @@ public class NewNoteFragment extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The camera thumbnail comes in the "data" extra; it is kept for the save and shown.
-        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+        // The camera thumbnail comes in the "data" extra; it is kept for the save and shown. A
+        // camera that returns no extras changes nothing.
+        if (requestCode == 1 && resultCode == Activity.RESULT_OK && data != null && data.getExtras() != null) {
             picture = (Bitmap) data.getExtras().get("data");
             image.setImageBitmap(picture);
         }

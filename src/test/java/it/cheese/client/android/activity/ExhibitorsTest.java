@@ -46,8 +46,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -331,6 +333,22 @@ public class ExhibitorsTest {
 		assertTrue(app.current() instanceof PhotoActivity);
 		assertEquals("Pictures of " + STREET_FOOD, text(app.current(), R.id.photoView_title));
 		assertEquals(server.getBaseUrl() + "img/ld/1004.jpg", app.current().getIntent().getStringExtra("link"));
+	}
+
+	@Test
+	public void theRecipeKeepsItsExhibitorWhenTheScreenIsRebuilt() {
+		AppDriver app = AppDriver.home(server);
+		Activity detail = openDetail(app, "1004");
+		detail.findViewById(R.id.exhib_detail_recipe_butt).performClick();
+		ActivityController<RecipeActivity> recipe = Robolectric.buildActivity(RecipeActivity.class,
+				shadowOf(detail).getNextStartedActivity()).setup();
+		// turning the phone rebuilds the screen from its saved state, the handoff long gone
+		recipe.recreate();
+		assertTrue(text(recipe.get(), R.id.recipe_text).startsWith("Castelmagno sandwich."));
+		click(recipe.get(), R.id.recipe_addtonote);
+		List<String> notes = query("SELECT NOTE_TEXT, KIND, ID_OBJREF, REFNAME FROM NOTE");
+		assertEquals(1, notes.size());
+		assertTrue(notes.get(0), notes.get(0).endsWith("|1|1004|" + STREET_FOOD));
 	}
 
 	@Test

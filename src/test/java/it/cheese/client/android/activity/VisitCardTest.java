@@ -106,6 +106,18 @@ public class VisitCardTest {
 	}
 
 	@Test
+	public void aCameraThatReturnsNoExtrasLeavesTheEditorAndItsPhotoAsTheyWere() {
+		Activity editor = openEditor(openCardHome());
+		ImageView photo = (ImageView) editor.findViewById(R.id.vcard_image);
+		android.graphics.drawable.Drawable before = photo.getDrawable();
+		app.tap(R.id.vcard_image);
+		shadowOf(editor).receiveResult(app.outside.get(app.outside.size() - 1), Activity.RESULT_OK, new Intent());
+		idle();
+		assertFalse(editor.isFinishing());
+		assertEquals(before, photo.getDrawable());
+	}
+
+	@Test
 	public void noConsentAndAnEmptyCardAreRefusedWithTheirAlerts() {
 		Activity editor = openEditor(openCardHome());
 		type(editor, R.id.vcard_email, "anna@example.org");
