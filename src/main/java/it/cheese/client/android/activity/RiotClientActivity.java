@@ -57,13 +57,14 @@ public class RiotClientActivity extends Activity implements SyncCallback{
 				int equalPosition = url.indexOf("=",prefixPosition);
 				String code = url.substring(prefixPosition,equalPosition);
 				String id = url.substring(prefixPosition+code.length()+1).split("&")[0].trim();
-				// Codes other than sgtm_exhi and sgtm_evt open nothing, and the activity still
-				// finishes.
+				// Codes other than sgtm_exhi and sgtm_evt open the home screen.
 				if(code.equals("sgtm_exhi")){
 					IntentHelper.openExhibitorDetailWithExtras(id, this, "facebook", this.getClass().getName(), "outside","fb",Intent.FLAG_ACTIVITY_NO_HISTORY);
 				}else{
 					if(code.equals("sgtm_evt")){
 						IntentHelper.openRiotEventDetailWithExtras(id, this, "facebook", this.getClass().getName(), "outside","fb",Intent.FLAG_ACTIVITY_NO_HISTORY);
+					}else{
+						this.startActivity(!forcePortrait ? new Intent(RiotClientActivity.this, BorsaHomeActivity.class) : toGo);
 					}
 				}
 			}catch(Exception e){

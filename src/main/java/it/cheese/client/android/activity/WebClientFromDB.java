@@ -127,7 +127,7 @@ public class WebClientFromDB extends BaseActivity {
         htmlString = htmlString.replace("<!--css_goes_here-->", css);
         try {
           // Partners' html
-          if(title.equalsIgnoreCase("Partner")){
+          if("Partner".equalsIgnoreCase(title)){
             // Immagini con path relativo
             htmlString = htmlString.replaceAll("<!--path_goes_here-->", "");
             // Partner pages load with the asset image folder as base, so relative image paths

@@ -48,14 +48,15 @@ class WebClientPageListener extends WebViewClient {
     }
 	
 	/**
-	 * On any load error the page goes back to the opening URL. An error on that URL itself will
-	 * keep repeating this.
+	 * On a load error the page goes back to the opening URL. An error on that URL itself is left
+	 * shown, so it is not loaded again and again.
 	 */
 	@Override
 	public void onReceivedError(WebView view, int errorCode, String description,
 			String failingUrl) {
 		//Ricarica l'url di apertura in caso di errori
-		activity.webView.loadUrl(activity.openUrl);
+		if(!failingUrl.equals(activity.openUrl))
+			activity.webView.loadUrl(activity.openUrl);
 	}
 	
 	@Override

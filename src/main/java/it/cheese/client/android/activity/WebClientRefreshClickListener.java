@@ -3,7 +3,7 @@ package it.cheese.client.android.activity;
 import android.view.View;
 
 /**
- * Click sul pulsante di refresh
+ * Click sul pulsante della mappa
  * 
  */
 class WebClientRefreshClickListener implements View.OnClickListener {

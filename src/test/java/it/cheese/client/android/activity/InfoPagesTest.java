@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.EditText;
@@ -29,6 +30,7 @@ import it.cheese.client.android.util.InstallationId;
 import it.cheese.stub.server.FestivalServer;
 
 import java.net.URLDecoder;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -291,6 +293,33 @@ public class InfoPagesTest {
 		page = app.settle();
 		assertTrue(tapOn(app, page, R.id.webClient_mappa) instanceof InfoMapActivity);
 		assertEquals("207", InfoMapActivity.infoItems.get(0).getCode());
+	}
+
+	@Test
+	public void webPageWhoseLocalCopyFailsTooIsNotLoadedAgainAndAgain() {
+		AppDriver app = AppDriver.home(server);
+		tapOn(app, app.current(), R.id.borsa_icon_visitcard);
+		app.tap(R.id.vcard_home_modify);
+		Activity page = app.tap(R.id.vcard_butt_infoUsage);
+		ShadowWebView web = web(page);
+		WebView view = (WebView) page.findViewById(R.id.webClient_webView);
+		// Each page the WebView loads reports its address as its title.
+		final List<String> loaded = new ArrayList<String>();
+		web.performSuccessfulPageLoadClientCallbacks();
+		view.setWebChromeClient(new WebChromeClient() {
+			@Override
+			public void onReceivedTitle(WebView v, String title) {
+				loaded.add(title);
+			}
+		});
+		WebViewClient client = web.getWebViewClient();
+		client.onReceivedError(view, -2, "host lookup", web.getLastLoadedUrl());
+		app.settle();
+		assertEquals(Arrays.asList("file:///android_asset/uso_dati_en.html"), loaded);
+		// The local copy fails as well: it stays as it is, not loaded once more.
+		client.onReceivedError(view, -1, "unknown error", "file:///android_asset/uso_dati_en.html");
+		app.settle();
+		assertEquals(1, loaded.size());
 	}
 
 	@Test
