@@ -35,8 +35,8 @@ public class FacebookConnector {
 	 */
 	String accessToken = null;
 	/**
-	 * Made visible when sharing starts and hidden by the callbacks on session error or when the
-	 * dialog completes.
+	 * Made visible when sharing starts and hidden by the callbacks on session error, on a failed
+	 * user request or when the dialog completes.
 	 */
 	View progressView = null; // progress bar mostrata durante connessione
 

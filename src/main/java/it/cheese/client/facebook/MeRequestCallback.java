@@ -1,5 +1,7 @@
 package it.cheese.client.facebook;
 
+import android.view.View;
+
 import com.facebook.Request;
 import com.facebook.Response;
 import com.facebook.model.GraphUser;
@@ -19,11 +21,13 @@ class MeRequestCallback implements Request.GraphUserCallback{
 
 	@Override
 	public void onCompleted(GraphUser user, Response response) {
-		// A null user, for example after a failed request, leaves the progress view visible and
-		// shows no dialog.
+		// A null user, for example after a failed request, shows no dialog and hides the progress
+		// view.
 		if (user != null) {
 			// apri finestra post post
 			sessionCallback.connector.showFeedDialog();
+		} else if (sessionCallback.connector.progressView != null) {
+			sessionCallback.connector.progressView.setVisibility(View.INVISIBLE);
 		}
 	}
 

@@ -50,6 +50,10 @@ public class TweetAdapter extends ArrayAdapter<Status> {
 	 * one before new tweets re-arm it.
 	 */
 	AtomicBoolean loading = new AtomicBoolean(false);
+	/**
+	 * Set when a search brings no more tweets; until then the footer shows the load running.
+	 */
+	boolean finished = false;
 
 	Linkify.TransformFilter linkFilter = new UrlTransformFilter(this);
 	/**
@@ -172,6 +176,9 @@ public class TweetAdapter extends ArrayAdapter<Status> {
 				// getAndSet lets only one render start a search; repeated renders of the footer
 				// while waiting do nothing more.
 				if (loading.getAndSet(false)) {
+					// The footer shows this load, whatever an earlier render left on it.
+					footer.findViewById(R.id.tweet_progBar).setVisibility(View.VISIBLE);
+					((TextView) footer.findViewById(R.id.tweet_progBar_text)).setText(R.string.pull_to_refresh_refreshing_label);
 					long request_id = -1;
 					if (super.getCount() > 0) {
 						// The last tweet's id tells the search where to continue; -1 means the
@@ -182,7 +189,7 @@ public class TweetAdapter extends ArrayAdapter<Status> {
 					TwitterSearchTask load = new TwitterSearchTask(
 							30, request_id, new TweetsLoadedListener(this), context);
 					load.execute(query);
-				} else {
+				} else if (finished) {
 					((TextView) footer.findViewById(R.id.tweet_progBar_text))
 							.setText(R.string.tweet_not_tweetfinished);
 					footer.findViewById(R.id.tweet_progBar).setVisibility(

@@ -24,7 +24,8 @@ class TweetsLoadedListener implements TweetsListener {
 			}
 			// set the next loading to repeat
 			adapter.loading.set(true);
-		}
+		} else
+			adapter.finished = true;
 		// refresh the adapter
 		adapter.notifyDataSetChanged();
 	}

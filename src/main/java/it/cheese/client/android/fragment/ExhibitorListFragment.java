@@ -87,7 +87,7 @@ public class ExhibitorListFragment extends Fragment implements AdapterView.OnIte
             }
 
             // Hide the search button
-            if (!item.equals("searchByPlace") && item.equals(2)) {
+            if (!"searchByPlace".equals(item) && searchBy == 2) {
                 getActivity().getString(R.string.searchWindow_title, name);
                 ((ImageButton) getActivity().findViewById(R.id.exhibitorlist_find)).setVisibility(View.INVISIBLE);
             }
@@ -108,6 +108,14 @@ public class ExhibitorListFragment extends Fragment implements AdapterView.OnIte
         }
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The cursor of a search by kind is closed with the view; onCreateView queries a new one.
+        if (cursorAdapter != null)
+            cursorAdapter.changeCursor(null);
     }
 
     @Override

@@ -36,10 +36,20 @@ public class NoteDetailFragment extends Fragment {
     EventDataListener host;
 
     /**
-     * Creates the fragment showing the given note.
+     * Used by the framework when it recreates the fragment; the note comes back from the
+     * arguments.
+     */
+    public NoteDetailFragment() {
+    }
+
+    /**
+     * Creates the fragment showing the given note, kept in the arguments for a recreation.
      */
     public NoteDetailFragment(RiotNote noteItem) {
         this.noteItem = noteItem;
+        Bundle args = new Bundle();
+        args.putSerializable("note", noteItem);
+        setArguments(args);
     }
 
     /**
@@ -78,6 +88,7 @@ public class NoteDetailFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_agenda_note_detail, container, false);
+        noteItem = (RiotNote) getArguments().getSerializable("note");
 
         // 0) BACK BUTTON
         TextView backButton = (TextView) view

@@ -28,11 +28,20 @@ public class VCardDetailFragment extends Fragment {
     EventDataListener host;
 
     /**
-     * A fragment with no no-argument constructor cannot be recreated by the framework after the
-     * process dies.
+     * Used by the framework when it recreates the fragment; the contact comes back from the
+     * arguments.
+     */
+    public VCardDetailFragment() {
+    }
+
+    /**
+     * Creates the fragment showing the given contact, kept in the arguments for a recreation.
      */
     public VCardDetailFragment(RiotContact contactItem) {
         this.contact = contactItem;
+        Bundle args = new Bundle();
+        args.putSerializable("contact", contactItem);
+        setArguments(args);
     }
 
     /**
@@ -83,6 +92,7 @@ public class VCardDetailFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_vcard_detail, container, false);
+        contact = (RiotContact) getArguments().getSerializable("contact");
 
         ((TextView) rootView.findViewById(R.id.agenda_contact_view_back))
                 .setOnClickListener(new VCardBackClickListener(this));

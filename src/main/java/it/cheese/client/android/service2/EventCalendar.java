@@ -141,6 +141,7 @@ public class EventCalendar {
 			setMessage(R.string.event_detail_addincalendar_nocalendar_alert_message).
 			setNeutralButton(R.string.alert_ok, new CalendarDismissListener()).show();
         }	
+        cursor1.close();
 	}
 	
 	

@@ -51,6 +51,8 @@ public class RateManager {
 					    DatabaseManager.getInstance(context).saveRecordByType(rating);
 					} catch (JSONException e) {
 					    e.printStackTrace();
+					    // A missing or non-numeric field gives no rating, not a partly filled one.
+					    rating = null;
 					} catch (Exception e) {
 						e.printStackTrace();// can trow exception from the DB add.
 					}

@@ -56,11 +56,11 @@ public class ImageStorage {
 	 */
 	public static String saveImage(Bitmap bitmap,String  name){
 		
-	    // No error is reported to the caller: the name is returned even if writing failed.
+	    // A failed write returns null, not the name, so no note refers to a picture never stored.
 	    File file = new File (getStorageFilePath(name));
 
+		OutputStream fOut = null;
         try {
-			OutputStream fOut = null;
 			fOut = new FileOutputStream(file);
 			// PNG is lossless, so the quality value 100 has no effect.
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
@@ -69,6 +69,9 @@ public class ImageStorage {
 		} catch (Exception e) {
 			Log.e("Cheese", "Error in storing picture");
 			e.printStackTrace();
+			name = null;
+			// The stream is closed on a failed write too.
+			try { if (fOut != null) fOut.close(); } catch (IOException closing) { }
 		}
 
         		
@@ -80,10 +83,9 @@ public class ImageStorage {
 	public static String readStream(InputStream in) throws IOException {
 	    BufferedReader reader = new BufferedReader(new InputStreamReader(in, "UTF-8"));
 	    StringBuilder sb = new StringBuilder();
-	    // Stops at the first empty line as well as at end of stream, and drops line breaks;
-	    // "a\n\nb" gives "a".
-	    for(String line= reader.readLine(); line!=null && line.length()!=0; line= reader.readLine()) {
-	        sb.append(line);
+	    // Reads to the end of the stream; each line ends with "\n", so "a\n\nb" gives "a\n\nb\n".
+	    for(String line= reader.readLine(); line!=null; line= reader.readLine()) {
+	        sb.append(line).append('\n');
 	    }
 	    reader.close();
 	    in.close();

@@ -14,9 +14,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Parcel;
 import android.provider.ContactsContract;
 import android.provider.MediaStore;
 import android.view.View;
@@ -43,6 +46,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -277,6 +281,30 @@ public class AgendaTest {
 		assertTrue(AppDriver.visibleTexts(agenda.getWindow().getDecorView()).contains(s(R.string.agenda_contact_empty)));
 	}
 
+	@Test
+	public void anOpenContactOrNoteDoesNotStopTheAgendaComingBackAfterTheSystemEndedTheApp() {
+		getContact("1001");
+		Activity agenda = openAgenda();
+		app.touch(R.id.agenda_button_contact);
+		ListView contacts = list(agenda, R.id.agenda_listView);
+		contacts.performItemClick(contacts.getChildAt(0), 0, 0);
+		idle();
+		assertNotNull(agenda.findViewById(R.id.vcard_detail_contact));
+		assertNotNull(restored(agenda).findViewById(R.id.tosee_section_container));
+		agenda.finish();
+
+		agenda = openAgenda();
+		app.touch(R.id.agenda_button_note);
+		app.touch(R.id.agenda_add);
+		type(agenda, R.id.agenda_newnote_textNote, "Taste the Bitto");
+		app.touch(R.id.agenda_newnote_addButton);
+		ListView notes = list(agenda, R.id.agenda_listView);
+		notes.performItemClick(notes.getChildAt(0), 0, 0);
+		idle();
+		assertTrue(app.visibleTexts().contains("Taste the Bitto"));
+		assertNotNull(restored(agenda).findViewById(R.id.tosee_section_container));
+	}
+
 	// --- as the user does it on the other screens
 
 	private Activity openExhibitor(String id) {
@@ -306,6 +334,20 @@ public class AgendaTest {
 		app.touch(R.id.vcard_exchange_get);
 		app.touch(R.id.vcard_exchange_close);
 		app.current().finish();
+	}
+
+	/** The agenda as the phone rebuilds it, from the state it saved, after ending the app in the background. */
+	private static Activity restored(Activity agenda) {
+		Bundle state = new Bundle();
+		new Instrumentation().callActivityOnSaveInstanceState(agenda, state);
+		Parcel parcel = Parcel.obtain();
+		state.writeToParcel(parcel, 0);
+		parcel.setDataPosition(0);
+		Bundle saved = parcel.readBundle(AgendaTest.class.getClassLoader());
+		parcel.recycle();
+		Activity restored = Robolectric.buildActivity(AgendaActivity.class, agenda.getIntent()).setup(saved).get();
+		idle();
+		return restored;
 	}
 
 	/** Back on the home grid (the screens above it were closed), the agenda icon. */

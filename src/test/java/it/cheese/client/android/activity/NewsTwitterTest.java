@@ -372,8 +372,15 @@ public class NewsTwitterTest {
 		ListView list = ((TwitterClientActivity) search.current()).listView;
 		assertEquals(30, tweets(list).size());
 
-		// Scrolled to the end, the footer loads the tweets older than the last one shown.
-		list.setSelection(list.getAdapter().getCount() - 1);
+		// Scrolled to the end, the footer loads the tweets older than the last one shown; drawn again
+		// while they load, as a layout does, it still shows them loading.
+		int end = list.getAdapter().getCount() - 1;
+		list.getAdapter().getView(end, null, list);
+		View footer = list.getAdapter().getView(end, null, list);
+		assertEquals(context.getString(R.string.pull_to_refresh_refreshing_label),
+				((TextView) footer.findViewById(R.id.tweet_progBar_text)).getText().toString());
+		assertEquals(View.VISIBLE, footer.findViewById(R.id.tweet_progBar).getVisibility());
+		list.setSelection(end);
 		search.settle();
 		List<Status> tweets = tweets(list);
 		assertEquals(40, tweets.size());

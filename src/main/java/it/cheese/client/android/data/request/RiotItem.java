@@ -1,10 +1,13 @@
 package it.cheese.client.android.data.request;
 
+import java.io.Serializable;
+
 /**
  * Base for contacts, notes and items to see; subclasses reuse count and title for their own
- * meanings, as the toString methods of RiotNote and ToSeeObject show.
+ * meanings, as the toString methods of RiotNote and ToSeeObject show. Serializable, so a detail
+ * screen keeps its item in its arguments.
  */
-public class RiotItem {
+public class RiotItem implements Serializable {
     protected int key;
     protected int count;
     protected String title;
