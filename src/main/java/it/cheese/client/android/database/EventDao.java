@@ -221,48 +221,51 @@ public class EventDao {
         ContentValues values = new ContentValues();
         
         db.beginTransaction();
-        for (RiotEvent ev: eventList) {
-            values.clear();
+        try {
+            for (RiotEvent ev: eventList) {
+                values.clear();
             
-            values.put("ID", ev.getId());
-            // Several model fields are stored in columns with unrelated names, for example website
-            // in PLACE_NAME and address in PLACE_ID. getEventById reads them back by position.
-            values.put("DETAIL", ev.getTitle());
-            values.put("NAME", ev.getName());
-            values.put("PLACE_NAME", ev.getWebsite());
-            values.put("NUM_DAY",ev.getNumDay());
-            values.put("KIND_ID", ev.getKindId());
-            values.put("KIND", ev.getKind());
-            values.put("CODE", ev.getCode());
-            values.put("PLACE_ID", ev.getAddress());
-            // Every saved event is marked as bookable.
-            values.put("BOOKABLE", "true");
-            values.put("START_DATE", ev.getStartTime());
-            values.put("END_DATE", ev.getEndTime());
-            values.put("PRICE", ev.getPhone());
-            values.put("PRICE_M", ev.getEmail());
-            values.put("SUBTITLE", ev.getSubtitle());
-            values.put("AVAIL", ev.getCapacity());
-            values.put("RESERVED", ev.isFlagged() ? 1 : 0);
-            values.put("M_RATE", ev.getRating());
-            values.put("NUM_RATE", ev.getCount());
-            values.put("INDIRIZZO", ev.getImageUrl());
-            values.put("DISTANZA", ev.getTeaser());
-            values.put("LINK", ev.getSponsor());
+                values.put("ID", ev.getId());
+                // Several model fields are stored in columns with unrelated names, for example website
+                // in PLACE_NAME and address in PLACE_ID. getEventById reads them back by position.
+                values.put("DETAIL", ev.getTitle());
+                values.put("NAME", ev.getName());
+                values.put("PLACE_NAME", ev.getWebsite());
+                values.put("NUM_DAY",ev.getNumDay());
+                values.put("KIND_ID", ev.getKindId());
+                values.put("KIND", ev.getKind());
+                values.put("CODE", ev.getCode());
+                values.put("PLACE_ID", ev.getAddress());
+                // Every saved event is marked as bookable.
+                values.put("BOOKABLE", "true");
+                values.put("START_DATE", ev.getStartTime());
+                values.put("END_DATE", ev.getEndTime());
+                values.put("PRICE", ev.getPhone());
+                values.put("PRICE_M", ev.getEmail());
+                values.put("SUBTITLE", ev.getSubtitle());
+                values.put("AVAIL", ev.getCapacity());
+                values.put("RESERVED", ev.isFlagged() ? 1 : 0);
+                values.put("M_RATE", ev.getRating());
+                values.put("NUM_RATE", ev.getCount());
+                values.put("INDIRIZZO", ev.getImageUrl());
+                values.put("DISTANZA", ev.getTeaser());
+                values.put("LINK", ev.getSponsor());
 
-            // rows that could not be updated are inserted
-            int rows = 0;
-            if (insert) {
-                rows = db.update("EVENT", values, "ID = ?", new String[] {ev.getId()});
+                // rows that could not be updated are inserted
+                int rows = 0;
+                if (insert) {
+                    rows = db.update("EVENT", values, "ID = ?", new String[] {ev.getId()});
+                }
+                // This is reached either when no row had the ID or when the update was skipped.
+                if (rows == 0) {
+                    db.insert("EVENT", null, values);
+                }
             }
-            // This is reached either when no row had the ID or when the update was skipped.
-            if (rows == 0) {
-                db.insert("EVENT", null, values);
-            }
+            // Marking success before endTransaction commits all the inserts and updates together.
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
         }
-        // Marking success before endTransaction commits all the inserts and updates together.
-        db.setTransactionSuccessful();
-        db.endTransaction();
         // Always returns true.
         return true;
     }

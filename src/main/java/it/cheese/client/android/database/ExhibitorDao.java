@@ -88,9 +88,8 @@ public class ExhibitorDao {
 				boolean matching = false;
 				for (int i = 0; i < tags.length; i++) {
 					currTag = tags[i];
-					// Tags are lowercased but the word is not, so an uppercase word matches
-					// nothing and yields an empty string.
-					if (currTag.indexOf(word) > -1) {
+					// Tags and word are both lowercased, as the LIKE of the query ignores case.
+					if (currTag.indexOf(word.toLowerCase()) > -1) {
 						if (matching)
 							sbFiltered.append(", ");
 						sbFiltered.append(currTag);
@@ -293,57 +292,60 @@ public class ExhibitorDao {
 	public static boolean insertAll(SQLiteDatabase db, List<Event> exhibitorList, boolean replace) {
 		ContentValues eventCV = new ContentValues();
 		db.beginTransaction();
-		for (Event exhibitor : exhibitorList) {
+		try {
+			for (Event exhibitor : exhibitorList) {
 
-			int count = 0;
-			eventCV.clear();
+				int count = 0;
+				eventCV.clear();
 
-			eventCV.put("ID", exhibitor.getKey());
-			eventCV.put("NAME", exhibitor.getTitle());
-			eventCV.put("DESCRIPTION", exhibitor.getName());
-			eventCV.put("SHORT_DESCR", exhibitor.getDescription());
-			eventCV.put("KIND", exhibitor.getStartTime());
-			eventCV.put("KIND_NAME", exhibitor.getEndTime());
-			eventCV.put("THUMBNAIL", exhibitor.getWebsite());
-			eventCV.put("LINK", exhibitor.getEmail());
+				eventCV.put("ID", exhibitor.getKey());
+				eventCV.put("NAME", exhibitor.getTitle());
+				eventCV.put("DESCRIPTION", exhibitor.getName());
+				eventCV.put("SHORT_DESCR", exhibitor.getDescription());
+				eventCV.put("KIND", exhibitor.getStartTime());
+				eventCV.put("KIND_NAME", exhibitor.getEndTime());
+				eventCV.put("THUMBNAIL", exhibitor.getWebsite());
+				eventCV.put("LINK", exhibitor.getEmail());
 
-			eventCV.put("PLACE_ID", exhibitor.getOrganizer());
-			eventCV.put("PLACE_NAME", exhibitor.getAddress());
+				eventCV.put("PLACE_ID", exhibitor.getOrganizer());
+				eventCV.put("PLACE_NAME", exhibitor.getAddress());
 
-			eventCV.put("M_RATE", exhibitor.getRating());
-			eventCV.put("NUM_RATE", exhibitor.getCount());
+				eventCV.put("M_RATE", exhibitor.getRating());
+				eventCV.put("NUM_RATE", exhibitor.getCount());
 
-			eventCV.put("CI_STR", exhibitor.getPhone());
+				eventCV.put("CI_STR", exhibitor.getPhone());
 
-			RiotContact contactInfo = exhibitor.getContact();
-			// Without contact info the CI_ columns are left out; an update then keeps their old
-			// values and an insert leaves them at their defaults.
-			if (contactInfo != null) {
-				eventCV.put("CI_PHONE", contactInfo.getPhone1());
-				eventCV.put("CI_MAIL", contactInfo.getMailAddr());
-				eventCV.put("CI_ADDRESS", contactInfo.getAddress());
-				eventCV.put("CI_FAX", contactInfo.getFax());
-				eventCV.put("CI_URL", contactInfo.getWebSite());
+				RiotContact contactInfo = exhibitor.getContact();
+				// Without contact info the CI_ columns are left out; an update then keeps their old
+				// values and an insert leaves them at their defaults.
+				if (contactInfo != null) {
+					eventCV.put("CI_PHONE", contactInfo.getPhone1());
+					eventCV.put("CI_MAIL", contactInfo.getMailAddr());
+					eventCV.put("CI_ADDRESS", contactInfo.getAddress());
+					eventCV.put("CI_FAX", contactInfo.getFax());
+					eventCV.put("CI_URL", contactInfo.getWebSite());
+				}
+
+				String string = exhibitor.getImageUrl();
+				eventCV.put("TAGLIST", string);
+
+				// count a rows to update
+				if (replace)
+					count = db.update("EXHIBITOR", eventCV, "ID" + " = ?",
+							new String[] { exhibitor.getKey() });
+
+				// A row is inserted when replace is false or no row has this ID, so replace false with
+				// an existing ID relies on the table's constraints.
+				if (count == 0) {
+					db.insert("EXHIBITOR", null, eventCV);
+				}
+
 			}
 
-			String string = exhibitor.getImageUrl();
-			eventCV.put("TAGLIST", string);
-
-			// count a rows to update
-			if (replace)
-				count = db.update("EXHIBITOR", eventCV, "ID" + " = ?",
-						new String[] { exhibitor.getKey() });
-
-			// A row is inserted when replace is false or no row has this ID, so replace false with
-			// an existing ID relies on the table's constraints.
-			if (count == 0) {
-				db.insert("EXHIBITOR", null, eventCV);
-			}
-
+			db.setTransactionSuccessful();
+		} finally {
+			db.endTransaction();
 		}
-
-		db.setTransactionSuccessful();
-		db.endTransaction();
 		return true;
 	}
 
@@ -411,9 +413,8 @@ public class ExhibitorDao {
 		MatrixCursor mc = new MatrixCursor(searchColumns);
 		
 		try {
-			// replaceAll treats its second argument as a replacement pattern, so a word with $ or
-			// a backslash can throw, leaving an empty result.
-			cursor= db.rawQuery(searchQuery.replaceAll("<word>", word.replace("'", "''")), null);
+			// replace takes the word literally, so a $ or a backslash in it is kept as typed.
+			cursor= db.rawQuery(searchQuery.replace("<word>", word.replace("'", "''")), null);
 				
 			int id;
 			cursor.moveToFirst();
@@ -433,6 +434,9 @@ public class ExhibitorDao {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (cursor != null)
+				cursor.close();
 		}
 		return mc;
 		

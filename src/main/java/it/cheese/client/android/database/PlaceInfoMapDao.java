@@ -111,27 +111,30 @@ public class PlaceInfoMapDao {
 		
 		ContentValues values = new ContentValues();
 		db.beginTransaction();
-		for(PlaceShape placeInfoMap: infoList){
-			values.clear();
-			values.put("ID", placeInfoMap.getCode());
-			values.put("PORDER", placeInfoMap.getOrder());
-			values.put("KIND", placeInfoMap.getKind());
-			values.put("NAME", placeInfoMap.getName());
-			values.put("PAGE", placeInfoMap.getLatitude());
-			values.put("ADDRESS", placeInfoMap.getLongitude());
-			values.put("LATLONG", placeInfoMap.getPointList());
+		try {
+			for(PlaceShape placeInfoMap: infoList){
+				values.clear();
+				values.put("ID", placeInfoMap.getCode());
+				values.put("PORDER", placeInfoMap.getOrder());
+				values.put("KIND", placeInfoMap.getKind());
+				values.put("NAME", placeInfoMap.getName());
+				values.put("PAGE", placeInfoMap.getLatitude());
+				values.put("ADDRESS", placeInfoMap.getLongitude());
+				values.put("LATLONG", placeInfoMap.getPointList());
 			
-			// insert only when no existing row was updated
-			int res = 0;
-			if(updateIfExists){
-				res = db.update("PLACE_INFO_MAP", values,
-						"ID = ?", new String[]{placeInfoMap.getCode()});
+				// insert only when no existing row was updated
+				int res = 0;
+				if(updateIfExists){
+					res = db.update("PLACE_INFO_MAP", values,
+							"ID = ?", new String[]{placeInfoMap.getCode()});
+				}
+				if(res == 0)
+					db.insert("PLACE_INFO_MAP", null, values);
 			}
-			if(res == 0)
-				db.insert("PLACE_INFO_MAP", null, values);
+			db.setTransactionSuccessful();
+		} finally {
+			db.endTransaction();
 		}
-        db.setTransactionSuccessful();
-        db.endTransaction();
 		return true;
 	}
 }

@@ -39,8 +39,10 @@ import com.google.android.gms.maps.model.Polygon;
 import it.cheese.client.android.AppDriver;
 import it.cheese.client.android.R;
 import it.cheese.client.android.TestState;
+import it.cheese.client.android.data.facade.MapDownloader;
 import it.cheese.client.android.data.model.PlacePolygon;
 import it.cheese.client.android.database.DatabaseManager;
+import it.cheese.client.android.net.ServerUrls;
 import it.cheese.stub.server.FestivalServer;
 
 import java.util.ArrayList;
@@ -297,6 +299,17 @@ public class MapsTest {
 		app.tap(R.id.settings_legal);
 		assertEquals(Arrays.asList(context.getString(R.string.settings_legal),
 				GooglePlayServicesUtil.getOpenSourceSoftwareLicenseInfo(context)), app.visibleTexts());
+	}
+
+	@Test
+	public void aMapDownloadTheServerRefusesGivesNoPathAndLeavesNoFile() {
+		context.getSharedPreferences("server", Context.MODE_PRIVATE).edit().putString("baseUrl", server.getBaseUrl())
+				.commit();
+		ServerUrls.getBaseUrl(context);
+		// The stand-in has no map file, so it answers 404.
+		assertNull(MapDownloader.downloadMap());
+		assertFalse(new java.io.File(android.os.Environment.getExternalStorageDirectory(), "cheese/locationmapjpg.jpg")
+				.exists());
 	}
 
 	/** The single-place map of "take me to": only that place, zoomed in with its info window open, no search. */

@@ -17,7 +17,7 @@ public class MapDownloader {
 
 	/**
 	 * Falls back to the data directory when external storage is absent, then replaces any existing
-	 * map with a fresh copy.
+	 * map with a fresh copy. Returns the map's path, or null when the download failed.
 	 */
 	public static String downloadMap() {
 		Log.i("Cheese", "Downloader.downloadMapIfNecessary:");
@@ -53,17 +53,20 @@ public class MapDownloader {
 		if (mapFile.exists())
 			mapFile.delete();
 
-		// Download errors are not reported, so the path is returned even when no file was written.
-		downloadFile(ServerUrls.italianUrl + "locationmapjpg.jpg",
-				targetFile);
+		// A failed download leaves no (partial) file and no path.
+		if (!downloadFile(ServerUrls.italianUrl + "locationmapjpg.jpg",
+				targetFile)) {
+			mapFile.delete();
+			return null;
+		}
 
 		return targetFile;
 	}
 
 	/**
-	 * Downloads the content of the given URL into the given file.
+	 * Downloads the content of the given URL into the given file; returns false when it failed.
 	 */
-	public static void downloadFile(final String imageurl, final String imageFile) {
+	public static boolean downloadFile(final String imageurl, final String imageFile) {
 		Log.i("Cheese", "Downloader.dowloadFromURIToFile " + imageurl + " " + imageFile);
 		HttpURLConnection urlConnection = null;
 		URL url;
@@ -72,19 +75,20 @@ public class MapDownloader {
 			url = new URL(imageurl);
 			urlConnection = (HttpURLConnection) url.openConnection();
 			urlConnection.setRequestMethod("GET");
-			urlConnection.setDoOutput(true);
+			urlConnection.setDoOutput(false);
 			urlConnection.connect();
-			final FileOutputStream fileOutput = new FileOutputStream(imageFile);
-			final InputStream inputStream = urlConnection.getInputStream();
+			try (final FileOutputStream fileOutput = new FileOutputStream(imageFile);
+					final InputStream inputStream = urlConnection.getInputStream()) {
 
-			final byte[] buffer = new byte[1024];
-			int bufferLength = 0; // number of bytes read into the buffer
+				final byte[] buffer = new byte[1024];
+				int bufferLength = 0; // number of bytes read into the buffer
 
-			// read returns -1 at end of stream, and a return of 0 also stops this loop.
-			while ((bufferLength = inputStream.read(buffer)) > 0) {
-				fileOutput.write(buffer, 0, bufferLength);
+				// read returns -1 at end of stream, and a return of 0 also stops this loop.
+				while ((bufferLength = inputStream.read(buffer)) > 0) {
+					fileOutput.write(buffer, 0, bufferLength);
+				}
 			}
-			fileOutput.close();
+			return true;
 		} catch (final MalformedURLException e1) {
 			e1.printStackTrace();
 		} catch (final IOException e) {
@@ -93,6 +97,7 @@ public class MapDownloader {
 			if (urlConnection != null)
 				urlConnection.disconnect();
 		}
+		return false;
 	}
 	
 

@@ -88,10 +88,11 @@ public class UserStore {
 
 		// Caricamento online utente
 		if (userInfoState == 0) {
-			// If the file cannot be read, user stays null and the puts below throw; that exception
-			// is caught and only printed.
+			// If the file cannot be read there is no user to send.
 			if (user == null)
 				user = readUserInfo(context);
+			if (user == null)
+				return;
 			JSONObject myObject = new JSONObject();
 			try {
 				myObject.put("uuid", InstallationId.installationId);
@@ -174,9 +175,8 @@ public class UserStore {
 		File cacheDir = context.getCacheDir();
 		File cttFile = new File(cacheDir, "myCttFile");
 		if (cttFile.exists()) {
-			try {
-				final FileInputStream istream = new FileInputStream(cttFile);
-				final ObjectInputStream objStream = new ObjectInputStream(istream);
+			try (final FileInputStream istream = new FileInputStream(cttFile);
+					final ObjectInputStream objStream = new ObjectInputStream(istream)) {
 				userCtt = (ExtendedContact) objStream.readObject();
 				userInfoState = userCtt.isStarred() ? 1 : 0;
 				

@@ -74,8 +74,7 @@ public class PlaceShape {
             String[] raw = pointList.split(" ");
             for (int i = 0; i < raw.length; i++) {
                 String[] pair = raw[i].split(",");
-                // Parsing through float drops precision compared with double.
-                result.add(new LatLng(Float.parseFloat(pair[0]), Float.parseFloat(pair[1])));
+                result.add(new LatLng(Double.parseDouble(pair[0]), Double.parseDouble(pair[1])));
             }
         }
 

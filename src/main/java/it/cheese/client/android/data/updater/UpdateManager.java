@@ -89,11 +89,11 @@ public class UpdateManager {
 	 * @return true if any table has to be updated
 	 */
 	boolean checkForUpdates() {
-		// newTables is cleared but changedSinceTables is not, so since entries pile up across
-		// repeated checks.
+		// Both lists are cleared, so each check reports only what it found.
 		Version tabVer = null;
 
 		newTables.clear();
+		changedSinceTables.clear();
 		VersionUpdater versionUpdater = new VersionUpdater(
 				context.getApplicationContext());
 		List<Version> tabelVerList = versionUpdater.fetchVersionList();

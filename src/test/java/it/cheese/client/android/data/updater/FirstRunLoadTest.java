@@ -3,8 +3,11 @@ package it.cheese.client.android.data.updater;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.content.Context;
+import android.database.sqlite.SQLiteConstraintException;
+import android.database.sqlite.SQLiteDatabase;
 
 import it.cheese.client.android.TestState;
 import it.cheese.client.android.data.calendar.EventsByDay;
@@ -116,5 +119,56 @@ public class FirstRunLoadTest {
 		Rating stored = db.loadCacheEntries(true).get(0);
 		assertEquals(3.5f, stored.getRating(), 0f);
 		assertEquals(1379577600123L, stored.getTime());
+	}
+
+	/**
+	 * A save that a database error (here a trigger's constraint) stops partway ends its transaction, so
+	 * the events, info pages and exhibitors saved after it are stored.
+	 */
+	@Test
+	public void aSaveStoppedByADatabaseErrorLeavesTheNextSaveStored() {
+		SQLiteDatabase raw = SQLiteDatabase.openDatabase(context.getDatabasePath("cheese").getPath(), null,
+				SQLiteDatabase.OPEN_READWRITE);
+		for (String table : new String[] {"EVENT", "PLACE_INFO_MAP", "EXHIBITOR"})
+			raw.execSQL("CREATE TRIGGER refuse_" + table + " BEFORE UPDATE ON " + table
+					+ " WHEN NEW.NAME = 'Refused' BEGIN SELECT RAISE(ABORT, 'refused'); END");
+		raw.close();
+
+		RiotEvent refused = ContentQuery.getDetail("5002", context);
+		refused.setName("Refused");
+		try {
+			db.updateEntries(Collections.singletonList(refused), true);
+			fail();
+		} catch (SQLiteConstraintException expected) {
+		}
+		RiotEvent event = ContentQuery.getDetail("5001", context);
+		event.setTitle("Retitled");
+		db.updateEntries(Collections.singletonList(event), true);
+		assertEquals("Retitled", ContentQuery.getDetail("5001", context).getTitle());
+
+		List<PlaceShape> tourism = ItemFacade.loadItems("TUR", context, false);
+		PlaceShape refusedPage = ItemFacade.loadItem(tourism.get(1).getCode(), context);
+		refusedPage.setName("Refused");
+		try {
+			db.insertItems(Collections.singletonList(refusedPage), true);
+			fail();
+		} catch (SQLiteConstraintException expected) {
+		}
+		PlaceShape page = ItemFacade.loadItem(tourism.get(0).getCode(), context);
+		page.setName("Renamed");
+		db.insertItems(Collections.singletonList(page), true);
+		assertEquals("Renamed", ItemFacade.loadItem(tourism.get(0).getCode(), context).getName());
+
+		Event refusedExhibitor = ExhibitorFacade.loadExhibitor("1004", context);
+		refusedExhibitor.setTitle("Refused");
+		try {
+			db.insertSubFolders(Collections.singletonList(refusedExhibitor), true);
+			fail();
+		} catch (SQLiteConstraintException expected) {
+		}
+		Event exhibitor = ExhibitorFacade.loadExhibitor("1001", context);
+		exhibitor.setTitle("Renamed");
+		db.insertSubFolders(Collections.singletonList(exhibitor), true);
+		assertEquals("Renamed", ExhibitorFacade.loadExhibitor("1001", context).getTitle());
 	}
 }
