@@ -261,6 +261,32 @@ public class MapsTest {
 	}
 
 	@Test
+	public void aRowReusedForAPageInsideARoomShowsNoDetailIcon() {
+		AppDriver app = AppDriver.home(server);
+		android.database.sqlite.SQLiteDatabase db = android.database.sqlite.SQLiteDatabase.openDatabase(
+				context.getDatabasePath("cheese").getPath(), null, android.database.sqlite.SQLiteDatabase.OPEN_READWRITE);
+		db.execSQL("INSERT INTO PLACE (IDP, NAME, KIND, ID_PARENT) VALUES (1390, 'Market info point', 'PAGE', 1380)");
+		db.close();
+		app.tap(R.id.borsa_icon_program);
+		((RiotEventKindAndListActivity) app.current()).onRoomSelected(1380, "Italian Market");
+		app.settle();
+		ListView list = (ListView) app.current().findViewById(R.id.placecontaninerList);
+		int page = -1, expo = -1;
+		for (int i = 0; i < list.getAdapter().getCount(); i++)
+			if ("PAGE".equals(((PlacePolygon) list.getAdapter().getItem(i)).getKind()))
+				page = i;
+			else
+				expo = i;
+		View row = list.getAdapter().getView(expo, null, list);
+		TextView name = (TextView) row.findViewById(R.id.placecontainer_item_name);
+		assertNotNull(name.getCompoundDrawables()[2]);
+		// scrolled, the same row now shows the page: its detail icon goes
+		list.getAdapter().getView(page, row, list);
+		assertEquals("Market info point", name.getText().toString());
+		assertNull(name.getCompoundDrawables()[2]);
+	}
+
+	@Test
 	public void staticMapShowsTheMapOfTheLanguageAndKeepsItsFilters() {
 		AppDriver app = AppDriver.start(new Intent(context, LocationMapActivity.class));
 		ImageView image = (ImageView) app.current().findViewById(R.id.locationMap_image);

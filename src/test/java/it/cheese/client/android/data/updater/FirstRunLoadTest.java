@@ -85,6 +85,13 @@ public class FirstRunLoadTest {
 	}
 
 	@Test
+	public void topicTagsAreStored() {
+		assertEquals(6, it.cheese.client.android.AppDriver.query("SELECT ID FROM TOPIC_TAG").size());
+		assertEquals(Collections.singletonList("Blue cheeses|1"),
+				it.cheese.client.android.AppDriver.query("SELECT TAG, KIND FROM TOPIC_TAG WHERE ID = 1"));
+	}
+
+	@Test
 	public void eventKindReloadKeepsTheActionLog() {
 		RiotLog log = new RiotLog("user", "1004", 1, "rate", "4", 1379577600123L, "detail");
 		db.insertLogEntries(Collections.singletonList(log));
