@@ -40,7 +40,7 @@ class AddNoteClickListener implements View.OnClickListener {
         if ((note.getText() == null || note.getText().trim().length() <= 0) && note.getPictFileName() == null) {
             // 4000 is passed as the duration argument rather than a LENGTH_ constant.
             Toast.makeText(activity, R.string.agenda_note_new_empty,
-                    4000).show();
+                    Toast.LENGTH_LONG).show();
         } else {
             // Save happens before the form is reset; the same note object is then inserted at the
             // top of the list.

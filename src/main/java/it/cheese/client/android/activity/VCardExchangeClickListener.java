@@ -32,9 +32,8 @@ class VCardExchangeClickListener implements View.OnClickListener {
             activity.vcardLeaveButton.setTextColor(activity.getResources().getColor(R.color.black));
             activity.vcardLeaveButton.setBackgroundResource(android.R.color.transparent);
             activity.vcardCommentEdit.setVisibility(View.GONE);
-            // 4000 is passed as the duration argument rather than a LENGTH_ constant.
             Toast
-                    .makeText(activity, R.string.vcard_exchange_leaveok_toastmessage, 4000)
+                    .makeText(activity, R.string.vcard_exchange_leaveok_toastmessage, Toast.LENGTH_LONG)
                     .show();
         } else {
             VCardDialogListener listener = new VCardDialogListener(this);

@@ -45,49 +45,52 @@ public class BioDao {
 		String name, surname;
 		StringBuilder sb=new StringBuilder();
 			
-		for (Bio bio : talks) {
-			talkCV.clear();
-			sb.setLength(0);
+		try {
+			for (Bio bio : talks) {
+				talkCV.clear();
+				sb.setLength(0);
 			
-			name=bio.getLabel();
-			surname=bio.getSubtitle();
+				name=bio.getLabel();
+				surname=bio.getSubtitle();
 			
-			// The literal text "null" is skipped like a missing value, so a label "Ada" with
-			// subtitle "null" stores FULLNAME "Ada ".
-			if(name!=null&&name.length()>0 && !name.equals("null")){
-				sb.append(name);
-				sb.append(" ");
-			}
+				// The literal text "null" is skipped like a missing value, so a label "Ada" with
+				// subtitle "null" stores FULLNAME "Ada ".
+				if(name!=null&&name.length()>0 && !name.equals("null")){
+					sb.append(name);
+					sb.append(" ");
+				}
 			
-			if(surname!=null&&surname.length()>0 && !surname.equals("null")){
-				sb.append(surname);
-			}
+				if(surname!=null&&surname.length()>0 && !surname.equals("null")){
+					sb.append(surname);
+				}
 			
-			talkCV.put("FULLNAME", sb.toString());
-			talkCV.put("ID", bio.getBioId());
-			talkCV.put("DESCR", bio.getDescription());
-			talkCV.put("KINDID", bio.getKindId());
-			talkCV.put("SORTKEY", bio.getSortKey());
-			talkCV.put("IMAGE_URL", bio.getImage());
+				talkCV.put("FULLNAME", sb.toString());
+				talkCV.put("ID", bio.getBioId());
+				talkCV.put("DESCR", bio.getDescription());
+				talkCV.put("KINDID", bio.getKindId());
+				talkCV.put("SORTKEY", bio.getSortKey());
+				talkCV.put("IMAGE_URL", bio.getImage());
 			
-			int count = 0;
-			if (update) {
-				count=db.update("BIO", talkCV, "ID"
-						+ " = ?", new String[] { bio.getBioId()});
+				int count = 0;
+				if (update) {
+					count=db.update("BIO", talkCV, "ID"
+							+ " = ?", new String[] { bio.getBioId()});
 
-			} 
+				} 
 			
 			
-			// A count of zero means either update was false or no row with that ID exists yet.
-			if (count == 0)
-				db.insert("BIO", null, talkCV);
+				// A count of zero means either update was false or no row with that ID exists yet.
+				if (count == 0)
+					db.insert("BIO", null, talkCV);
 
-		}
+			}
 		
-		// Marking success before ending the transaction is what commits the rows; an exception
-		// earlier leaves the transaction open.
-		db.setTransactionSuccessful();
-		db.endTransaction();
+			// Marking success before ending the transaction is what commits the rows; the finally
+			// ends the transaction even when an update throws.
+			db.setTransactionSuccessful();
+		} finally {
+			db.endTransaction();
+		}
 		return true;
 	}
 }
