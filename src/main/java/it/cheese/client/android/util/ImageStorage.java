@@ -59,19 +59,15 @@ public class ImageStorage {
 	    // A failed write returns null, not the name, so no note refers to a picture never stored.
 	    File file = new File (getStorageFilePath(name));
 
-		OutputStream fOut = null;
-        try {
-			fOut = new FileOutputStream(file);
+        // The stream is closed on a failed write too.
+        try (OutputStream fOut = new FileOutputStream(file)) {
 			// PNG is lossless, so the quality value 100 has no effect.
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
 			fOut.flush();
-			fOut.close();
 		} catch (Exception e) {
 			Log.e("Cheese", "Error in storing picture");
 			e.printStackTrace();
 			name = null;
-			// The stream is closed on a failed write too.
-			try { if (fOut != null) fOut.close(); } catch (IOException closing) { }
 		}
 
         		
