@@ -38,7 +38,6 @@ class AddNoteClickListener implements View.OnClickListener {
 
         // a note needs either some text or a picture
         if ((note.getText() == null || note.getText().trim().length() <= 0) && note.getPictFileName() == null) {
-            // 4000 is passed as the duration argument rather than a LENGTH_ constant.
             Toast.makeText(activity, R.string.agenda_note_new_empty,
                     Toast.LENGTH_LONG).show();
         } else {

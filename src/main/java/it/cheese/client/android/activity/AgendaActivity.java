@@ -90,9 +90,9 @@ public class AgendaActivity extends BottomPanelFragment implements View.OnClickL
 
         FragmentTransaction fragmentTransaction = this.getSupportFragmentManager().beginTransaction();
         fragmentTransaction.replace(R.id.agenda_listView, vc);
-        // The same 4099 value is passed in every transaction here, so swaps between list views all
+        // The same fade transition is used in every transaction here, so swaps between list views all
         // look alike.
-        fragmentTransaction.setTransition(4099);
+        fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
         fragmentTransaction.commit();
         // Mode 6 makes back return to the contact list rather than leave the activity.
         mode = 6;
@@ -101,11 +101,11 @@ public class AgendaActivity extends BottomPanelFragment implements View.OnClickL
 
     @Override
     public void onNoteSaved(RiotNote note) {
-        NoteDetailFragment vc = new NoteDetailFragment(note);
+        NoteDetailFragment noteDetail = new NoteDetailFragment(note);
 
         FragmentTransaction fragmentTransaction = this.getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.replace(R.id.agenda_listView, vc);
-        fragmentTransaction.setTransition(4099);
+        fragmentTransaction.replace(R.id.agenda_listView, noteDetail);
+        fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
         fragmentTransaction.commit();
 
         // The add button is hidden while a saved note is shown and comes back when back returns to
@@ -123,7 +123,7 @@ public class AgendaActivity extends BottomPanelFragment implements View.OnClickL
         FragmentTransaction fragmentTransaction = this.getSupportFragmentManager().beginTransaction();
         fragmentTransaction.replace(R.id.agenda_listView, nv);
 
-        fragmentTransaction.setTransition(4099);
+        fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
         fragmentTransaction.commit();
 
 
@@ -136,12 +136,12 @@ public class AgendaActivity extends BottomPanelFragment implements View.OnClickL
     @Override
     public void onDataRefresh() {
         //refresh list
-        ContactListFragment nv = new ContactListFragment();
+        ContactListFragment contactList = new ContactListFragment();
 
         FragmentTransaction fragmentTransaction = this.getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.replace(R.id.agenda_listView, nv);
+        fragmentTransaction.replace(R.id.agenda_listView, contactList);
 
-        fragmentTransaction.setTransition(4099);
+        fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
         fragmentTransaction.commit();
 
 
@@ -156,9 +156,9 @@ public class AgendaActivity extends BottomPanelFragment implements View.OnClickL
         // Request code 1 is the photo request; other request codes are ignored.
         if (requestCode == 1) {
             switch (resultCode) {
-                // -1 and 0 are the platform's RESULT_OK and RESULT_CANCELED; the thumbnail is read
+                // On RESULT_OK the thumbnail is read
                 // from the "data" extra, and a camera that returns no extras changes nothing.
-                case -1: //foto fatta
+                case RESULT_OK: //foto fatta
                     Bundle extras = data == null ? null : data.getExtras();
                     if (extras == null)
                         break;
@@ -166,7 +166,7 @@ public class AgendaActivity extends BottomPanelFragment implements View.OnClickL
                     // The new note keeps and shows the picture.
                     addFragment.onActivityResult(requestCode, resultCode, data);
                     break;
-                case 0: //annullato
+                case RESULT_CANCELED: //annullato
                     break;
                 default:
                     // Any other result code for request 1 throws and stops the activity.
@@ -223,7 +223,7 @@ public class AgendaActivity extends BottomPanelFragment implements View.OnClickL
 
             FragmentTransaction fragmentTransaction = this.getSupportFragmentManager().beginTransaction();
             fragmentTransaction.replace(R.id.agenda_listView, ts);
-            fragmentTransaction.setTransition(4099);
+            fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
             fragmentTransaction.commit();
 
             toSeeButton.setBackgroundResource(R.drawable.agenda_rightbutton_selected);
@@ -248,7 +248,7 @@ public class AgendaActivity extends BottomPanelFragment implements View.OnClickL
             FragmentTransaction fragmentTransaction = this.getSupportFragmentManager().beginTransaction();
             fragmentTransaction.replace(R.id.agenda_listView, nv);
 
-            fragmentTransaction.setTransition(4099);
+            fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
             fragmentTransaction.commit();
 
 
@@ -267,12 +267,12 @@ public class AgendaActivity extends BottomPanelFragment implements View.OnClickL
         } else if ((!this.contactLocked) && v.getId() == R.id.agenda_button_contact) {
             if (!this.contactLocked) { //if is locked you have to stay to your current contact
 
-                ContactListFragment nv = new ContactListFragment();
+                ContactListFragment contactList = new ContactListFragment();
 
                 FragmentTransaction fragmentTransaction = this.getSupportFragmentManager().beginTransaction();
-                fragmentTransaction.replace(R.id.agenda_listView, nv);
+                fragmentTransaction.replace(R.id.agenda_listView, contactList);
 
-                fragmentTransaction.setTransition(4099);
+                fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
                 fragmentTransaction.commit();
 
 
@@ -295,7 +295,7 @@ public class AgendaActivity extends BottomPanelFragment implements View.OnClickL
             FragmentTransaction fragmentTransaction = this.getSupportFragmentManager().beginTransaction();
             fragmentTransaction.replace(R.id.agenda_listView, addFragment);
 
-            fragmentTransaction.setTransition(4099);
+            fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
             fragmentTransaction.commit();
 
             addButton.setVisibility(View.INVISIBLE);

@@ -27,8 +27,8 @@ public class BorsaHomeActivity extends BottomPanelFragment {
 
 	    // The search button id comes from the prepare home layout and must also exist in
 	    // borsa_home or this call fails on null.
-	    ImageButton image = (ImageButton) findViewById(R.id.prepare_home_find);
-	    image.setOnClickListener(new HomeSearchClickListener(this));
+	    ImageButton searchButton = (ImageButton) findViewById(R.id.prepare_home_find);
+	    searchButton.setOnClickListener(new HomeSearchClickListener(this));
 
 	    ImageButton settings = (ImageButton) findViewById(R.id.start_settings);
 	    settings.setOnClickListener(new SettingsClickListener(this));

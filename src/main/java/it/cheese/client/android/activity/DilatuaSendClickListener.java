@@ -20,12 +20,12 @@ class DilatuaSendClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Text of one character or fewer counts as empty and is rejected with a toast.
-        String t = activity.textField.getText().toString();
-        if (t != null && t.length() > 1) {
+        String comment = activity.textField.getText().toString();
+        if (comment != null && comment.length() > 1) {
             // The Attachment fields carry the opinion: url holds the text, size the send time in
             // milliseconds, and caption the installation id.
             Attachment attachment = new Attachment();
-            attachment.setUrl(t);
+            attachment.setUrl(comment);
             attachment.setSize(System.currentTimeMillis());
             attachment.setCaption(InstallationId.installationId);
             attachment.setMimeType("");
@@ -33,11 +33,11 @@ class DilatuaSendClickListener implements View.OnClickListener {
             // post is started, not after it completes.
             if (NetworkHelper.toastIfOffline(activity, R.string.dilatua_no_connection)) {
                 OpinionSender.postOpinionAsync(attachment, activity);
-                AlertDialog.Builder b = new AlertDialog.Builder(activity)
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity)
                         .setTitle(R.string.dilatua_title)
                         .setMessage(R.string.dilatua_comment_sent)
                         .setNeutralButton(R.string.alert_ok, new DilatuaDialogListener(this));
-                b.show();
+                builder.show();
             }
         } else {
             Toast.makeText(activity, R.string.dilatua_comment_empty, Toast.LENGTH_LONG).show();

@@ -2,14 +2,22 @@ package it.cheese.client.android.activity;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.text.Html;
+import android.text.util.Linkify;
 import android.util.Log;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -59,7 +67,7 @@ public class ExhibitorDetailActivity extends BottomPanelActivity implements View
      * Marks the card as left locally, sends it asynchronously and logs the action; the record
      * fields carry the installation id, exhibitor key and title.
      */
-    void sendVCard(String s)
+    void sendVCard(String comment)
     {
         exhibitor.setLiked(true);
         RiotRecord riotrecord = new RiotRecord();
@@ -68,7 +76,7 @@ public class ExhibitorDetailActivity extends BottomPanelActivity implements View
         riotrecord.setCount(1);
         riotrecord.setUrl(exhibitor.getTitle());
         riotrecord.setTimestamp(System.currentTimeMillis());
-        riotrecord.setPath(s);
+        riotrecord.setPath(comment);
         VcLeftManager.sendVcLeftAsync(riotrecord, this);
         saveNote("vcard_put", null, null);
     }
@@ -76,17 +84,17 @@ public class ExhibitorDetailActivity extends BottomPanelActivity implements View
     /**
      * Records a user action on this exhibitor in the local log; the note is set only when given.
      */
-    final void saveNote(String s, String s1, String s2)
+    final void saveNote(String action, String actionValue, String note)
     {
         RiotLog riotlog = new RiotLog();
         riotlog.setActionCode(1);
         riotlog.setObjId(exhibitor.getKey());
         riotlog.setUsId(InstallationId.installationId);
-        riotlog.setAction(s);
-        riotlog.setActionVal(s1);
+        riotlog.setAction(action);
+        riotlog.setActionVal(actionValue);
         riotlog.setTime(System.currentTimeMillis());
-        if(s2 != null)
-            riotlog.setNote(s2);
+        if(note != null)
+            riotlog.setNote(note);
         RiotLogManager.addLog(riotlog, getApplicationContext());
     }
 
@@ -176,17 +184,17 @@ public class ExhibitorDetailActivity extends BottomPanelActivity implements View
         if(vcardDialog == null)
         {
             vcardDialog = new Dialog(this);
-            vcardDialog.requestWindowFeature(1);
+            vcardDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             vcardDialog.setContentView(R.layout.vcard_exchange_dialog);
             android.view.WindowManager.LayoutParams layoutparams = new android.view.WindowManager.LayoutParams();
             layoutparams.copyFrom(vcardDialog.getWindow().getAttributes());
             // Without the info drawer the dialog is a fixed two-times-200dp width; otherwise it
-            // fills the width (-1 is MATCH_PARENT, -2 WRAP_CONTENT).
+            // fills the width.
             if(noDrawer)
                 layoutparams.width = 2 * getResources().getDimensionPixelSize(R.dimen.dim_200dp);
             else
-                layoutparams.width = -1;
-            layoutparams.height = -2;
+                layoutparams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            layoutparams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             layoutparams.horizontalMargin = 0.1F;
             vcardDialog.getWindow().setAttributes(layoutparams);
             ((ImageButton)vcardDialog.findViewById(R.id.vcard_exchange_close)).setOnClickListener(new DismissDialogClickListener(this));
@@ -211,21 +219,20 @@ public class ExhibitorDetailActivity extends BottomPanelActivity implements View
                 vcardLeaveButton.setText(R.string.vcard_exchange_but_alreadyleft);
                 vcardLeaveButton.setTextColor(getResources().getColor(R.color.black));
                 vcardLeaveButton.setBackgroundResource(android.R.color.transparent);
-                vcardCommentEdit.setVisibility(8);
+                vcardCommentEdit.setVisibility(View.GONE);
             } else
             {
                 vcardLeaveButton.setText(R.string.vcard_exchange_but_leave);
                 vcardLeaveButton.setTextColor(getResources().getColor(R.color.white));
                 vcardLeaveButton.setBackgroundResource(R.drawable.distinctive_color_button_bg);
-                vcardCommentEdit.setVisibility(0);
+                vcardCommentEdit.setVisibility(View.VISIBLE);
             }
             vcardGetButton.setOnClickListener(new ContactExchangeClickListener(this));
             vcardLeaveButton.setOnClickListener(new VCardExchangeClickListener(this));
         }
         ((TextView)vcardDialog.findViewById(R.id.vcard_exchange_name)).setText(exhibitor.getTitle());
         TextView textview = (TextView)vcardDialog.findViewById(R.id.vcard_exchange_contact);
-        // Mask 15 links web addresses, emails, phone numbers and map addresses together.
-        textview.setAutoLinkMask(15);
+        textview.setAutoLinkMask(Linkify.ALL);
         RiotContact riotcontact = exhibitor.getContact();
         StringBuffer stringbuffer = new StringBuffer();
         // Exhibitors may come without structured contact data
@@ -233,31 +240,31 @@ public class ExhibitorDetailActivity extends BottomPanelActivity implements View
         {
             if(riotcontact.getAddress() != null)
                 stringbuffer.append(riotcontact.getAddress());
-            String s = riotcontact.getPhone1();
-            if(s != null && s.length() > 0 && !s.equals("null"))
+            String phone = riotcontact.getPhone1();
+            if(phone != null && phone.length() > 0 && !phone.equals("null"))
             {
                 stringbuffer.append("\n");
                 stringbuffer.append(getResources().getString(R.string.agenda_contactdetail_tel));
-                stringbuffer.append(s);
+                stringbuffer.append(phone);
             }
-            String s1 = riotcontact.getFax();
-            if(s1 != null && s1.length() > 0 && !s1.equals("null"))
+            String fax = riotcontact.getFax();
+            if(fax != null && fax.length() > 0 && !fax.equals("null"))
             {
                 stringbuffer.append("\n");
                 stringbuffer.append(getResources().getString(R.string.agenda_contactdetail_fax));
-                stringbuffer.append(s1);
+                stringbuffer.append(fax);
             }
-            String s2 = riotcontact.getMailAddr();
-            if(s2 != null && s2.length() > 0 && !s2.equals("null"))
+            String mail = riotcontact.getMailAddr();
+            if(mail != null && mail.length() > 0 && !mail.equals("null"))
             {
                 stringbuffer.append("\n");
-                stringbuffer.append(s2);
+                stringbuffer.append(mail);
             }
-            String s3 = riotcontact.getWebSite();
-            if(s3 != null && s3.length() > 0 && !s3.equals("null"))
+            String webSite = riotcontact.getWebSite();
+            if(webSite != null && webSite.length() > 0 && !webSite.equals("null"))
             {
                 stringbuffer.append("\n");
-                stringbuffer.append(s3);
+                stringbuffer.append(webSite);
             }
         }
         textview.setText(stringbuffer.toString());
@@ -270,7 +277,7 @@ public class ExhibitorDetailActivity extends BottomPanelActivity implements View
         // opens.
         if(NetworkHelper.isNetworkAvailable(this))
         {
-            Intent intent = new Intent(this, it.cheese.client.android.activity.PhotoActivity.class);
+            Intent intent = new Intent(this, PhotoActivity.class);
             intent.putExtra("objName", exhibitor.getTitle());
             intent.putExtra("link", exhibitor.getPhoto());
             startActivity(intent);
@@ -293,7 +300,7 @@ public class ExhibitorDetailActivity extends BottomPanelActivity implements View
     {
         if(noteEditText != null)
         {
-            InputMethodManager inputmethodmanager = (InputMethodManager)getSystemService("input_method");
+            InputMethodManager inputmethodmanager = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
             inputmethodmanager.hideSoftInputFromWindow(noteEditText.getWindowToken(), 0);
         }
     }
@@ -304,7 +311,7 @@ public class ExhibitorDetailActivity extends BottomPanelActivity implements View
         // onActivityResult.
         if(CameraSupport.hasCamera(this))
         {
-            Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+            Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             startActivityForResult(intent, 1);
         }
     }
@@ -341,44 +348,44 @@ public class ExhibitorDetailActivity extends BottomPanelActivity implements View
         // The share text is the title sentence, then the description and web address each only
         // when present and not the literal "null".
         stringbuilder.append(".     ");
-        String s = exhibitor.getDescription();
-        if(s != null && s.length() > 0 && !s.equals("null"))
+        String description = exhibitor.getDescription();
+        if(description != null && description.length() > 0 && !description.equals("null"))
         {
-            stringbuilder.append(s);
+            stringbuilder.append(description);
             stringbuilder.append(".");
         }
-        String s1 = exhibitor.getEmail();
-        if(s1 != null && s1.length() > 0 && !s1.equals("null"))
-            stringbuilder.append(getString(R.string.exhibitor_recipe_fbsharejson_webpres)).append(":").append(s1).append(".");
+        String webSite = exhibitor.getEmail();
+        if(webSite != null && webSite.length() > 0 && !webSite.equals("null"))
+            stringbuilder.append(getString(R.string.exhibitor_recipe_fbsharejson_webpres)).append(":").append(webSite).append(".");
         return stringbuilder.toString();
     }
 
     @Override
-    protected void onActivityResult(int i, int j, Intent intent)
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent)
     {
         // Request code 1 is the camera; every other code goes to the superclass and then to the
         // active Facebook session.
-        switch(i)
+        switch(requestCode)
         {
         default:
-            super.onActivityResult(i, j, intent);
+            super.onActivityResult(requestCode, resultCode, intent);
             // There is no active session when Facebook was never opened.
             if(Session.getActiveSession() != null)
-                Session.getActiveSession().onActivityResult(this, i, j, intent);
+                Session.getActiveSession().onActivityResult(this, requestCode, resultCode, intent);
             return;
 
         case 1:
-            switch(j)
+            switch(resultCode)
             {
             default:
                 // Only RESULT_CANCELED (0) and RESULT_OK (-1) are accepted from the camera; any
                 // other code throws.
                 throw new IllegalArgumentException("ResultCode not valid");
 
-            case 0:
+            case RESULT_CANCELED:
                 break;
 
-            case -1:
+            case RESULT_OK:
                 Bundle bundle = intent == null ? null : intent.getExtras();
                 // The camera returns its thumbnail under the "data" extra; it is kept for the note
                 // and shown in the picture slot. A camera that returns no extras changes nothing.
@@ -453,7 +460,7 @@ public class ExhibitorDetailActivity extends BottomPanelActivity implements View
         {
             // The exhibitor is handed to the recipe screen statically before it is started.
             RecipeActivity.setPendingExhibitor(exhibitor, getClass().getName());
-            Intent intent = new Intent(this, it.cheese.client.android.activity.RecipeActivity.class);
+            Intent intent = new Intent(this, RecipeActivity.class);
             if(openFromRelated)
             {
                 intent.putExtra("openFromRelated", "yes");
@@ -469,7 +476,7 @@ public class ExhibitorDetailActivity extends BottomPanelActivity implements View
         else
         if(view.getId() == R.id.exhibitorDetail_eventLink)
         {
-            Intent intent = new Intent(this, it.cheese.client.android.activity.RiotEventListPagerActivity.class);
+            Intent intent = new Intent(this, RiotEventListPagerActivity.class);
             intent.putExtra("searchBy", 4);
             intent.putExtra("item", exhibitor.getKey());
             intent.putExtra("name", exhibitor.getTitle());
@@ -484,8 +491,8 @@ public class ExhibitorDetailActivity extends BottomPanelActivity implements View
     protected void onCreate(Bundle bundle)
     {
         // The title feature must be requested before super.onCreate and setContentView; requesting
-        // it after content is set throws. Feature 1 is Window.FEATURE_NO_TITLE.
-        requestWindowFeature(1);
+        // it after content is set throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(bundle);
         setContentView(R.layout.exhibitor_scheda);
         Resources resources = getResources();
@@ -493,10 +500,10 @@ public class ExhibitorDetailActivity extends BottomPanelActivity implements View
         // with the navigation origin written in onSaveInstanceState.
         if(bundle != null)
         {
-            String s = bundle.getString("EXHI_ID");
-            if(s != null)
+            String savedKey = bundle.getString("EXHI_ID");
+            if(savedKey != null)
             {
-                exhibitor = ExhibitorFacade.loadExhibitor(s, this);
+                exhibitor = ExhibitorFacade.loadExhibitor(savedKey, this);
                 fromClassName = bundle.getString("FROMCLASS");
                 fromUpButton = bundle.getBoolean("UPBUTTON");
             }
@@ -508,21 +515,21 @@ public class ExhibitorDetailActivity extends BottomPanelActivity implements View
             exhibitor = sharedExhibitor;
             sharedExhibitor = null;
         }
-        Bundle bundle1 = getIntent().getExtras();
-        if(bundle1 != null)
+        Bundle extras = getIntent().getExtras();
+        if(extras != null)
         {
-            if(bundle1.getString("openFromRelated") != null)
+            if(extras.getString("openFromRelated") != null)
                 openFromRelated = true;
             // A reminder launch loads the exhibitor itself and forces the nav button back to the
             // initial selection screen, overriding any up-button extras.
-            if(bundle1.getString("fromRemainder_id") != null)
+            if(extras.getString("fromRemainder_id") != null)
             {
-                exhibitor = ExhibitorFacade.loadExhibitor(bundle1.getString("fromRemainder_id"), this);
+                exhibitor = ExhibitorFacade.loadExhibitor(extras.getString("fromRemainder_id"), this);
                 fromUpButton = true;
                 fromClassName = "it.cheese.client.android.activity.BorsaHomeActivity";
                 fromInitialSelection = true;
             } else
-            if(bundle1.getString("outside") != null)
+            if(extras.getString("outside") != null)
             {
                 fromUpButton = true;
                 fromClassName = "it.cheese.client.android.activity.BorsaHomeActivity";
@@ -531,9 +538,9 @@ public class ExhibitorDetailActivity extends BottomPanelActivity implements View
             {
                 // With no special source, the caller's class is taken only when the up-button flag
                 // is set, so fromClassName stays as restored or null otherwise.
-                fromUpButton = bundle1.getBoolean("upButton");
+                fromUpButton = extras.getBoolean("upButton");
                 if(fromUpButton)
-                    fromClassName = bundle1.getString("fromClassName");
+                    fromClassName = extras.getString("fromClassName");
             }
         }
         super.setupBottomPanel();
@@ -543,32 +550,32 @@ public class ExhibitorDetailActivity extends BottomPanelActivity implements View
             HtmlTextUtils.setNavButtonDefault(navButton, fromClassName);
         actionButtonWidth = resources.getDimensionPixelSize(R.dimen.exhibitor_detail_action_butt_image_width);
         actionButtonHeight = resources.getDimensionPixelSize(R.dimen.exhibitor_detail_action_butt_image_height);
-        int i = (int)resources.getDimension(R.dimen.dim_2dp);
-        int j = (int)resources.getDimension(R.dimen.dim_5dp);
-        int k = (int)resources.getDimension(R.dimen.dim_20dp);
-        int i1 = (int)resources.getDimension(R.dimen.dim_10dp);
+        int dim2dp = (int)resources.getDimension(R.dimen.dim_2dp);
+        int dim5dp = (int)resources.getDimension(R.dimen.dim_5dp);
+        int recipeMargin = (int)resources.getDimension(R.dimen.dim_20dp);
+        int dim10dp = (int)resources.getDimension(R.dimen.dim_10dp);
         // From here on the exhibitor is assumed non-null; a launch with neither saved state,
         // shared exhibitor nor reminder id fails here.
-        String s1 = exhibitor.getTitle();
-        TextView textview = (TextView)findViewById(R.id.exhibitorDetail_name);
+        String title = exhibitor.getTitle();
+        TextView nameView = (TextView)findViewById(R.id.exhibitorDetail_name);
         // Titles longer than 60 characters drop to the smaller title size so they fit the header.
-        if(s1.length() > 60)
-            textview.setTextSize(0, resources.getDimension(R.dimen.window_titles_small));
-        textview.setText(s1);
+        if(title.length() > 60)
+            nameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.window_titles_small));
+        nameView.setText(title);
         if(exhibitor.isVisible())
         {
-            TextView textview1 = (TextView)findViewById(R.id.exhibitorDetail_eventLink);
-            textview1.setVisibility(0);
-            textview1.setOnClickListener(this);
+            TextView eventLinkView = (TextView)findViewById(R.id.exhibitorDetail_eventLink);
+            eventLinkView.setVisibility(View.VISIBLE);
+            eventLinkView.setOnClickListener(this);
         }
-        TextView textview2 = (TextView)findViewById(R.id.exhibitorDetail_shortDescr);
-        String s2 = exhibitor.getDescription();
-        if(s2 == null || s2.equals("null") || s2.trim().length() == 0)
-            textview2.setVisibility(8);
+        TextView shortDescriptionView = (TextView)findViewById(R.id.exhibitorDetail_shortDescr);
+        String shortDescription = exhibitor.getDescription();
+        if(shortDescription == null || shortDescription.equals("null") || shortDescription.trim().length() == 0)
+            shortDescriptionView.setVisibility(View.GONE);
         else
         {
-            textview2.setVisibility(0);
-            textview2.setText(exhibitor.getDescription());
+            shortDescriptionView.setVisibility(View.VISIBLE);
+            shortDescriptionView.setText(exhibitor.getDescription());
         }
         ratingBar = (RatingBar)findViewById(R.id.exhibitorDetail_rate);
         ratingBar.setRating(exhibitor.getRating());
@@ -581,85 +588,85 @@ public class ExhibitorDetailActivity extends BottomPanelActivity implements View
         // of the two exists.
         if(exhibitor.getStartTime().equals("006") && (exhibitor.getRecipe() != null || exhibitor.getPhoto() != null))
         {
-            int k1 = (int)resources.getDimension(R.dimen.exhibitor_detail_recipphoto_butt_image_width);
-            int l1 = (int)resources.getDimension(R.dimen.exhibitor_detail_recipphoto_butt_image_height);
-            LinearLayout linearlayout1 = new LinearLayout(this);
-            linearlayout1.setOrientation(0);
+            int iconWidth = (int)resources.getDimension(R.dimen.exhibitor_detail_recipphoto_butt_image_width);
+            int iconHeight = (int)resources.getDimension(R.dimen.exhibitor_detail_recipphoto_butt_image_height);
+            LinearLayout buttonRow = new LinearLayout(this);
+            buttonRow.setOrientation(LinearLayout.HORIZONTAL);
             if(exhibitor.getPhoto() != null)
             {
                 TextView textview7 = new TextView(this);
-                textview7.setGravity(17);
+                textview7.setGravity(Gravity.CENTER);
                 textview7.setText(R.string.exhibitor_detail_button_pictures);
                 textview7.setId(R.id.exhib_detail_picture_butt);
                 textview7.setTextColor(resources.getColor(R.color.exhibitor_detail_photo_text));
                 Drawable drawable6 = getResources().getDrawable(R.drawable.foto_exhib);
-                drawable6.setBounds(0, 0, k1, l1);
+                drawable6.setBounds(0, 0, iconWidth, iconHeight);
                 textview7.setCompoundDrawables(null, drawable6, null, null);
                 textview7.setOnClickListener(this);
-                linearlayout1.addView(textview7);
+                buttonRow.addView(textview7);
                 android.widget.LinearLayout.LayoutParams linearlayoutparams = (android.widget.LinearLayout.LayoutParams)textview7.getLayoutParams();
                 linearlayoutparams.setMargins(0, 0, 0, 0);
-                linearlayoutparams.width = -2;
-                linearlayoutparams.height = -2;
+                linearlayoutparams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+                linearlayoutparams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 textview7.setLayoutParams(linearlayoutparams);
             } else
             {
                 // With no photo button, the recipe button gets no left margin, so a lone recipe
                 // button sits centred.
-                k = 0;
+                recipeMargin = 0;
             }
             if(exhibitor.getRecipe() != null)
             {
                 TextView textview8 = new TextView(this);
-                textview8.setGravity(17);
+                textview8.setGravity(Gravity.CENTER);
                 textview8.setId(R.id.exhib_detail_recipe_butt);
                 textview8.setText(R.string.exhibitor_detail_button_recipe);
                 textview8.setTextColor(resources.getColor(R.color.exhibitor_detail_recipe_text));
                 Drawable drawable7 = resources.getDrawable(R.drawable.recipe_but);
-                drawable7.setBounds(0, 0, k1, l1);
+                drawable7.setBounds(0, 0, iconWidth, iconHeight);
                 textview8.setCompoundDrawables(null, drawable7, null, null);
                 textview8.setOnClickListener(this);
-                linearlayout1.addView(textview8);
+                buttonRow.addView(textview8);
                 android.widget.LinearLayout.LayoutParams linearlayoutparams1 = (android.widget.LinearLayout.LayoutParams)textview8.getLayoutParams();
-                linearlayoutparams1.setMargins(k, 0, 0, 0);
-                linearlayoutparams1.width = -2;
-                linearlayoutparams1.height = -2;
+                linearlayoutparams1.setMargins(recipeMargin, 0, 0, 0);
+                linearlayoutparams1.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+                linearlayoutparams1.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 textview8.setLayoutParams(linearlayoutparams1);
             }
             // Each block is appended at the current child count, so the order of the blocks below
             // is the order shown on screen.
-            linearlayout.addView(linearlayout1, linearlayout.getChildCount());
-            android.widget.LinearLayout.LayoutParams linearlayoutparams2 = new android.widget.LinearLayout.LayoutParams(-2, -2);
-            linearlayoutparams2.setMargins(0, i, 0, j);
-            linearlayoutparams2.gravity = 17;
-            linearlayout1.setLayoutParams(linearlayoutparams2);
-            linearlayout1.setGravity(17);
+            linearlayout.addView(buttonRow, linearlayout.getChildCount());
+            android.widget.LinearLayout.LayoutParams linearlayoutparams2 = new android.widget.LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            linearlayoutparams2.setMargins(0, dim2dp, 0, dim5dp);
+            linearlayoutparams2.gravity = Gravity.CENTER;
+            buttonRow.setLayoutParams(linearlayoutparams2);
+            buttonRow.setGravity(Gravity.CENTER);
         }
-        String s3 = exhibitor.getName();
-        if(s3 != null && !s3.equals("null") && s3.trim().length() > 0)
+        String description = exhibitor.getName();
+        if(description != null && !description.equals("null") && description.trim().length() > 0)
         {
             TextView textview6 = new TextView(this);
             textview6.setId(R.id.exhib_detail_description);
-            textview6.setText(Html.fromHtml(HtmlTextUtils.stripParagraphTag(s3.trim())), android.widget.TextView.BufferType.SPANNABLE);
+            textview6.setText(Html.fromHtml(HtmlTextUtils.stripParagraphTag(description.trim())), android.widget.TextView.BufferType.SPANNABLE);
             textview6.setTextColor(getResources().getColor(R.color.exhibitor_detail_description_text));
             linearlayout.addView(textview6, linearlayout.getChildCount());
-            textview6.setTextSize(0, resources.getDimension(R.dimen.pagedetail_textsize));
+            textview6.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.pagedetail_textsize));
             android.widget.LinearLayout.LayoutParams linearlayoutparams3 = (android.widget.LinearLayout.LayoutParams)textview6.getLayoutParams();
-            linearlayoutparams3.setMargins(0, j, AppConfig.dim10dp, 0);
+            linearlayoutparams3.setMargins(0, dim5dp, AppConfig.dim10dp, 0);
             textview6.setLayoutParams(linearlayoutparams3);
         }
         // Place name and area, each only when present; with neither the location row is not added.
-        String s4 = exhibitor.getAddress() == null || exhibitor.getAddress().equals("null") ? "" : exhibitor.getAddress();
+        String location = exhibitor.getAddress() == null || exhibitor.getAddress().equals("null") ? "" : exhibitor.getAddress();
         if(exhibitor.getWebsite() != null && !exhibitor.getWebsite().equals("null") && exhibitor.getWebsite().trim().length() > 0)
-            s4 = s4.trim().length() > 0 ? s4 + " - " + exhibitor.getWebsite() : exhibitor.getWebsite();
-        if(s4 != null && s4.trim().length() > 0)
+            location = location.trim().length() > 0 ? location + " - " + exhibitor.getWebsite() : exhibitor.getWebsite();
+        if(location != null && location.trim().length() > 0)
         {
             TextView textview5 = new TextView(this);
-            // Size 0 is TypedValue.COMPLEX_UNIT_PX, since getDimension already returns pixels.
-            textview5.setTextSize(0, resources.getDimension(R.dimen.pagedetail_textsize));
+            // Pixel units, since getDimension already returns pixels.
+            textview5.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.pagedetail_textsize));
             textview5.setId(R.id.exhib_detail_loc);
             textview5.setText(Html.fromHtml(resources.getString(R.string.exhibitor_detail_location, new Object[] {
-                s4.replace("\n", "<br>")
+                location.replace("\n", "<br>")
             })), android.widget.TextView.BufferType.SPANNABLE);
             textview5.setTextColor(resources.getColor(R.color.exhibitor_detail_contact_text));
             linearlayout.addView(textview5, linearlayout.getChildCount());
@@ -671,80 +678,80 @@ public class ExhibitorDetailActivity extends BottomPanelActivity implements View
         // is no contact object.
         if(exhibitor.getContact() != null)
         {
-            String s10 = exhibitor.getContact().getAddress();
-            if(s10 != null && s10.length() > 0 && !s10.equals("null"))
+            String address = exhibitor.getContact().getAddress();
+            if(address != null && address.length() > 0 && !address.equals("null"))
             {
             TextView textview11 = new TextView(this);
-            textview11.setAutoLinkMask(8);
+            textview11.setAutoLinkMask(Linkify.MAP_ADDRESSES);
             textview11.setText(Html.fromHtml(String.format(resources.getString(R.string.exhibitor_detail_contact_ec_addr), new Object[] {
-                s10
+                address
             })), android.widget.TextView.BufferType.SPANNABLE);
             textview11.setTextColor(resources.getColor(R.color.exhibitor_detail_contact_text));
-            textview11.setTextSize(0, resources.getDimension(R.dimen.pagedetail_textsize));
+            textview11.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.pagedetail_textsize));
             linearlayout.addView(textview11, linearlayout.getChildCount());
             android.widget.LinearLayout.LayoutParams linearlayoutparams5 = (android.widget.LinearLayout.LayoutParams)textview11.getLayoutParams();
-            linearlayoutparams5.setMargins(0, i1, j, 0);
+            linearlayoutparams5.setMargins(0, dim10dp, dim5dp, 0);
             textview11.setLayoutParams(linearlayoutparams5);
             }
-            String s5 = exhibitor.getContact().getPhone1();
+            String phone = exhibitor.getContact().getPhone1();
             // Each contact field is skipped when null, empty or the literal text "null", the form
             // in which missing values arrive as strings.
-            if(s5 != null && s5.length() > 0 && !s5.equals("null"))
+            if(phone != null && phone.length() > 0 && !phone.equals("null"))
             {
                 TextView textview4 = new TextView(this);
-                textview4.setAutoLinkMask(4);
+                textview4.setAutoLinkMask(Linkify.PHONE_NUMBERS);
                 textview4.setText(Html.fromHtml(String.format(resources.getString(R.string.exhibitor_detail_contact_ec_tel), new Object[] {
-                    s5
+                    phone
                 })), android.widget.TextView.BufferType.SPANNABLE);
                 textview4.setTextColor(resources.getColor(R.color.exhibitor_detail_contact_text));
-                textview4.setTextSize(0, resources.getDimension(R.dimen.pagedetail_textsize));
+                textview4.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.pagedetail_textsize));
                 linearlayout.addView(textview4, linearlayout.getChildCount());
                 android.widget.LinearLayout.LayoutParams linearlayoutparams9 = (android.widget.LinearLayout.LayoutParams)textview4.getLayoutParams();
                 linearlayoutparams9.setMargins(0, 0, 0, 0);
                 textview4.setLayoutParams(linearlayoutparams9);
             }
-            String s6 = exhibitor.getContact().getFax();
-            if(s6 != null && s6.length() > 0 && !s6.equals("null"))
+            String fax = exhibitor.getContact().getFax();
+            if(fax != null && fax.length() > 0 && !fax.equals("null"))
             {
                 TextView textview3 = new TextView(this);
                 textview3.setText(Html.fromHtml(String.format(resources.getString(R.string.exhibitor_detail_contact_ec_fax), new Object[] {
-                    s6
+                    fax
                 })), android.widget.TextView.BufferType.SPANNABLE);
                 textview3.setTextColor(resources.getColor(R.color.exhibitor_detail_contact_text));
-                textview3.setTextSize(0, resources.getDimension(R.dimen.pagedetail_textsize));
+                textview3.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.pagedetail_textsize));
                 linearlayout.addView(textview3, linearlayout.getChildCount());
                 android.widget.LinearLayout.LayoutParams linearlayoutparams8 = (android.widget.LinearLayout.LayoutParams)textview3.getLayoutParams();
-                linearlayoutparams8.setMargins(0, 0, j, 0);
+                linearlayoutparams8.setMargins(0, 0, dim5dp, 0);
                 textview3.setLayoutParams(linearlayoutparams8);
             }
-            String s7 = exhibitor.getContact().getMailAddr();
-            if(s7 != null && s7.length() > 0 && !s7.equals("null"))
+            String mail = exhibitor.getContact().getMailAddr();
+            if(mail != null && mail.length() > 0 && !mail.equals("null"))
             {
                 TextView textview10 = new TextView(this);
-                textview10.setAutoLinkMask(2);
+                textview10.setAutoLinkMask(Linkify.EMAIL_ADDRESSES);
                 textview10.setText(Html.fromHtml(String.format(resources.getString(R.string.exhibitor_detail_contact_ec_email), new Object[] {
-                    s7
+                    mail
                 })), android.widget.TextView.BufferType.SPANNABLE);
                 textview10.setTextColor(resources.getColor(R.color.exhibitor_detail_contact_text));
-                textview10.setTextSize(0, resources.getDimension(R.dimen.pagedetail_textsize));
+                textview10.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.pagedetail_textsize));
                 linearlayout.addView(textview10, linearlayout.getChildCount());
                 android.widget.LinearLayout.LayoutParams linearlayoutparams7 = (android.widget.LinearLayout.LayoutParams)textview10.getLayoutParams();
-                linearlayoutparams7.setMargins(0, 0, j, 0);
+                linearlayoutparams7.setMargins(0, 0, dim5dp, 0);
                 textview10.setLayoutParams(linearlayoutparams7);
             }
-            String s8 = exhibitor.getContact().getWebSite();
-            if(s8 != null && s8.length() > 0 && !s8.equals("null"))
+            String webSite = exhibitor.getContact().getWebSite();
+            if(webSite != null && webSite.length() > 0 && !webSite.equals("null"))
             {
                 TextView textview9 = new TextView(this);
-                textview9.setAutoLinkMask(1);
+                textview9.setAutoLinkMask(Linkify.WEB_URLS);
                 textview9.setText(Html.fromHtml(" ".concat(String.format(resources.getString(R.string.exhibitor_detail_contact_ec_web), new Object[] {
-                    s8
+                    webSite
                 }))), android.widget.TextView.BufferType.SPANNABLE);
                 textview9.setTextColor(resources.getColor(R.color.exhibitor_detail_contact_text));
-                textview9.setTextSize(0, resources.getDimension(R.dimen.pagedetail_textsize));
+                textview9.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.pagedetail_textsize));
                 linearlayout.addView(textview9, linearlayout.getChildCount());
                 android.widget.LinearLayout.LayoutParams linearlayoutparams6 = (android.widget.LinearLayout.LayoutParams)textview9.getLayoutParams();
-                linearlayoutparams6.setMargins(0, AppConfig.dim10dp, j, i1);
+                linearlayoutparams6.setMargins(0, AppConfig.dim10dp, dim5dp, dim10dp);
                 textview9.setLayoutParams(linearlayoutparams6);
             }
         } else
@@ -752,17 +759,17 @@ public class ExhibitorDetailActivity extends BottomPanelActivity implements View
             try
             {
                 TextView textview1 = new TextView(this);
-                textview1.setAutoLinkMask(15);
+                textview1.setAutoLinkMask(Linkify.ALL);
                 textview1.setId(R.id.exhib_detail_contact);
-                String s9 = HtmlTextUtils.cleanText(exhibitor.getPhone()).replace("\n", "<br>");
+                String contactText = HtmlTextUtils.cleanText(exhibitor.getPhone()).replace("\n", "<br>");
                 textview1.setText(Html.fromHtml(String.format(resources.getString(R.string.exhibitor_detail_contact), new Object[] {
-                    s9
+                    contactText
                 })), android.widget.TextView.BufferType.SPANNABLE);
                 textview1.setTextColor(resources.getColor(R.color.exhibitor_detail_contact_text));
-                textview1.setTextSize(0, resources.getDimension(R.dimen.pagedetail_textsize));
+                textview1.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.pagedetail_textsize));
                 linearlayout.addView(textview1, linearlayout.getChildCount());
                 android.widget.LinearLayout.LayoutParams linearlayoutparams = (android.widget.LinearLayout.LayoutParams)textview1.getLayoutParams();
-                linearlayoutparams.setMargins(0, j, j, j);
+                linearlayoutparams.setMargins(0, dim5dp, dim5dp, dim5dp);
                 textview1.setLayoutParams(linearlayoutparams);
             }
             catch(Exception exception)
@@ -776,7 +783,7 @@ public class ExhibitorDetailActivity extends BottomPanelActivity implements View
         // are locked to portrait.
         noDrawer = infoDrawer == null;
         if(!noDrawer)
-            setRequestedOrientation(1);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         noteDrawer.setOnDrawerScrollListener(new ExhibitorOverlayListener(this));
         if(!noDrawer)
             infoDrawer.setOnDrawerScrollListener(new DrawerScrollListener(this));
@@ -784,17 +791,17 @@ public class ExhibitorDetailActivity extends BottomPanelActivity implements View
         RatingBar ratingbar = (RatingBar)findViewById(R.id.rateExhibContent);
         ratingbar.setRating(exhibitor.getScore());
         ratingbar.setOnRatingBarChangeListener(new RatingChangeListener(this));
-        Button button = (Button)findViewById(R.id.exhibitorDetail_goToMap);
+        Button mapButton = (Button)findViewById(R.id.exhibitorDetail_goToMap);
         // The organizer holds the place id parsed in openMap; with none the map button is hidden.
         if(exhibitor.getOrganizer() == null || exhibitor.getOrganizer().equals("null"))
         {
-            button.setVisibility(8);
+            mapButton.setVisibility(View.GONE);
         } else
         {
             Drawable drawable5 = getResources().getDrawable(R.drawable.scheda_map);
             drawable5.setBounds(0, 0, actionButtonWidth, actionButtonHeight);
-            button.setCompoundDrawables(null, drawable5, null, null);
-            button.setOnClickListener(this);
+            mapButton.setCompoundDrawables(null, drawable5, null, null);
+            mapButton.setOnClickListener(this);
         }
         visitCardButton = (Button)findViewById(R.id.exhibitorDetail_visitCard);
         Drawable drawable = resources.getDrawable(R.drawable.scheda_vcard);
@@ -810,15 +817,15 @@ public class ExhibitorDetailActivity extends BottomPanelActivity implements View
         drawable1.setBounds(0, 0, actionButtonWidth, actionButtonHeight);
         toSeeButton.setCompoundDrawables(null, drawable1, null, null);
         toSeeButton.setOnClickListener(this);
-        ImageButton button1 = (ImageButton)findViewById(R.id.exhibitorDetail_share);
-        button1.setOnClickListener(this);
+        ImageButton shareButton = (ImageButton)findViewById(R.id.exhibitorDetail_share);
+        shareButton.setOnClickListener(this);
         findViewById(R.id.exhib_detail_picture_link).setOnClickListener(this);
         // The exhibitor's own web link (LINK column) is offered only when it has one.
-        String s11 = exhibitor.getEmail();
-        if(s11 != null && s11.trim().length() > 0 && !s11.equals("null"))
+        String webLink = exhibitor.getEmail();
+        if(webLink != null && webLink.trim().length() > 0 && !webLink.equals("null"))
             findViewById(R.id.exhib_detail_web_link).setOnClickListener(this);
         else
-            findViewById(R.id.exhib_detail_web_link).setVisibility(8);
+            findViewById(R.id.exhib_detail_web_link).setVisibility(View.GONE);
         findViewById(R.id.sliderExhibContent).setBackgroundResource(R.drawable.exhibitor_detail_related_bk);
         initNotesPanel();
         ((TextView)findViewById(R.id.relatedObj_title)).setBackgroundResource(R.color.exhibitor_color);

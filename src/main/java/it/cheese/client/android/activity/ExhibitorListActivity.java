@@ -74,13 +74,13 @@ public class ExhibitorListActivity extends BottomPanelActivity implements Adapte
 	         final String dataString = intent.getDataString();
 	         // The id is the text after the first slash of the data URI, then URL-decoded; on
 	         // decode failure the raw text is kept.
-	         String hotelIdentifier = dataString.substring(dataString.indexOf("/")+1);
+	         String exhibitorId = dataString.substring(dataString.indexOf("/")+1);
 	         try {
-				hotelIdentifier =URLDecoder.decode(hotelIdentifier,"UTF-8") ;
+				exhibitorId =URLDecoder.decode(exhibitorId,"UTF-8") ;
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
-	         if (hotelIdentifier !=null) {
+	         if (exhibitorId !=null) {
 	 			String backName = getClass().getName(),fromClass = null;
 				if (fromClassName != null)
 					fromClass = fromClassName;
@@ -88,7 +88,7 @@ public class ExhibitorListActivity extends BottomPanelActivity implements Adapte
 					fromClass = backName;
 				// fromClass is worked out but not passed; the detail opens with source "search"
 				// and a null back class, then this screen closes.
-				IntentHelper.openExhibitorDetail(hotelIdentifier,this,"search",null);
+				IntentHelper.openExhibitorDetail(exhibitorId,this,"search",null);
 	         }
 	         
 			//exiting from this activity to call detail
@@ -175,8 +175,8 @@ public class ExhibitorListActivity extends BottomPanelActivity implements Adapte
 	public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
 		String exhId;
 		if (useCursorAdapter) {
-			Cursor s = (Cursor) listAdapter.getItem(position);
-			exhId = s.getString(0);
+			Cursor cursor = (Cursor) listAdapter.getItem(position);
+			exhId = cursor.getString(0);
 		}else {
 		    exhId = searchAdapter.getItem(position).getKey();
 		}

@@ -12,6 +12,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.google.android.gms.common.GooglePlayServicesUtil;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -68,11 +69,11 @@ public class InfoMapActivity extends FragmentActivity implements GoogleMap.OnInf
 					// With one point from the detail page, the camera centers there at zoom 15 and
 					// tilt 30 and the info window opens; otherwise points build a bounds fit.
 					for (LatLng point : points) {
-						Marker m = googleMap.addMarker(new MarkerOptions().position(point).title(info.getName()).snippet(info.getLongitude()));
-						markerInfo.put(m, info);
+						Marker marker = googleMap.addMarker(new MarkerOptions().position(point).title(info.getName()).snippet(info.getLongitude()));
+						markerInfo.put(marker, info);
 						//show infoWindow if from detail page
 						if (fromDetailPage && (points.size() == 1)) 
-							m.showInfoWindow(); 
+							marker.showInfoWindow(); 
 						//zoom and center position from detail page
 						if (fromDetailPage && (points != null) && (points.size() == 1) ) {
 							cameraSet = true;
@@ -117,17 +118,17 @@ public class InfoMapActivity extends FragmentActivity implements GoogleMap.OnInf
 	private void readScreenSize() {
 	       // initialize the screen dimensions
 	        Point size = new Point();
-	        WindowManager w = getWindowManager();
+	        WindowManager windowManager = getWindowManager();
 	        // API 13 added Display.getSize; older versions use the deprecated width and height
 	        // getters.
-	        if (Build.VERSION.SDK_INT >= 13) {
-	            w.getDefaultDisplay().getSize(size);
+	        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
+	            windowManager.getDefaultDisplay().getSize(size);
 	            screenWidth = size.x;
 	            screenHeight = size.y;
 	        }else {
-	        	 Display d = w.getDefaultDisplay();
-	        	 screenWidth = d.getWidth();
-	        	 screenHeight = d.getHeight();
+	        	 Display display = windowManager.getDefaultDisplay();
+	        	 screenWidth = display.getWidth();
+	        	 screenHeight = display.getHeight();
 	        }		
 	}
 	
@@ -157,9 +158,9 @@ public class InfoMapActivity extends FragmentActivity implements GoogleMap.OnInf
         // Getting Google Play availability status
         int status = GooglePlayServicesUtil.isGooglePlayServicesAvailable(this);
  
-        // Status 1, 2 and 3 go to the Play Services error dialog; the map is set up only for other
+        // Missing, outdated or disabled Play services get the error dialog; the map is set up only for other
         // codes.
-        if(status!=1 && status!=3 && status!=2){
+        if(status!=ConnectionResult.SERVICE_MISSING && status!=ConnectionResult.SERVICE_DISABLED && status!=ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED){
           
         	fromDetailPage = this.getIntent().getBooleanExtra("fromScheda", false);
    
