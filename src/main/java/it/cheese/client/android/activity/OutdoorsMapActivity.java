@@ -143,19 +143,17 @@ public class OutdoorsMapActivity  extends FragmentActivity implements GoogleMap.
    * Only consecutive pairs are tested. The edge from the last point back to the first counts only
    * if the list repeats the first point at the end.
    */
-  private boolean  isInsidePolygon(LatLng pp, List<LatLng> poly1) {
+  private boolean  isInsidePolygon(LatLng point, List<LatLng> vertices) {
       int crossings = 0;
-      for (int i = 0; i < poly1.size() - 1; i++) {
-    	  boolean cross = rayCrossesSegment(pp,(LatLng) poly1.get(i),(LatLng) poly1.get(i+ 1));
+      for (int i = 0; i < vertices.size() - 1; i++) {
+    	  boolean cross = rayCrossesSegment(point, vertices.get(i), vertices.get(i+ 1));
           if (cross) {
            crossings++;
           }
       }
       // An odd number of crossings means the point is inside. For example, 1 or 3 crossings is
       // inside, 0 or 2 is outside.
-      boolean b = crossings % 2 == 1;
-      
-      return b;
+      return crossings % 2 == 1;
   }
   
 
@@ -173,7 +171,7 @@ public class OutdoorsMapActivity  extends FragmentActivity implements GoogleMap.
       }
  
  		if (map!=null)
-    		map.setOnMapClickListener(OutdoorsMapActivity.this);
+    		map.setOnMapClickListener(this);
    }
   
   private void  addMapItems() {
@@ -361,7 +359,7 @@ public class OutdoorsMapActivity  extends FragmentActivity implements GoogleMap.
   private void readScreenSize( ) {
 	    // Display.getSize exists only from API 13. Older devices use the older width and height
 	    // getters.
-	    if (Build.VERSION.SDK_INT >= 13) {
+	    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
 		    Point size = new Point();
 	      getWindowManager().getDefaultDisplay().getSize(size); 
 		    screenWidth = size.x;
@@ -426,23 +424,23 @@ public class OutdoorsMapActivity  extends FragmentActivity implements GoogleMap.
 
   
   @Override
-	public void onMapClick(LatLng pp) {
+	public void onMapClick(LatLng point) {
   	boolean inside = false;
   	// The search stops at the first polygon that contains the tap.
   	for (int i = 0; (!inside) && (i < polygons.size()) ; i++) {
   		Polygon polygon = polygons.get(i);
-  		inside= isInsidePolygon(pp, polygon.getPoints());
+  		inside= isInsidePolygon(point, polygon.getPoints());
   		if (inside) {
   			PlacePolygon place = polygonToPlace.get(polygon);
   			Marker marker = placeToMarker.get(place);
   			if (marker == null)
   				return;
   			marker.showInfoWindow();
-  			CameraPosition camera1  = map.getCameraPosition();
+  			CameraPosition current  = map.getCameraPosition();
   			CameraPosition camera  = new CameraPosition.Builder()
   					  .target(marker.getPosition())
-  						.zoom(camera1.zoom)
-  						.tilt(camera1.tilt)
+  						.zoom(current.zoom)
+  						.tilt(current.tilt)
   						.build();
         map.animateCamera(CameraUpdateFactory.newCameraPosition(camera));
   		}
@@ -458,7 +456,7 @@ public class OutdoorsMapActivity  extends FragmentActivity implements GoogleMap.
   
   @Override
   protected void onNewIntent(Intent intent) {
-	  if("android.intent.action.VIEW".equals(intent.getAction())){
+	  if(Intent.ACTION_VIEW.equals(intent.getAction())){
 		    String query = intent.getDataString();
 		    // The data string is expected as "something/key". Only the part after the first "/" is
 		    // used, as an integer place key.
@@ -479,11 +477,11 @@ public class OutdoorsMapActivity  extends FragmentActivity implements GoogleMap.
 		    // One match zooms to level 18 on it and keeps the current tilt. Several matches are
 		    // framed together.
 		    if (addedMarkers.size() == 1) {// single selected
-		    	CameraPosition camera1  = map.getCameraPosition();
+		    	CameraPosition current  = map.getCameraPosition();
 		    	CameraPosition camera  = new CameraPosition.Builder()
 					  .target(addedMarkers.get(0).getPosition())
 						.zoom(18.0F)
-						.tilt(camera1.tilt)
+						.tilt(current.tilt)
 						.build();
 		       map.animateCamera(CameraUpdateFactory.newCameraPosition(camera));
 		    } else if (addedMarkers.size() > 1) {// several matches

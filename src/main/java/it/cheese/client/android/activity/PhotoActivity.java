@@ -46,7 +46,7 @@ public class PhotoActivity extends Activity {
         TextView title = (TextView) findViewById(R.id.photoView_title);
         if (title!=null) {
             // The object name is inserted into the title format string.
-            title.setText(PhotoActivity.this.getString(R.string.photo_title,objName));
+            title.setText(getString(R.string.photo_title,objName));
         }
         
         photoView.setOnClickListener(new PhotoScaleToggleListener(this));

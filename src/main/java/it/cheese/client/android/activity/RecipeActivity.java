@@ -24,15 +24,15 @@ public class RecipeActivity extends BaseActivity implements ShareSource {
 	/**
 	 * Caller class name taken over from pendingClassName when the activity is created.
 	 */
-	private String pendingExhibitorName;
+	private String callerClassName;
 	Event exhibitor;
 	private boolean openedFromRelated=false;
 	private static Event pendingExhibitor;
 	private static String pendingClassName;
 	private String fromClassName;
 	
-	final void openNoteEditor(){
-		ShareHelper sHelper = new ShareHelper(RecipeActivity.this,RecipeActivity.this);
+	final void openShareDialog(){
+		ShareHelper sHelper = new ShareHelper(this,this);
 		sHelper.showShareDialog();
 	}
 	
@@ -51,7 +51,7 @@ public class RecipeActivity extends BaseActivity implements ShareSource {
 	 * RiotLogManager. The note is set only when pNote is non-null, so a null leaves the log's
 	 * default note in place.
 	 */
-	final void saveToNote(String pAction,String pActionVal,String pNote){
+	final void trackEvent(String pAction,String pActionVal,String pNote){
     	RiotLog logToSave = new RiotLog();
     	logToSave.setActionCode(1);
     	logToSave.setObjId(this.exhibitor.getKey());
@@ -130,7 +130,7 @@ public class RecipeActivity extends BaseActivity implements ShareSource {
 		// Takes the static handoff and clears it, so a later launch without setPendingExhibitor
 		// gets a null exhibitor rather than a stale one.
 		exhibitor=pendingExhibitor;
-		pendingExhibitorName=pendingClassName;
+		callerClassName=pendingClassName;
 		pendingExhibitor=null;
 		pendingClassName=null;
 		// A screen rebuilt after a rotation or a process restore has no handoff: it reloads the

@@ -3,7 +3,7 @@ package it.cheese.client.android.activity;
 import android.view.View;
 
 /**
- * Logs a share event with the title, then opens the note editor.
+ * Logs a share event with the title, then opens the share dialog.
  */
 class RecipeShareListener implements View.OnClickListener {
   final RecipeActivity activity;
@@ -14,8 +14,8 @@ class RecipeShareListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    activity.saveToNote("share_recipe",
+    activity.trackEvent("share_recipe",
         activity.exhibitor.getTitle(), null);
-    activity.openNoteEditor();
+    activity.openShareDialog();
   }
 }

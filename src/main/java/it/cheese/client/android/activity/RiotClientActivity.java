@@ -44,7 +44,7 @@ public class RiotClientActivity extends Activity implements SyncCallback{
 		// forcePortrait is false.
 		Intent toGo = null;
 		if(this.showSplashOnly){
-			this.startActivity(!forcePortrait ? new Intent(RiotClientActivity.this, BorsaHomeActivity.class) : null);
+			this.startActivity(!forcePortrait ? new Intent(this, BorsaHomeActivity.class) : null);
 		}else{
 			// Apertura da link esterno: il parametro sgtm_ indica il tipo di dettaglio e il suo id
 			try{
@@ -64,13 +64,13 @@ public class RiotClientActivity extends Activity implements SyncCallback{
 					if(code.equals("sgtm_evt")){
 						IntentHelper.openRiotEventDetailWithExtras(id, this, "facebook", this.getClass().getName(), "outside","fb",Intent.FLAG_ACTIVITY_NO_HISTORY);
 					}else{
-						this.startActivity(!forcePortrait ? new Intent(RiotClientActivity.this, BorsaHomeActivity.class) : toGo);
+						this.startActivity(!forcePortrait ? new Intent(this, BorsaHomeActivity.class) : toGo);
 					}
 				}
 			}catch(Exception e){
 				showSplashOnly=true;
 				Log.i("Cheese", "Error in opening from fb:"+e.getMessage());
-				this.startActivity(!forcePortrait ? new Intent(RiotClientActivity.this, BorsaHomeActivity.class) : toGo);
+				this.startActivity(!forcePortrait ? new Intent(this, BorsaHomeActivity.class) : toGo);
 			}
 		}
 		
@@ -201,7 +201,7 @@ public class RiotClientActivity extends Activity implements SyncCallback{
         	showSplashOnly = false;
         }
         // The installation id, dimensions and database are set up before any updater runs, because
-        // later steps such as saveToNote read InstallationId.installationId.
+        // later steps such as trackEvent read InstallationId.installationId.
         InstallationId.getInstallationId(this.getApplicationContext());
         AppConfig.loadDimensions(getApplicationContext());
         DatabaseManager.getInstance(this).hasReadDb();

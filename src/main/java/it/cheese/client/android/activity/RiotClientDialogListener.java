@@ -15,7 +15,7 @@ class RiotClientDialogListener implements DialogInterface.OnClickListener {
   @Override
   public void onClick(DialogInterface dialog, int which) {
     // Avvio l'aggiornamento
-    if(which==DialogInterface.BUTTON1){
+    if(which==DialogInterface.BUTTON_POSITIVE){
       activity.startUpdate();
       dialog.dismiss();
     }

@@ -20,7 +20,7 @@ class RiotEventConfirmListener implements DialogInterface.OnClickListener {
 
   @Override
   public void onClick(DialogInterface dialog, int which) {
-    if (which == DialogInterface.BUTTON1) {
+    if (which == DialogInterface.BUTTON_POSITIVE) {
       EventCalendar.scheduleReminder(activity, activity.event, true);
     }
   }

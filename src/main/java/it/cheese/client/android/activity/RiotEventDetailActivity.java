@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.text.Html;
 import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
@@ -128,11 +129,11 @@ public class RiotEventDetailActivity extends BottomPanelActivity implements OnCl
     private void openMap() {
         try {
             int cod = Integer.parseInt(event.getAddress());
-            PlacePolygon pp = ActivityFacade.loadActivity(cod, this);
+            PlacePolygon place = ActivityFacade.loadActivity(cod, this);
             Intent i = new Intent(getApplicationContext(), OutdoorsMapActivity.class);
-            ArrayList<PlacePolygon> poly = new ArrayList<PlacePolygon>();
-            poly.add(pp);
-            OutdoorsMapActivity.schedaPlaces = poly;
+            ArrayList<PlacePolygon> places = new ArrayList<PlacePolygon>();
+            places.add(place);
+            OutdoorsMapActivity.schedaPlaces = places;
             i.putExtra("upButton", true);
             i.putExtra("fromClassName", fromClassName);
             i.putExtra("fromScheda", true);
@@ -225,7 +226,7 @@ public class RiotEventDetailActivity extends BottomPanelActivity implements OnCl
      */
     public void takePicture() {
         if (CameraSupport.hasCamera(this)) {
-            Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+            Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             startActivityForResult(intent, 1);
         }
     }
@@ -257,14 +258,14 @@ public class RiotEventDetailActivity extends BottomPanelActivity implements OnCl
         description.append("    \n\n");
         description.append(event.getKind());
         description.append(", " + event.getName());
-        String place = event.getEndText();
-        if (place != null && place.length() > 0)
-            description.append(", " + place);
-        place = event.getWebsite();
-        if (place != null && place.length() > 0)
-            description.append(", ").append(getString(R.string.event_fbsharejson_where_value, place)).append(".");
-        place = event.getSponsor();
-        if (place != null && place.length() > 0)
+        String value = event.getEndText();
+        if (value != null && value.length() > 0)
+            description.append(", " + value);
+        value = event.getWebsite();
+        if (value != null && value.length() > 0)
+            description.append(", ").append(getString(R.string.event_fbsharejson_where_value, value)).append(".");
+        value = event.getSponsor();
+        if (value != null && value.length() > 0)
             description.append(getString(R.string.exhibitor_recipe_fbsharejson_webpres)).append(":").append("http://events.festival.example/pagine/ita/store/evento.lasso?cod=" + event.getCode()).append(".");
         return description.toString();
     }
@@ -417,9 +418,9 @@ public class RiotEventDetailActivity extends BottomPanelActivity implements OnCl
             detailDescription.setVisibility(View.GONE);
         } else {
             titleEvent = titleEvent.trim();
-            Spanned sp1 = Html.fromHtml(HtmlTextUtils.stripParagraphTag(titleEvent));
+            Spanned descriptionText = Html.fromHtml(HtmlTextUtils.stripParagraphTag(titleEvent));
             detailDescription.setMovementMethod(LinkMovementMethod.getInstance());
-            detailDescription.setText(sp1, BufferType.SPANNABLE);
+            detailDescription.setText(descriptionText, BufferType.SPANNABLE);
             detailDescription.setTextSize(TypedValue.COMPLEX_UNIT_PX, res.getDimension(R.dimen.window_titles_small));
         }
         ratingBar = (RatingBar) findViewById(R.id.event_detail_rate);
@@ -427,9 +428,9 @@ public class RiotEventDetailActivity extends BottomPanelActivity implements OnCl
         ratingCountView = (TextView) findViewById(R.id.eventDetail_rateNum);
         ratingCountView.setText(res.getString(R.string.event_detail_numRates, event.getCount()));
         String kindEventi = event.getKind();
-        Spanned sp = Html.fromHtml("&nbsp;" + kindEventi + "&nbsp;");
+        Spanned kindText = Html.fromHtml("&nbsp;" + kindEventi + "&nbsp;");
         TextView txtValue = (TextView) findViewById(R.id.eventDetail_kindEvt);
-        txtValue.setText(sp, BufferType.SPANNABLE);
+        txtValue.setText(kindText, BufferType.SPANNABLE);
         Drawable kind_image = KindDrawables.getKindDrawable(event.getKindId(), this);
         if (kind_image != null)
             txtValue.setCompoundDrawablesWithIntrinsicBounds(kind_image, null, null, null);
@@ -546,10 +547,10 @@ public class RiotEventDetailActivity extends BottomPanelActivity implements OnCl
         actionButtonHeight = getResources().getDimensionPixelSize(R.dimen.event_detail_action_butt_image_height);
         //"Take me to.." button
         Button toMap = (Button) findViewById(R.id.eventDeatil_takemeto);
-        String toMapButt = event.getAddress();
+        String address = event.getAddress();
         // With no usable address the map button is hidden, so openMap is never reached without
         // one.
-        if (toMapButt == null || toMapButt.trim().length() <= 0 || toMapButt.equals("null")) {
+        if (address == null || address.trim().length() <= 0 || address.equals("null")) {
             toMap.setVisibility(View.GONE);
         } else {
             Drawable img = getResources().getDrawable(R.drawable.scheda_map);

@@ -32,8 +32,7 @@ public class RiotEventKindAndListActivity extends BottomPanelFragment implements
 
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             ft.replace(R.id.eventList, newFragment);
-            // 4099 is the fragment fade transition constant, passed as a raw number.
-            ft.setTransition(4099);
+            ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
             ft.commit();
         } else {
             Intent i = new Intent(getApplicationContext(), RiotEventListPagerActivity.class);

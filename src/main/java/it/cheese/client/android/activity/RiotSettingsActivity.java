@@ -2,7 +2,6 @@ package it.cheese.client.android.activity;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -36,7 +35,7 @@ public class RiotSettingsActivity extends Activity implements SyncCallback {
 		LanguageManager.setLanguage(this, lang);
 		// A new UpdateManager is built on every language change; onEnd and reloadSettings use the
 		// latest one and throw a NullPointerException if no change has happened yet.
-		settingsManager = new it.cheese.client.android.data.updater.UpdateManager(this, this);
+		settingsManager = new UpdateManager(this, this);
 		settingsManager.startSinceUpdate();
 		refreshLabels();
 		// Flags BorsaFragment so it reloads its content in the new language.
@@ -156,8 +155,8 @@ public class RiotSettingsActivity extends Activity implements SyncCallback {
 			legal.setOnClickListener(new SettingsLegalClickListener(this));
 		} catch (Exception ec) {}
 
-		((RadioButton)findViewById(R.id.settings_langItalian)).setChecked(LanguageManager.isItalian((Context) this));
-		((RadioButton)findViewById(R.id.settings_langEnglish)).setChecked(!LanguageManager.isItalian((Context) this));
+		((RadioButton)findViewById(R.id.settings_langItalian)).setChecked(LanguageManager.isItalian(this));
+		((RadioButton)findViewById(R.id.settings_langEnglish)).setChecked(!LanguageManager.isItalian(this));
 	}
 
 }

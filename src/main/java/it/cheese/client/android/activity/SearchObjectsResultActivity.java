@@ -48,8 +48,8 @@ public class SearchObjectsResultActivity extends BaseActivity implements Adapter
             // check no-result
             if (exhibitorAdapter.isEmpty()) {
                 exhListView.setVisibility(View.GONE);
-                TextView tw2 = (TextView) findViewById(R.id.searchResult_exhibitor_noresult);
-                tw2.setVisibility(View.VISIBLE);
+                TextView noResultView = (TextView) findViewById(R.id.searchResult_exhibitor_noresult);
+                noResultView.setVisibility(View.VISIBLE);
             } else {
                 exhListView.setAdapter(exhibitorAdapter);
                 exhListView.setOnItemClickListener(this);
@@ -61,8 +61,8 @@ public class SearchObjectsResultActivity extends BaseActivity implements Adapter
 
             if (eventAdapter.isEmpty()) {
                 eveListView.setVisibility(View.GONE);
-                TextView tw2 = (TextView) findViewById(R.id.searchResult_event_noresult);
-                tw2.setVisibility(View.VISIBLE);
+                TextView noResultView = (TextView) findViewById(R.id.searchResult_event_noresult);
+                noResultView.setVisibility(View.VISIBLE);
             } else {
                 eveListView.setAdapter(eventAdapter);
                 eveListView.setOnItemClickListener(this);

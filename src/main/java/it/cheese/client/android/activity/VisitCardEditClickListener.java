@@ -23,13 +23,13 @@ class VisitCardEditClickListener implements View.OnClickListener {
 	}
 	
 	/**
-	 * The portraitLocked value is passed under the "dualPane" extra. The edit screen reads it
+	 * The dualPane value is passed under the "dualPane" extra. The edit screen reads it
 	 * under that key.
 	 */
 	@Override
 	public void onClick(View view) {
 		Intent editIntent = new Intent(activity, VisitCardModifyActivity.class);
-		editIntent.putExtra("dualPane", activity.portraitLocked);
+		editIntent.putExtra("dualPane", activity.dualPane);
 		
 		activity.startActivity(editIntent);
 	}

@@ -29,7 +29,7 @@ import java.util.List;
 public class VisitCardHomeActivity extends BaseActivity implements AdapterView.OnItemClickListener {
     /** This is the current loaded visitcard (or null) */
     public static ExtendedContact myCard = null;
-    boolean portraitLocked = false;
+    boolean dualPane = false;
     private List<RiotRecord> leftCards = null;
 
     @Override
@@ -38,8 +38,8 @@ public class VisitCardHomeActivity extends BaseActivity implements AdapterView.O
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.visit_card_home);
         // Reset to false just above, so portrait is always requested.
-        portraitLocked = false;
-        if (!portraitLocked)
+        dualPane = false;
+        if (!dualPane)
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         super.initCommonViews();
 

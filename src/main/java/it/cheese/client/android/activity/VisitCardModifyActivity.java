@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
@@ -165,7 +166,7 @@ public class VisitCardModifyActivity extends BaseActivity implements View.OnClic
      * Start the camera activity to take the picture.
      */
     public void takePhoto() {
-        Intent i = new Intent("android.media.action.IMAGE_CAPTURE");
+        Intent i = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // Request code 1 is matched in onActivityResult.
         startActivityForResult(i, 1);
     }
@@ -182,12 +183,12 @@ public class VisitCardModifyActivity extends BaseActivity implements View.OnClic
             return;
         }
         
-        // The fields are read twice: c decides whether the card is empty, and c2 is the change to
-        // save, which is null when nothing changed.
-        ExtendedContact c = readCardFromFields();
-        ExtendedContact c2 = getChangedCard();
+        // The fields are read twice: entered decides whether the card is empty, and changed is the
+        // change to save, which is null when nothing changed.
+        ExtendedContact entered = readCardFromFields();
+        ExtendedContact changed = getChangedCard();
         // Vuole solo uscire? però la pagina è vuota -> chiedo se abbandonare
-        if (c == null || !c.hasContactDetails()) {
+        if (entered == null || !entered.hasContactDetails()) {
             AlertDialog myDialog = new AlertDialog.Builder(this)
             .setMessage(getResources().getString(R.string.vcard_alert_empty))
             .setNeutralButton(getResources().getString(R.string.alert_ok),
@@ -198,10 +199,10 @@ public class VisitCardModifyActivity extends BaseActivity implements View.OnClic
             // An empty card is not saved: leaving drops it, and the earlier card stays.
         } else { // altrimenti (pagina non vuota) -> salvo e esco
             // the card is not empty: save it
-            if (c2 != null) {
-                saveCard(c2);
+            if (changed != null) {
+                saveCard(changed);
                 // put the new card in static field
-                VisitCardHomeActivity.myCard = c2;
+                VisitCardHomeActivity.myCard = changed;
             }
             // Also skips the save prompt in onBackPressed, since the changes were just saved.
             super.onBackPressed();

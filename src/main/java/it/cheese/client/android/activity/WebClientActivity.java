@@ -36,7 +36,7 @@ public class WebClientActivity extends BaseActivity {
    * Shows the place placeId on the map, passed through the static InfoMapActivity.infoItems field.
    */
   final void openMap() {
-    Intent intent = new Intent(WebClientActivity.this, InfoMapActivity.class);
+    Intent intent = new Intent(this, InfoMapActivity.class);
     intent.putExtra("fromScheda", true);
     List<PlaceShape> infoItems = new ArrayList<PlaceShape>();
     infoItems.add(ItemFacade.loadItem(String.valueOf(placeId), this));

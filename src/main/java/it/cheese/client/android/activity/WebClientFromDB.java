@@ -40,7 +40,7 @@ public class WebClientFromDB extends BaseActivity {
    * before startActivity.
    */
   final void openMap() {
-    Intent intent = new Intent(WebClientFromDB.this, InfoMapActivity.class);
+    Intent intent = new Intent(this, InfoMapActivity.class);
     // Showing only one item on the map
     intent.putExtra("fromScheda", true);
     List<PlaceShape> infoItems = new ArrayList<PlaceShape>();
