@@ -14,11 +14,11 @@ class AppItemClickListener implements android.widget.AdapterView.OnItemClickList
 	AppItemClickListener(final ShareHelper h){ helper = h; }
 	
 	@Override
-	public void onItemClick(AdapterView<?> parent, View arg1, int pos,
-			long row) {
-		final ResolveInfo r = (ResolveInfo)parent.getItemAtPosition(pos);				
+	public void onItemClick(AdapterView<?> parent, View view, int pos,
+			long id) {
+		final ResolveInfo app = (ResolveInfo)parent.getItemAtPosition(pos);				
 
-		final String packageName = r.activityInfo.packageName;		
+		final String packageName = app.activityInfo.packageName;		
 		// The dialog is dismissed before the share starts, so a Facebook login or feed dialog is
 		// not opened underneath it.
 		helper.dialog.dismiss();						

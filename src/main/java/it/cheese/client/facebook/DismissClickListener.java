@@ -11,7 +11,7 @@ class DismissClickListener implements android.view.View.OnClickListener {
 	DismissClickListener(final ShareHelper h){ helper = h; }
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		helper.dialog.dismiss();
 	}
 

@@ -46,9 +46,9 @@ public class ShareHelper {
 
 	View progressView = null; // progress bar mostrata durante connessione
 
-	public ShareHelper(final Activity a, final ShareSource s){
-		activity = a;		
-		source = s;		
+	public ShareHelper(final Activity activity, final ShareSource source){
+		this.activity = activity;		
+		this.source = source;		
 	}
 
 	public static String getTargetPackage(final Context ctx){
@@ -119,7 +119,7 @@ public class ShareHelper {
 		intent.setType("text/plain");    
 		// Result order sets priority: the first known client in the list that matches any
 		// installed app wins, and prefix matching also accepts variant package names.
-		List<ResolveInfo> availableAppsInfo =ctx.getPackageManager().queryIntentActivities(intent, 0x10000);    
+		List<ResolveInfo> availableAppsInfo =ctx.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);    
 
 		// cerca app twitter
 		boolean found = false;

@@ -132,7 +132,7 @@ public class AgendaPagerAdapter extends PagerAdapter implements AdapterView.OnIt
 		// Long-click listeners are attached only when the pager is deletable, so this runs only
 		// for those lists.
 		EventAdapter eventAdp = (EventAdapter)((ListView) adapter).getAdapter();
-		PreviousEvent selected = (PreviousEvent) eventAdp.getItem(position);
+		PreviousEvent selected = eventAdp.getItem(position);
 		AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
 		String title = null;
 		String msg = null;

@@ -6,8 +6,8 @@ class CancelClickListener implements DialogInterface.OnClickListener {
 	
 	final AgendaPagerAdapter owner;
 	
-	CancelClickListener(AgendaPagerAdapter owner2) {
-		this.owner = owner2;
+	CancelClickListener(AgendaPagerAdapter owner) {
+		this.owner = owner;
 	}
 	
 	/**

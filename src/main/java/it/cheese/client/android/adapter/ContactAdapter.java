@@ -5,6 +5,7 @@ import android.database.DataSetObserver;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Adapter;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
@@ -50,12 +51,12 @@ public class ContactAdapter extends ArrayAdapter<RiotContact> {
 	}
 	
 	@Override
-	public int getItemViewType(int i) {
-		// -1 is the ignore type, so the list never recycles the placeholder as a contact row.
-		if (i==0 && emptyShown)
-			return -1;
+	public int getItemViewType(int position) {
+		// The ignore type means the list never recycles the placeholder as a contact row.
+		if (position==0 && emptyShown)
+			return Adapter.IGNORE_ITEM_VIEW_TYPE;
 		else
-			return super.getItemViewType(i);
+			return super.getItemViewType(position);
 	}
 	
 	@Override

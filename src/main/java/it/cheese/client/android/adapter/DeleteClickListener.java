@@ -14,24 +14,24 @@ class DeleteClickListener implements DialogInterface.OnClickListener {
 
 	private final PreviousEvent item;
 
-	DeleteClickListener(AgendaPagerAdapter owner, PreviousEvent it, EventAdapter adp) {
+	DeleteClickListener(AgendaPagerAdapter owner, PreviousEvent item, EventAdapter adapter) {
 		this.owner=owner;
-		item = it;
-		adapter = adp;
+		this.item = item;
+		this.adapter = adapter;
 	}
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// The delete request carries only the id and content kind 0 (event).
-		ToSeeObject obj = new ToSeeObject();
-		obj.setTitle(item.getId());
+		ToSeeObject entry = new ToSeeObject();
+		entry.setTitle(item.getId());
 		// content kind 0 = event
-		obj.setCount(0);
+		entry.setCount(0);
 		// The row leaves the visible list first; the store is told afterwards through
 		// refreshSummary.
 		adapter.remove(item);
 		adapter.notifyDataSetChanged();
-		UserStore.refreshSummary(obj, this.owner.context);
+		UserStore.refreshSummary(entry, this.owner.context);
 	}
 	
 }

@@ -25,16 +25,16 @@ class ImageLoadTask extends AsyncTask {
 		return NetworkHelper.downloadBitmap(params[0]);
 	}
 
-	protected void showBitmap(Bitmap b) {
+	protected void showBitmap(Bitmap bitmap) {
 
 		// A cancelled task clears the image instead of showing the downloaded bitmap.
 		if (isCancelled()) {
-			b = null;
+			bitmap = null;
 		}
 		if (imageViewRef != null) {
 			ImageView imageView = imageViewRef.get();
 			if (imageView != null) {
-				imageView.setImageBitmap(b);
+				imageView.setImageBitmap(bitmap);
 			}
 		}
 	}

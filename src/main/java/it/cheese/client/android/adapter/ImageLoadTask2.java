@@ -23,8 +23,7 @@ class ImageLoadTask2 extends AsyncTask{
 
 	protected Bitmap loadBitmap(String... url) {
 		// Only the first URL is used.
-		Bitmap bitmap = NetworkHelper.downloadBitmap(url[0]);
-		return bitmap;
+		return NetworkHelper.downloadBitmap(url[0]);
 	}
 
 	protected void showBitmap(Bitmap image) {

@@ -64,7 +64,7 @@ public class InfoPagerAdapter extends PagerAdapter implements TitleProvider {
 		try {
 			// The stylesheet is retried whenever it is still empty. A failed load leaves it as "".
 			if (css == null || css.trim().length()==0)
-				css = ((PlaceShape) ItemFacade.loadItems("CSS", context,true).get(0))
+				css = ItemFacade.loadItems("CSS", context,true).get(0)
 						.getLatitude();
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -30,7 +30,7 @@ public class NewsListAdapter extends ArrayAdapter<SortableEntry> {
 	
 	@Override
 	public View getView(int position, View rowView, ViewGroup parent) {
-		NewsViewHolder exhibhol;
+		NewsViewHolder holder;
 		
 		// get the entry to show
 		SortableEntry element = getItem(position);
@@ -41,20 +41,20 @@ public class NewsListAdapter extends ArrayAdapter<SortableEntry> {
 			// reuse view not available
 			LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			rowView = inflater.inflate(R.layout.news_list_element, null);
-			exhibhol = new NewsViewHolder(this,
+			holder = new NewsViewHolder(this,
 					(TextView) rowView.findViewById(R.id.news_list_el_title),
 					(TextView) rowView.findViewById(R.id.news_list_el_shortdescr),
 					(TextView) rowView.findViewById(R.id.news_list_el_date)
 			);
-			rowView.setTag(exhibhol);
+			rowView.setTag(holder);
 		} else{
-			exhibhol  = (NewsViewHolder) rowView.getTag();
+			holder  = (NewsViewHolder) rowView.getTag();
 		}
 		// set the correct information
-		exhibhol.titleView.setText(element.getLabel());
-		exhibhol.descriptionView.setText(element.getSubtitle());
+		holder.titleView.setText(element.getLabel());
+		holder.descriptionView.setText(element.getSubtitle());
 		// getTime goes through DateFormatter.formatMillis, so it is taken as milliseconds.
-		exhibhol.dateView.setText(DateFormatter.formatMillis(element.getTime()));
+		holder.dateView.setText(DateFormatter.formatMillis(element.getTime()));
 		return rowView;
 	}
 	

@@ -8,6 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Adapter;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -68,20 +69,20 @@ public class NoteListAdapter extends ArrayAdapter<RiotNote> {
 	 */
 	@Override
 	public int getCount() {
-		int r = super.getCount();
-		if (r==0) {
-			r++;
+		int count = super.getCount();
+		if (count==0) {
+			count++;
 			isEmpty = true;
 		}
 		else {
 			isEmpty = false;
 		}
-		return r;
+		return count;
 	}
 	
 	@Override
 	public int getItemViewType(int position) {
-		return (position==0&&isEmpty) ? -1 : super.getItemViewType(position);
+		return (position==0&&isEmpty) ? Adapter.IGNORE_ITEM_VIEW_TYPE : super.getItemViewType(position);
 	}
 	
 	@Override

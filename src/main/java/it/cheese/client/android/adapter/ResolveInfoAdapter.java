@@ -58,10 +58,10 @@ public class ResolveInfoAdapter extends ArrayAdapter<ResolveInfo> {
 		// put the name in the element
 		textView.setText(app.loadLabel(packageManager));
 		// load the drawable
-		Drawable res = app.loadIcon(packageManager);
+		Drawable icon = app.loadIcon(packageManager);
 		// put the bounds
-		res.setBounds(0, 0, iconWidth,iconWidth);
-		textView.setCompoundDrawables(res, null, null, null);
+		icon.setBounds(0, 0, iconWidth,iconWidth);
+		textView.setCompoundDrawables(icon, null, null, null);
 		return textView;
 	}
 	

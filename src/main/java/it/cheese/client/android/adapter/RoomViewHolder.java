@@ -10,8 +10,8 @@ public class RoomViewHolder {
 	final EventRoomAdapter adapter;
 	TextView nameView;
 	
-	public RoomViewHolder(EventRoomAdapter ad, TextView nameView) {
-		this.adapter = ad;
+	public RoomViewHolder(EventRoomAdapter adapter, TextView nameView) {
+		this.adapter = adapter;
 		this.nameView = nameView;
 	}
 

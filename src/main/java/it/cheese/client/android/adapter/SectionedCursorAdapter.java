@@ -50,9 +50,9 @@ public class SectionedCursorAdapter extends android.support.v4.widget.SimpleCurs
 			sectionKeys[j++] = n;
 		}
 		for(Integer n : sectionStarts.keySet()) {
-			int s = sectionStarts.get(n);
-			int o = sectionOffsets.get(n);
-			sectionStarts.put(n, s + o);
+			int start = sectionStarts.get(n);
+			int offset = sectionOffsets.get(n);
+			sectionStarts.put(n, start + offset);
 		}
 	}
 

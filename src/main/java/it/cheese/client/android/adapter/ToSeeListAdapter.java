@@ -5,6 +5,7 @@ import android.database.DataSetObserver;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Adapter;
 import android.widget.ArrayAdapter;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -38,20 +39,20 @@ public class ToSeeListAdapter extends ArrayAdapter<ToSeeObject> implements Compo
 	 */
 	@Override
 	public int getCount() {
-		int r = super.getCount();
-		if (r==0) {
-			r++;
+		int count = super.getCount();
+		if (count==0) {
+			count++;
 			isEmpty = true;
 		}
 		else {
 			isEmpty = false;
 		}
-		return r;
+		return count;
 	}
 	
 	@Override
 	public int getItemViewType(int position) {
-		return (position==0&&isEmpty) ? -1 : super.getItemViewType(position);
+		return (position==0&&isEmpty) ? Adapter.IGNORE_ITEM_VIEW_TYPE : super.getItemViewType(position);
 	}
 	
 	@Override
@@ -79,12 +80,12 @@ public class ToSeeListAdapter extends ArrayAdapter<ToSeeObject> implements Compo
 			if (v == null) {
 				LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 				v = inflater.inflate(R.layout.tosee_list_elem, null);
-				TextView objNamtView = (TextView)v.findViewById(R.id.tosee_listElem_objName); 
+				TextView objectNameView = (TextView)v.findViewById(R.id.tosee_listElem_objName); 
 				TextView kindView = (TextView)v.findViewById(R.id.tosee_listElem_kind); 
 				CheckBox checkBox = (CheckBox)v.findViewById(R.id.agenda_tosee_seenCB);
 				checkBox.setOnCheckedChangeListener(this);
 				viewHolder = new ToSeeViewHolder(this,
-					objNamtView,
+					objectNameView,
 					kindView,
 					checkBox);
 				v.setTag(viewHolder);			

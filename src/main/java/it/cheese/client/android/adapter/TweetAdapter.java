@@ -9,6 +9,7 @@ import android.util.Patterns;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Adapter;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -142,19 +143,19 @@ public class TweetAdapter extends ArrayAdapter<Status> {
 	}
 
 	@Override
-	public int getItemViewType(int i) {
-		int viewType = super.getItemViewType(i);
+	public int getItemViewType(int position) {
+		int viewType = super.getItemViewType(position);
 		// The footer sits at index super.getCount() and gets the ignore type, so it is never
 		// recycled as a tweet row.
-		if (i == super.getCount()) {
-			viewType = -1;
+		if (position == super.getCount()) {
+			viewType = Adapter.IGNORE_ITEM_VIEW_TYPE;
 		}
 		return viewType;
 	}
 
 	@Override
 	public View getView(int position, View rowView, ViewGroup parent) {
-		TweetViewHolder2 tweethol;
+		TweetViewHolder2 holder;
 		LayoutInflater inflater;
 		// get the tweet to show
 		if (position == super.getCount()) {
@@ -207,37 +208,37 @@ public class TweetAdapter extends ArrayAdapter<Status> {
 			if (rowView == null) {
 				inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 				rowView = inflater.inflate(R.layout.tweet_list_element, null);
-				tweethol = new TweetViewHolder2(this,
+				holder = new TweetViewHolder2(this,
 						(TextView) rowView.findViewById(R.id.tweet_list_el_userScr),
 						(TextView) rowView.findViewById(R.id.tweet_list_el_time), (TextView) 
 						rowView.findViewById(R.id.tweet_list_el_txt),
 						(ImageView) rowView.findViewById(R.id.tweet_list_el_usrpict));
-				rowView.setTag(tweethol);
+				rowView.setTag(holder);
 			} else {
-				tweethol = (TweetViewHolder2) rowView.getTag();
+				holder = (TweetViewHolder2) rowView.getTag();
 				// potrebbe essere un problema se imposto l'immagine a zero.
 				try {
 					// A reused row drops its old avatar so it is not shown while the new one
 					// downloads.
-					tweethol.avatarView.setImageBitmap(null);
+					holder.avatarView.setImageBitmap(null);
 				} catch (Exception e) {
 				}
 			}
 			// set the correct information
-			tweethol.userNameView.setText(tweet.getUser().getName());
-			tweethol.timeView.setText(formatTime(tweet.getCreatedAt()));
-			tweethol.textView.setText(tweet.getText());
+			holder.userNameView.setText(tweet.getUser().getName());
+			holder.timeView.setText(formatTime(tweet.getCreatedAt()));
+			holder.textView.setText(tweet.getText());
 			// Links are added in three passes over the same text: mentions, then hashtags, then
 			// web URLs.
-			Linkify.addLinks(tweethol.textView, mentionPattern, userUrlPrefix,
+			Linkify.addLinks(holder.textView, mentionPattern, userUrlPrefix,
 					null, linkFilter);
-			Linkify.addLinks(tweethol.textView, hashtagPattern, searchUrlPrefix,
+			Linkify.addLinks(holder.textView, hashtagPattern, searchUrlPrefix,
 					null, linkFilter);
-			Linkify.addLinks(tweethol.textView, urlPattern, null, null,
+			Linkify.addLinks(holder.textView, urlPattern, null, null,
 					linkFilter);
 			// A new download starts every time a tweet row is bound, reused or not.
 			ImageLoadTask2 imageloadtask = new ImageLoadTask2(this,
-					tweethol.avatarView);
+					holder.avatarView);
 			imageloadtask.execute(tweet.getUser().getOriginalProfileImageURL());
 		}
 		return rowView;

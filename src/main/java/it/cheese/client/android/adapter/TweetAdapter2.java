@@ -9,6 +9,7 @@ import android.util.Patterns;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Adapter;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -77,10 +78,10 @@ public class TweetAdapter2 extends ArrayAdapter<Status> {
 	 */
 	public String formatTime(Date tweetCreatedAt) {
 		long diff = System.currentTimeMillis() - tweetCreatedAt.getTime();
-		long seconds = (long) (diff / 1000);
-		long minutes = (long) (diff / (60 * 1000));
-		long hours = (long) (diff / (60 * 60 * 1000));
-		long days = (long) (diff / (24 * 60 * 60 * 1000));
+		long seconds = diff / 1000;
+		long minutes = diff / (60 * 1000);
+		long hours = diff / (60 * 60 * 1000);
+		long days = diff / (24 * 60 * 60 * 1000);
 		if (seconds < 60) {
 			return new StringBuilder().append(seconds).append(this.secondsLabel).toString();
 		} else if (minutes < 60) {
@@ -111,8 +112,8 @@ public class TweetAdapter2 extends ArrayAdapter<Status> {
 	@Override
 	public int getItemViewType(int position) {
 
-		// because of the progbar footer set to -1 last item
-		return (position == super.getCount()) ? -1 : super.getItemViewType(position);
+		// the progbar footer, the last item, is never recycled
+		return (position == super.getCount()) ? Adapter.IGNORE_ITEM_VIEW_TYPE : super.getItemViewType(position);
 	}
 
 	@Override

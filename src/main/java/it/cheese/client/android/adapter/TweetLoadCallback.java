@@ -22,11 +22,11 @@ class TweetLoadCallback implements TimelineListener {
 
 	/** add tweet */
 	@Override
-	public void onTimelineLoaded(List<twitter4j.Status> nstwts) {
+	public void onTimelineLoaded(List<Status> tweets) {
 		
-		if(null!=nstwts && nstwts.size()>0) {
+		if(null!=tweets && tweets.size()>0) {
 			
-			for (Status status : nstwts) {
+			for (Status status : tweets) {
 				adapter.add(status);
 				
 			}

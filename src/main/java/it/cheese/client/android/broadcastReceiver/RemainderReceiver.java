@@ -46,19 +46,19 @@ public class RemainderReceiver extends BroadcastReceiver {
 			  notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
 			  // FLAG_CANCEL_CURRENT replaces any pending intent with the same request code, so the
 			  // extras always carry this event's id.
-			  PendingIntent intentSInt = PendingIntent.getActivity(context, reqId, notificationIntent,
+			  PendingIntent contentIntent = PendingIntent.getActivity(context, reqId, notificationIntent,
 									     PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-			  NotificationManager notificationManager = (NotificationManager)context.getSystemService(context.NOTIFICATION_SERVICE);
+			  NotificationManager notificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
 			  
 			  
 			  Notification.Builder builder = new Notification.Builder(context);
-			  if (Build.VERSION.SDK_INT >= 26) {
+			  if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 				  notificationManager.createNotificationChannel(new NotificationChannel("reminders",
 						  context.getString(R.string.event_alert_channel), NotificationManager.IMPORTANCE_DEFAULT));
 				  builder.setChannelId("reminders");
 			  }
 			  builder.setSmallIcon(R.drawable.logo_bottom_bar).setTicker(evTitle).setWhen(System.currentTimeMillis());
-			  builder.setContentTitle(msg).setContentText(evTitle).setContentIntent(intentSInt);
+			  builder.setContentTitle(msg).setContentText(evTitle).setContentIntent(contentIntent);
 			  builder.setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE);
 			  builder.setAutoCancel(true);
 			  Notification notification = builder.build();
