@@ -13,7 +13,7 @@ import it.cheese.client.android.R;
 
 /**
  * Adapter delle icone di
- * {@link it.cheese.client.android.fragment.BorsaFragment}.
+ * {@link BorsaFragment}.
  * 
  */
 public class BorsaAdapter extends BaseAdapter {

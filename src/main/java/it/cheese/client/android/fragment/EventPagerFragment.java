@@ -29,10 +29,10 @@ public class EventPagerFragment extends Fragment {
      */
     public static EventPagerFragment newInstance(int searchOp, String code, String name, String fromClassName,
             boolean inAgenda) {
-        String[] tmp = null;
+        String[] codes = null;
         if (code != null)
-            tmp = new String[] {code};
-        return EventPagerFragment.newInstance(searchOp, tmp, name, fromClassName, inAgenda);
+            codes = new String[] {code};
+        return EventPagerFragment.newInstance(searchOp, codes, name, fromClassName, inAgenda);
     }
 
     public static EventPagerFragment newInstance(int searchOp, String[] codes, String name, String fromClassName,

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 /**
  * Cancel button of the note delete dialog. Tapping it only lets the dialog close.
  */
-class NoteCancelClickListener implements android.content.DialogInterface.OnClickListener {
+class NoteCancelClickListener implements DialogInterface.OnClickListener {
     final NoteListFragment fragment;
 
     NoteCancelClickListener(NoteListFragment fragment) {

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 /**
  * Confirm button of the note delete dialog. It deletes the captured position.
  */
-class NoteDeleteClickListener implements android.content.DialogInterface.OnClickListener {
+class NoteDeleteClickListener implements DialogInterface.OnClickListener {
     final NoteListFragment fragment;
 
     private final int position;

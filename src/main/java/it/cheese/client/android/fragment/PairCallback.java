@@ -8,5 +8,5 @@ public interface PairCallback {
     /**
      * Both values are delivered together in one call.
      */
-    void onPairSelected(String value1, String value2);
+    void onPairSelected(String name, String code);
 }

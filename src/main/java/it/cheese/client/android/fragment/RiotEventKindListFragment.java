@@ -47,8 +47,8 @@ public class RiotEventKindListFragment extends Fragment implements AdapterView.O
     public void onItemClick(AdapterView<?> l, View v, int position, long id) {
         // The item's title (the kind id, "-1" for all) is passed as the first argument of
         // onKindSelected, and its code (the kind name) as the second.
-        String roomCode = this.eventKindAdapter.getItem(position).getTitle();
+        String kindId = this.eventKindAdapter.getItem(position).getTitle();
         listView.setItemChecked(position, true);
-        this.listener.onKindSelected(roomCode, this.eventKindAdapter.getItem(position).getCode());
+        this.listener.onKindSelected(kindId, this.eventKindAdapter.getItem(position).getCode());
     }
 }

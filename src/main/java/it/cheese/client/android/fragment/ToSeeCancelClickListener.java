@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 /**
  * Cancel button of the to-see delete dialog. Tapping it only lets the dialog close.
  */
-class ToSeeCancelClickListener implements android.content.DialogInterface.OnClickListener {
+class ToSeeCancelClickListener implements DialogInterface.OnClickListener {
 
     final ToSeeListFragment fragment;
 

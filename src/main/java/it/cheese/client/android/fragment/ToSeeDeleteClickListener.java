@@ -6,7 +6,7 @@ import android.content.DialogInterface;
  * Confirm button of the to-see delete dialog. It deletes the row captured when the dialog was
  * built.
  */
-class ToSeeDeleteClickListener implements android.content.DialogInterface.OnClickListener {
+class ToSeeDeleteClickListener implements DialogInterface.OnClickListener {
 
     final ToSeeListFragment fragment;
 

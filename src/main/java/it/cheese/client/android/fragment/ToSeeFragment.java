@@ -63,7 +63,7 @@ public class ToSeeFragment extends Fragment implements View.OnClickListener, Cal
         // fragment manager.
         FragmentTransaction ft = this.getChildFragmentManager().beginTransaction();
         ft.replace(R.id.tosee_section_container, newFragment);
-        ft.setTransition(4099);
+        ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
         ft.commit();
     }
 
@@ -77,7 +77,7 @@ public class ToSeeFragment extends Fragment implements View.OnClickListener, Cal
 
         FragmentTransaction ft = this.getChildFragmentManager().beginTransaction();
         ft.replace(R.id.tosee_section_container, newFragment);
-        ft.setTransition(4099);
+        ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
         ft.commit();
 
         // The trailing space separates the prefix from the label it is joined to.

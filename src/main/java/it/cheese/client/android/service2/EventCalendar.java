@@ -68,13 +68,13 @@ public class EventCalendar {
     		    PendingIntent pendingIntentPre =PendingIntent.getBroadcast(context,evt.getId().hashCode(), alarmPre,
     					PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);  
     		    
-    		    AlarmManager alarmManagerPre =(AlarmManager) context.getSystemService(context.ALARM_SERVICE);
+    		    AlarmManager alarmManagerPre =(AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
     		    alarmManagerPre.set(AlarmManager.RTC_WAKEUP,calendarEvent.getTimeInMillis(),pendingIntentPre);
     		    
     		    // From API 11 the calendar insert intent is used; older versions write to the
     		    // calendar provider directly.
     		    if (openCalendar)
-    		    	if (Build.VERSION.SDK_INT >=11)
+    		    	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
     		    		openCalendarInsert(context, evt);
     		    	else
     		    		insertIntoCalendarProvider(context, evt);
@@ -86,7 +86,7 @@ public class EventCalendar {
         String calendarRequest;
         String calendarsUri;
         // API 7 and below use the older calendar authority.
-        if(Build.VERSION.SDK_INT<=7){
+        if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.ECLAIR_MR1){
             calendarRequest = "content://calendar/events";
             calendarsUri = "content://calendar/calendars";
         }else{
@@ -94,22 +94,22 @@ public class EventCalendar {
             calendarsUri  = "content://com.android.calendar/calendars";
         }
 
-        Cursor cursor1 = context.getContentResolver().query(Uri.parse(calendarsUri),
+        Cursor cursor = context.getContentResolver().query(Uri.parse(calendarsUri),
                       new String[]{"_id", "displayname"}, null, null, null);
-        cursor1.moveToFirst();
+        cursor.moveToFirst();
 
 
         // All calendars are read, but the event always goes into the first one returned.
-        String[] CalNames = new String[cursor1.getCount()];
-        int[] CalIds = new int[cursor1.getCount()];
-        if(cursor1.getCount()>=1){
+        String[] CalNames = new String[cursor.getCount()];
+        int[] CalIds = new int[cursor.getCount()];
+        if(cursor.getCount()>=1){
             for (int i = 0; i < CalNames.length; i++) {
 
-                CalIds[i] = cursor1.getInt(0);
+                CalIds[i] = cursor.getInt(0);
                 Log.i("Cheese", "CALENDAR ID: "+ CalIds[i]);
-                CalNames[i] = cursor1.getString(1);
+                CalNames[i] = cursor.getString(1);
                 Log.i("Cheese","CALENDAR NAME: "+ CalNames[i]);
-                cursor1.moveToNext();
+                cursor.moveToNext();
 
             }
 
@@ -141,7 +141,7 @@ public class EventCalendar {
 			setMessage(R.string.event_detail_addincalendar_nocalendar_alert_message).
 			setNeutralButton(R.string.alert_ok, new CalendarDismissListener()).show();
         }	
-        cursor1.close();
+        cursor.close();
 	}
 	
 	

@@ -42,12 +42,12 @@ public class RateManager {
 					// If the GET failed, resp is null and building the JSONObject throws, which
 					// the catch-all below absorbs.
 					try {
-					    final JSONObject f = new JSONObject(resp);
+					    final JSONObject json = new JSONObject(resp);
 					    rating = new Rating();
-					    rating.setName(f.getString("contentId"));
-					    rating.setVotes(f.getInt("contentKind"));
-					    rating.setCount(f.getInt("numRatings"));
-					    rating.setWeight((float) f.getDouble("averageRating"));
+					    rating.setName(json.getString("contentId"));
+					    rating.setVotes(json.getInt("contentKind"));
+					    rating.setCount(json.getInt("numRatings"));
+					    rating.setWeight((float) json.getDouble("averageRating"));
 					    DatabaseManager.getInstance(context).saveRecordByType(rating);
 					} catch (JSONException e) {
 					    e.printStackTrace();
@@ -74,18 +74,18 @@ public class RateManager {
 		 */
 		public static boolean putRatesToServer(List<it.cheese.client.android.data.rating.Rating> vals, Context context)
 		{
-			ArrayList<Integer> vi = new ArrayList<Integer>();
+			ArrayList<Integer> sentIds = new ArrayList<Integer>();
 			try {
-				for (it.cheese.client.android.data.rating.Rating a:vals) {
-					putRateToServer(a,context);
-					vi.add(a.getId());
+				for (it.cheese.client.android.data.rating.Rating rate:vals) {
+					putRateToServer(rate,context);
+					sentIds.add(rate.getId());
 				}
 			} catch (Exception e) {
 				Log.e("Cheese", "Error when I was putting rates to server:"+e.getMessage());
 			}
 			
-			if (vi != null && vi.size()>0)
-				DatabaseManager.getInstance(context).markRatesSent(vi);
+			if (sentIds != null && sentIds.size()>0)
+				DatabaseManager.getInstance(context).markRatesSent(sentIds);
 			return false;
 		}
 

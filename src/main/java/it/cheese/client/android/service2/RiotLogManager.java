@@ -30,12 +30,12 @@ public class RiotLogManager {
      * copy and clear.
      */
     public static synchronized List<RiotLog> drainPending(){
-    	ArrayList<RiotLog> al = new ArrayList<RiotLog>();
+    	ArrayList<RiotLog> drained = new ArrayList<RiotLog>();
     	for (RiotLog rl:pendingLogs)
-    		al.add(rl);
+    		drained.add(rl);
     	pendingLogs.clear();
     	pendingCount = 0;
-    	return al;
+    	return drained;
     }
     
     private static String deviceName = null;

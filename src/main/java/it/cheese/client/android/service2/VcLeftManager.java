@@ -25,17 +25,17 @@ public class VcLeftManager {
 	 * Always returns false.
 	 */
 	public static boolean putVcLeftsToServer(List<it.cheese.client.android.data.request.RiotRecord> vcLefts, Context context) {
-		ArrayList<Integer> vi = new ArrayList<Integer>();
+		ArrayList<Integer> sentCodes = new ArrayList<Integer>();
 		try {
-			for (it.cheese.client.android.data.request.RiotRecord a:vcLefts) {
-				putVcLeftToServer(a,context);
-				vi.add(a.getCode());
+			for (it.cheese.client.android.data.request.RiotRecord record:vcLefts) {
+				putVcLeftToServer(record,context);
+				sentCodes.add(record.getCode());
 			}
 		} catch (Exception e) {
 			Log.e("Cheese", "Error when I was putting vcLeft to server:"+e.getMessage());
 		}
-		if (vi != null && vi.size()>0)
-			DatabaseManager.getInstance(context).markRecordsSent(vi);
+		if (sentCodes != null && sentCodes.size()>0)
+			DatabaseManager.getInstance(context).markRecordsSent(sentCodes);
 		return false;
 	}
 	

@@ -43,9 +43,9 @@ public class DateFormatter {
 	public static Calendar parseCalendar(String date, String format) {
     	// Starts at the current time, which is returned unchanged when parsing fails.
     	Calendar cal = new GregorianCalendar();
-		SimpleDateFormat sdf2 = new SimpleDateFormat(format);
+		SimpleDateFormat parser = new SimpleDateFormat(format);
 		try { 
-	    	Date dateObj = sdf2.parse(date);
+	    	Date dateObj = parser.parse(date);
 	    	cal.setTime(dateObj);
 		} catch (ParseException ex) {
     		Log.e("Cheese", "DateFormatter - getCalendarFromdateString date:"+date + " format:"+format +"   ERROR:" + ex.getMessage());

@@ -32,10 +32,10 @@ public class ImageLoaderTask extends AsyncTask<String, Void, Bitmap> {
         }
 		
 		if (imageViewRef != null) {
-			ImageView iView = imageViewRef.get();                                  
+			ImageView imageView = imageViewRef.get();                                  
         	// The view may have been collected while downloading; then the result is dropped.
-        	if (iView != null) {
-        		iView.setImageBitmap(bitmap);
+        	if (imageView != null) {
+        		imageView.setImageBitmap(bitmap);
         	}
 		}
 	}

@@ -26,8 +26,7 @@ public class ImageStorage {
 	public static Bitmap loadVcardImage() {
 	    File file = new File (getStorageFilePath("vcardimage.png"));
 	    if (file.exists()) {
-	    	 Bitmap myBitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
-	    	 return myBitmap;
+	    	 return BitmapFactory.decodeFile(file.getAbsolutePath());
 	    } else {
 	    	return null;
 	    }
@@ -122,15 +121,15 @@ public class ImageStorage {
 		if(baseDir == null || !baseDir.exists())
 			baseDir = Environment.getDataDirectory();
 
-		String solDirPath = baseDir.getPath() + File.separator + "cheese";
-		File solDir = new File(solDirPath);
-		if(!solDir.exists()) {
+		String appDirPath = baseDir.getPath() + File.separator + "cheese";
+		File appDir = new File(appDirPath);
+		if(!appDir.exists()) {
 			// The result of mkdirs is ignored; a failed creation surfaces later when the file is
 			// written.
-			solDir.mkdirs();
+			appDir.mkdirs();
 		}
 
-		return solDirPath + File.separator + fileName;
+		return appDirPath + File.separator + fileName;
 	}
 
 	

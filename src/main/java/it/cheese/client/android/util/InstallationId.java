@@ -31,10 +31,10 @@ public class InstallationId {
 	   public static String installationId = null;
 	   
 	   	private static String readFile(File file) throws IOException {
-                   RandomAccessFile f = new RandomAccessFile(file, "r");
-                   byte[] bytes = new byte[(int)f.length()];
-                   f.readFully(bytes);
-                   f.close();
+                   RandomAccessFile input = new RandomAccessFile(file, "r");
+                   byte[] bytes = new byte[(int)input.length()];
+                   input.readFully(bytes);
+                   input.close();
                    // Decodes with the platform charset; a UUID string is ASCII, so this
                    // round-trips.
                    return new String(bytes);
