@@ -48,11 +48,11 @@ public class EventsByDay {
     }
 
     /**
-     * numDay is a position among the active days, not a day code; it throws if no events were
+     * position indexes the active days and is not a day code; it throws if no events were
      * added or the position is out of range.
      */
-    public List<PreviousEvent> getEventsForDay(int numDay) {
-        return eventsByDay.get(dayIndex[numDay]);
+    public List<PreviousEvent> getEventsForDay(int position) {
+        return eventsByDay.get(dayIndex[position]);
     }
 
     public void setName(String name) {

@@ -7,7 +7,7 @@ import java.util.List;
  */
 public interface SyncCallback {
 
-	public void onLoaded(List<String> uuids , List<String> msgs);
+	public void onLoaded(List<String> fullTables , List<String> sinceTables);
 	// Each implementer overrides only the one of these two it needs.
 	public default void onUpdateStarted() { }
 	public void onEnd();

@@ -10,17 +10,17 @@ import java.util.List;
 public class CategoryFacade {
 
 	/**
-	 * The kind string is used as the name for looking up cues.
+	 * Loads the organizers listed for this event id.
 	 */
-	public static List<EventOrganizer> loadCategories(String categoryKind, Context context) {
-		return DatabaseManager.getInstance(context).loadCuesByName(categoryKind);
+	public static List<EventOrganizer> loadOrganizers(String eventId, Context context) {
+		return DatabaseManager.getInstance(context).loadCuesByName(eventId);
 	}
 
 	/**
-	 * Despite its name, this only checks whether a cue with this name exists.
+	 * True when any event lists this id as an organizer.
 	 */
-	public static boolean deleteCategory(String objId, Context context) {
-		return DatabaseManager.getInstance(context).hasCueForName( objId);
+	public static boolean isOrganizer(String organizerId, Context context) {
+		return DatabaseManager.getInstance(context).hasCueForName( organizerId);
 	}
 
 }

@@ -66,37 +66,37 @@ public class ContentQuery {
 	 * filled it.
 	 */
 	public static EventsByDay buildRequest(int key, String name, Context context) {
-		EventsByDay e = new EventsByDay();
-		e.setId(key);
-		e.setName(name);
-		e.addEvents(getContentList(key, name, context));
-		return e;
+		EventsByDay eventsByDay = new EventsByDay();
+		eventsByDay.setId(key);
+		eventsByDay.setName(name);
+		eventsByDay.addEvents(getContentList(key, name, context));
+		return eventsByDay;
 	}
 
 	public static EventsByDay buildRequest(int key, String[] options, Context context) {
-		EventsByDay e = new EventsByDay();
-		e.setId(key);
+		EventsByDay eventsByDay = new EventsByDay();
+		eventsByDay.setId(key);
 		// Options may be null for keys that take no name, but key 1, 2, 3 or 21 with null options
 		// fails inside getContentList.
 		if (options != null) {
-			e.setName(options[0]);
+			eventsByDay.setName(options[0]);
 		}
 
-		e.addEvents(getContentList(key, options, context));
-		return e;
+		eventsByDay.addEvents(getContentList(key, options, context));
+		return eventsByDay;
 	}
 
 	public static RiotEvent getDetail(String idFile, Context context) {
-		RiotEvent pe = DatabaseManager.getInstance(context).loadEventByName(idFile);
-		if(pe!=null){
+		RiotEvent event = DatabaseManager.getInstance(context).loadEventByName(idFile);
+		if(event!=null){
 			// Fills the to-see flag, the notes, the user's own vote and the organizers.
-			pe.setOpen(UserStore.updateItems(0, idFile, context));
-			pe.setNotes(UserStore.loadItems(0, idFile, context));
-			pe.setPrice(RateManager.getAverageRating(0, idFile, context));
-			pe.setContacts(CategoryFacade.loadCategories(idFile, context));
+			event.setOpen(UserStore.updateItems(0, idFile, context));
+			event.setNotes(UserStore.loadItems(0, idFile, context));
+			event.setPrice(RateManager.getAverageRating(0, idFile, context));
+			event.setContacts(CategoryFacade.loadOrganizers(idFile, context));
 		}
 		
-		return pe;
+		return event;
 	}
 	
 	public static Cursor getCursor(String filter, Context context) {

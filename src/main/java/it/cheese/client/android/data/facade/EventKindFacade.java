@@ -14,9 +14,9 @@ public class EventKindFacade {
 	 * Index 0 is always the synthetic "all events" entry.
 	 */
 	public static List<Details> loadEventKinds( Context context) {
-		final List<Details> dlgList = DatabaseManager.getInstance(context).loadAllEventKinds();
- 		dlgList.add(0, buildAllEventKind( context));
-		return dlgList;
+		final List<Details> kinds = DatabaseManager.getInstance(context).loadAllEventKinds();
+ 		kinds.add(0, buildAllEventKind( context));
+		return kinds;
 	}
 
 	private static Details buildAllEventKind(Context context) {

@@ -29,13 +29,13 @@ public class ExhibitorFacade {
 			// Kind 1 is the object kind used for exhibitors in every UserStore lookup.
 			exhibitor.setChecked(UserStore.updateItems(1, code, context));
 			exhibitor.setNotes(UserStore.loadItems(1, code, context));
-			exhibitor.setPublished(UserStore.clearItems(1, code, context));
-			exhibitor.setLiked(UserStore.deleteItems(1, code, context));
+			exhibitor.setPublished(UserStore.hasContact(1, code, context));
+			exhibitor.setLiked(UserStore.hasLeftVcard(1, code, context));
 			exhibitor.setAttributes(LinkFacade.loadLinks(1, code, context));
 			exhibitor.setScore(RateManager.getAverageRating(1, code, context));
 			
-			// we check if exhibitor code has category
-			exhibitor.setVisible( CategoryFacade.deleteCategory( code,context)) ;
+			// we check if exhibitor code is an event organizer
+			exhibitor.setVisible( CategoryFacade.isOrganizer( code,context)) ;
 
 		}
 		return exhibitor;
@@ -110,7 +110,7 @@ public class ExhibitorFacade {
 			 final String eId = currentExhibitor.getKey();
 			 currentExhibitor.setChecked(UserStore.updateItems(1, eId, context));
 			 currentExhibitor.setNotes(UserStore.loadItems(1, eId, context));
-			 currentExhibitor.setPublished(UserStore.clearItems(1, eId, context));
+			 currentExhibitor.setPublished(UserStore.hasContact(1, eId, context));
 		 }
 		return currentExhibitor;
 	}

@@ -25,9 +25,9 @@ import java.io.ObjectOutputStream;
 		this.context = context;
 	}
 
-	 protected Void saveUserInBackground(final ExtendedContact... uc) {
+	 protected Void saveUserInBackground(final ExtendedContact... users) {
 		
-		final ExtendedContact user = uc[0];
+		final ExtendedContact user = users[0];
 		// Resetting to 0 and unstarring makes sendUserInfo upload even a user sent before.
 		UserStore.userInfoState = 0;
 		user.setStarred(false);

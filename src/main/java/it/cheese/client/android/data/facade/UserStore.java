@@ -144,10 +144,10 @@ public class UserStore {
 		return isDeleted;
 	}
 
-	public static boolean updateSummary(ToSeeObject sb, Context context) {
-		boolean isDeleted = DatabaseManager.getInstance(context).deleteEventSchedule(sb);
+	public static boolean updateSummary(ToSeeObject summary, Context context) {
+		boolean isUpdated = DatabaseManager.getInstance(context).deleteEventSchedule(summary);
 		summariesChanged = true;
-		return isDeleted;
+		return isUpdated;
 	}
 
 	public static List<RiotRecord> loadFilters(Context context) {
@@ -155,14 +155,14 @@ public class UserStore {
 	}
 
 	/**
-	 * Only checks for a bookmark; it clears nothing.
+	 * Checks for a saved contact of this object; it changes nothing.
 	 */
-	public static boolean clearItems(int objKind, String objId, Context context) {
+	public static boolean hasContact(int objKind, String objId, Context context) {
 		return DatabaseManager.getInstance(context).hasBookmarkForKey(objKind, objId);
 	}
 
-	public static boolean refreshSummary(ToSeeObject sb, Context context) {
-		boolean isDeleted = DatabaseManager.getInstance(context).deleteSchedule(sb);
+	public static boolean refreshSummary(ToSeeObject summary, Context context) {
+		boolean isDeleted = DatabaseManager.getInstance(context).deleteSchedule(summary);
 		summariesChanged = true;
 		return isDeleted;
 	}
@@ -188,9 +188,9 @@ public class UserStore {
 	}
 
 	/**
-	 * Only checks for a tag; it deletes nothing.
+	 * Checks whether a vCard was left for this object; it changes nothing.
 	 */
-	public static boolean deleteItems(int objKind, String objId, Context context) {
+	public static boolean hasLeftVcard(int objKind, String objId, Context context) {
 		return DatabaseManager.getInstance(context).hasTagForKey(objKind, objId);
 	}
 

@@ -38,8 +38,8 @@ public class Event extends EventBase {
         this.rating = rating;
     }
 
-    public void setCount(int numDownload) {
-        this.count = numDownload;
+    public void setCount(int count) {
+        this.count = count;
     }
 
     public void setContact(RiotContact contact) {

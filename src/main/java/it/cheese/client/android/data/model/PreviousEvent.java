@@ -27,9 +27,9 @@ public class PreviousEvent {
 	 * The date text is computed once here and is not refreshed later; the true flag gives date and
 	 * time, false gives time only.
 	 */
-	public  void setTimestamp(long timestamp ,boolean shortFormat){
+	public  void setTimestamp(long timestamp ,boolean withDate){
 		this.timestamp = timestamp;
-		if (shortFormat){
+		if (withDate){
 			date = DateFormatter.formatDateTime(new java.sql.Date(timestamp));
 		}  else
 			date = DateFormatter.formatTime(new java.sql.Date(timestamp));

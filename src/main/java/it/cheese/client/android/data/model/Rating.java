@@ -11,8 +11,8 @@ public class Rating {
 	public String getName() {
 		return name;
 	}
-	public void setWeight(float score) {
-		this.weight = score;
+	public void setWeight(float weight) {
+		this.weight = weight;
 	}
 	
 	public void setVotes(int votes) {

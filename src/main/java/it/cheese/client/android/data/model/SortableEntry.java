@@ -76,8 +76,8 @@ public class SortableEntry implements Comparable {
 		return count;
 	}
 	@Override
-	public int compareTo(final Object arg0) {
-		return compareByTime((SortableEntry) arg0);
+	public int compareTo(final Object another) {
+		return compareByTime((SortableEntry) another);
 	}
 
 }

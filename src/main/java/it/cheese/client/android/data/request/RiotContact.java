@@ -110,60 +110,60 @@ public class RiotContact extends RiotItem implements Serializable {
     }
 
     /**
-     * Despite its name, "different" is true while the contacts match. A null field here matches a
+     * "same" stays true while the contacts match. A null field here matches a
      * null or empty field in other. A non-null field here must equal other's exactly, so an empty
      * string does not match null. Title2, phone2 and fax are not compared.
      */
     public boolean sameAs(RiotContact other) {
-        boolean different = true;
+        boolean same = true;
         if( name != null ) {
             // Throws NullPointerException when other is null.
-            different = different && name.equals(other.name);
+            same = same && name.equals(other.name);
         } else if( other.name != null && other.name.length() > 0 ) {
-            different = false;
+            same = false;
         }
-       if( different && surname != null ) {
-            different = different && surname.equals(other.surname);
-        } else if( different && other.surname != null && other.surname.length() > 0 ) {
-            different = false;
+       if( same && surname != null ) {
+            same = same && surname.equals(other.surname);
+        } else if( same && other.surname != null && other.surname.length() > 0 ) {
+            same = false;
         }
-        if( different && society != null ) {
-            different = different && society.equals(other.society);
-        } else if( different && other.society != null && other.society.length() > 0 ) {
-            different = false;
+        if( same && society != null ) {
+            same = same && society.equals(other.society);
+        } else if( same && other.society != null && other.society.length() > 0 ) {
+            same = false;
         }
-        if( different && phone1 != null ) {
-            different = different && phone1.equals(other.phone1);
-        } else if( different && other.phone1 != null && other.phone1.length() > 0 ) {
-            different = false;
+        if( same && phone1 != null ) {
+            same = same && phone1.equals(other.phone1);
+        } else if( same && other.phone1 != null && other.phone1.length() > 0 ) {
+            same = false;
         }
-        if( different && address != null ) {
-            different = different && address.equals(other.address);
-        } else if( different && other.address != null && other.address.length() > 0 ) {
-            different = false;
+        if( same && address != null ) {
+            same = same && address.equals(other.address);
+        } else if( same && other.address != null && other.address.length() > 0 ) {
+            same = false;
         }
-        if( different && mailAddr != null ) {
-            different = different && mailAddr.equals(other.mailAddr);
-        } else if( different && other.mailAddr != null && other.mailAddr.length() > 0 ) {
-            different = false;
+        if( same && mailAddr != null ) {
+            same = same && mailAddr.equals(other.mailAddr);
+        } else if( same && other.mailAddr != null && other.mailAddr.length() > 0 ) {
+            same = false;
         }
-        if( different && webSite != null ) {
-            different = different && webSite.equals(other.webSite);
-        } else if( different && other.webSite != null && other.webSite.length() > 0 ) {
-            different = false;
+        if( same && webSite != null ) {
+            same = same && webSite.equals(other.webSite);
+        } else if( same && other.webSite != null && other.webSite.length() > 0 ) {
+            same = false;
         }
-        if( different && memberNumber != null ) {
-            different = different && memberNumber.equals(other.memberNumber);
-        } else if( different && other.memberNumber != null && other.memberNumber.length() > 0 ) {
-            different = false;
+        if( same && memberNumber != null ) {
+            same = same && memberNumber.equals(other.memberNumber);
+        } else if( same && other.memberNumber != null && other.memberNumber.length() > 0 ) {
+            same = false;
         }
-        if( different && extra != null ) {
-            different = different && extra.equals(other.extra);
-        } else if( different && other.extra != null && other.extra.length() > 0 ) {
-            different = false;
+        if( same && extra != null ) {
+            same = same && extra.equals(other.extra);
+        } else if( same && other.extra != null && other.extra.length() > 0 ) {
+            same = false;
         }
         // Socio is compared only after all string fields match.
-        return different ? socio == other.socio : different;
+        return same ? socio == other.socio : same;
     }
 
     @Override

@@ -57,7 +57,7 @@ public class BioUpdater {
 	 * bios parsed before it are returned.
 	 */
 	private List<Bio> parseJson(String jsonString) {
-		List<Bio> cl = new ArrayList<Bio>();
+		List<Bio> bios = new ArrayList<Bio>();
 		try {
 			JSONObject jSONObject = new JSONObject(jsonString);
 			JSONArray jsa = jSONObject.getJSONArray("content");
@@ -72,14 +72,14 @@ public class BioUpdater {
 				bio.setKindName(object.getString("kindName"));
 				bio.setSortKey(object.getString("sortKey"));
 				bio.setImage(object.getString("image"));
-				cl.add(bio);
+				bios.add(bio);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return cl;
+		return bios;
 	}
 	
 	/**

@@ -53,7 +53,7 @@ class CheckForUpdateTask2 extends AsyncTask<Void, String, Void> {
 	
 	@Override
 	protected void onProgressUpdate(String... progress) {
-		super.onProgressUpdate((String[]) progress);
+		super.onProgressUpdate(progress);
 		
 		// Only the first published string is shown; each publishProgress here passes exactly one.
 		updater.progressDialog.setMessage(progress[0]);

@@ -32,14 +32,14 @@ public class EventKindUpdater {
 	}
 
 	/**
-	 * sinceSave true selects the bundled asset file, false selects the server list.
+	 * loadDefaults true selects the bundled asset file, false selects the server list.
 	 */
-	public void update(boolean sinceSave) {
+	public void update(boolean loadDefaults) {
 		List<Details> entries;
 
 		DatabaseManager dbManager = DatabaseManager.getInstance(context);
 
-		if (sinceSave) {
+		if (loadDefaults) {
 			entries = loadLocalEventKinds();
 		} else {
 			entries = fetchEventKinds();

@@ -48,7 +48,7 @@ public class EventOrganizerUpdater {
 	 * returned.
 	 */
 	private List<EventOrganizer> parseJson(String jsonString) {
-		List<EventOrganizer> cl = new ArrayList<EventOrganizer>();
+		List<EventOrganizer> organizers = new ArrayList<EventOrganizer>();
 		try {
 			JSONObject jSONObject = new JSONObject(jsonString);
 			JSONArray jsa = jSONObject.getJSONArray("content");
@@ -58,14 +58,14 @@ public class EventOrganizerUpdater {
 				eventOrganizer.setEventId(object.getString("eId"));
 				eventOrganizer.setOrganizerName(object.getString("oName"));
 				eventOrganizer.setOrganizerId(object.getString("oId"));
-				cl.add(eventOrganizer);
+				organizers.add(eventOrganizer);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return cl;
+		return organizers;
 	}
 	
 	/**

@@ -43,7 +43,7 @@ public class EventPeopleUpdater {
 	 * Parse failures are swallowed; the result is never null but may be partial or empty.
 	 */
 	private List<EventPerson> parseJson(String jsonString) {
-		List<EventPerson> cl = new ArrayList<EventPerson>();
+		List<EventPerson> people = new ArrayList<EventPerson>();
 		try {
 			JSONObject jSONObject = new JSONObject(jsonString);
 			JSONArray jsa = jSONObject.getJSONArray("content");
@@ -53,14 +53,14 @@ public class EventPeopleUpdater {
 				eventPerson.setEventId(object.getString("eId"));
 				eventPerson.setPersonName(object.getString("pName"));
 				eventPerson.setPersonId(object.getString("pId"));
-				cl.add(eventPerson);
+				people.add(eventPerson);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return cl;
+		return people;
 	}
 	
 	private List<EventPerson> loadFromService(long timestamp) {

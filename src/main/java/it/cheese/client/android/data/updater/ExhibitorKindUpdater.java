@@ -50,7 +50,7 @@ public class ExhibitorKindUpdater {
 	 * kindId to key, logo to street). Storage and readers depend on this mapping.
 	 */
 	private List<Place> parseJson(String jsonString) {
-		List<Place> cl = new ArrayList<Place>();
+		List<Place> kinds = new ArrayList<Place>();
 		try {
 			JSONObject jSONObject = new JSONObject(jsonString);
 			JSONArray jsa = jSONObject.getJSONArray("content");
@@ -62,14 +62,14 @@ public class ExhibitorKindUpdater {
 				place.setCity(object.getString("description"));
 				place.setKey(object.getString("kindId"));
 				place.setStreet(object.getString("logo"));
-				cl.add(place);
+				kinds.add(place);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return cl;
+		return kinds;
 	}
 	
 	private List<Place> loadFromAssets() {

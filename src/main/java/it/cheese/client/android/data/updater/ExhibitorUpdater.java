@@ -57,51 +57,51 @@ public class ExhibitorUpdater {
 	 * and link goes to email. Readers of the stored Event depend on these pairings.
 	 */
 	private List<Event> parseJson(String jsonString) {
-		List<Event> cl = new ArrayList<Event>();
+		List<Event> exhibitors = new ArrayList<Event>();
 		try {
 			JSONObject jSONObject = new JSONObject(jsonString);
 			JSONArray jsa = jSONObject.getJSONArray("content");
 			for (int i = 0; i < jsa.length(); i++) {
-				Event riotContact = new Event();
+				Event exhibitor = new Event();
 				JSONObject object = (JSONObject) jsa.get(i);
-				riotContact.setKey(object.getString("id"));
-				riotContact.setTitle(object.getString("name"));
-				riotContact.setName(object.getString("description"));
-				riotContact.setDescription(object.getString("shortDescription"));
-				riotContact.setStartTime(object.getString("kind"));
-				riotContact.setEndTime(object.getString("kindName"));
-				riotContact.setEmail(object.getString("link"));
-				riotContact.setOrganizer(object.getString("placeId"));
-				riotContact.setAddress(object.getString("thumbnail"));
-				riotContact.setWebsite(object.getString("area"));
-				riotContact.setRating((float) object.getDouble("averageRating"));
-				riotContact.setCount(object.getInt("numRatings"));
-				riotContact.setFax(object.getString("name"));
-				riotContact.setImageUrl(object.getString("tags_list"));
-				riotContact.setPhone(object.getString("contactInfoStr"));
+				exhibitor.setKey(object.getString("id"));
+				exhibitor.setTitle(object.getString("name"));
+				exhibitor.setName(object.getString("description"));
+				exhibitor.setDescription(object.getString("shortDescription"));
+				exhibitor.setStartTime(object.getString("kind"));
+				exhibitor.setEndTime(object.getString("kindName"));
+				exhibitor.setEmail(object.getString("link"));
+				exhibitor.setOrganizer(object.getString("placeId"));
+				exhibitor.setAddress(object.getString("thumbnail"));
+				exhibitor.setWebsite(object.getString("area"));
+				exhibitor.setRating((float) object.getDouble("averageRating"));
+				exhibitor.setCount(object.getInt("numRatings"));
+				exhibitor.setFax(object.getString("name"));
+				exhibitor.setImageUrl(object.getString("tags_list"));
+				exhibitor.setPhone(object.getString("contactInfoStr"));
 
 				// contactInfo is optional in shape: only a JSON object builds a contact. The key
 				// must still be present, because get throws when it is missing and that aborts the
 				// remaining entries.
 				if(object.get("contactInfo") instanceof JSONObject){
-					JSONObject obj2 = (JSONObject) object.get("contactInfo");
-					if(obj2 != null){
+					JSONObject contactInfo = (JSONObject) object.get("contactInfo");
+					if(contactInfo != null){
 						RiotContact contact = new RiotContact();
-						contact.setSociety(riotContact.getKey());
-						contact.setPhone1(obj2.getString("phone"));
-						contact.setMailAddr(obj2.getString("email"));
-						contact.setFax(obj2.getString("fax"));
+						contact.setSociety(exhibitor.getKey());
+						contact.setPhone1(contactInfo.getString("phone"));
+						contact.setMailAddr(contactInfo.getString("email"));
+						contact.setFax(contactInfo.getString("fax"));
 						// The address is built as "address, cap, city(prov) region, nation"; any
 						// missing part ends parsing.
-						contact.setAddress(obj2.getString("address") + ", " + obj2.getString("cap") + ", " + obj2.getString("city") + "(" + obj2.getString("prov") + ") " + obj2.getString("region") + ", " + obj2.getString("nation") );
-						contact.setWebSite(obj2.getString("urlSite"));
-						contact.setFax(obj2.getString("fax"));
+						contact.setAddress(contactInfo.getString("address") + ", " + contactInfo.getString("cap") + ", " + contactInfo.getString("city") + "(" + contactInfo.getString("prov") + ") " + contactInfo.getString("region") + ", " + contactInfo.getString("nation") );
+						contact.setWebSite(contactInfo.getString("urlSite"));
+						contact.setFax(contactInfo.getString("fax"));
 						
-						riotContact.setContact(contact);
+						exhibitor.setContact(contact);
 					}
 				}
 
-				cl.add(riotContact);
+				exhibitors.add(exhibitor);
 			}
 
 			// Runs once after all entries are built, before returning.
@@ -111,7 +111,7 @@ public class ExhibitorUpdater {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return cl;
+		return exhibitors;
 	}
 	
 	/**

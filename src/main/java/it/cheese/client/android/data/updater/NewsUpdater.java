@@ -83,8 +83,7 @@ public class NewsUpdater {
 			e.printStackTrace();
 		}
 
-		List<SortableEntry> list = parseNews(jsonText);
-		return list;
+		return parseNews(jsonText);
 
 	}
 

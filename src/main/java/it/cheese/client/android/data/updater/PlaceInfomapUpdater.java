@@ -51,7 +51,7 @@ public class PlaceInfomapUpdater {
 	 * stored columns follow this mapping.
 	 */
 	private List<PlaceShape> parseJson(String jsonString) {
-		List<PlaceShape> cl = new ArrayList<PlaceShape>();
+		List<PlaceShape> places = new ArrayList<PlaceShape>();
 		try {
 			JSONObject jSONObject = new JSONObject(jsonString);
 			JSONArray jsa = jSONObject.getJSONArray("content");
@@ -67,14 +67,14 @@ public class PlaceInfomapUpdater {
 				place.setLatitude(object.getString("page"));
 				place.setLongitude(object.getString("addr"));
 				place.setPointList(object.getString("latLong"));
-				cl.add(place);
+				places.add(place);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return cl;
+		return places;
 	}
 	
 	private List<PlaceShape> loadFromService(long timestamp) {

@@ -86,16 +86,16 @@ public class RiotAttributeUpdater {
 			JSONArray attributes = json.getJSONArray("content");
 
 			for (int i = 0; i < attributes.length(); i++) {
-				EventAttribute attrData = new EventAttribute();
+				EventAttribute attribute = new EventAttribute();
 
-				JSONObject attr = (JSONObject) attributes.get(i);
+				JSONObject attrData = (JSONObject) attributes.get(i);
 
-				attrData.setValue(attr.getString("objId"));
-				attrData.setPosition(attr.getInt("objKindId"));
-				attrData.setKey(attr.getString("name"));
-				attrData.setText(attr.getString("value"));
+				attribute.setValue(attrData.getString("objId"));
+				attribute.setPosition(attrData.getInt("objKindId"));
+				attribute.setKey(attrData.getString("name"));
+				attribute.setText(attrData.getString("value"));
 
-				entries.add(attrData);
+				entries.add(attribute);
 			}
 
 			System.gc();

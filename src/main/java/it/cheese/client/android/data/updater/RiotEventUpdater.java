@@ -61,12 +61,12 @@ public class RiotEventUpdater {
 	 * The full update clears the table first and inserts with the flag false; an empty result
 	 * keeps the old table.
 	 */
-	public void update(boolean sinceSave) {
+	public void update(boolean loadDefaults) {
 		List<RiotEvent> entries;
 
 		DatabaseManager dbManager = DatabaseManager.getInstance(context);
 
-		if (sinceSave) {
+		if (loadDefaults) {
 			entries = loadLocalEvents();
 		} else {
 			entries = fetchEvents("-1");

@@ -136,8 +136,8 @@ class UpdateDbTask extends AsyncTask<Void, String, Void> {
 						//Place info map updates	
 						Log.i("Cheese", ">>>UpdaterManager.doUpdate - Updating PLACEINFOMAP");
 						publishProgress(resources.getString(R.string.updating_msg_exhibiors));		
-						PlaceInfomapUpdater placeInfoCategoryUpdater = new PlaceInfomapUpdater(updater.context.getApplicationContext());
-						placeInfoCategoryUpdater.refresh(false);
+						PlaceInfomapUpdater placeInfomapUpdater = new PlaceInfomapUpdater(updater.context.getApplicationContext());
+						placeInfomapUpdater.refresh(false);
 					}
 
 					// Runs after every table, matched or not, and inside the try, so a failure
@@ -204,8 +204,8 @@ class UpdateDbTask extends AsyncTask<Void, String, Void> {
 						//Place info map SINCE updates
 						Log.i("Cheese", "---SINCE :update BIO");
 						publishProgress(resources.getString(R.string.updating_msg_exhibiors));		
-						PlaceInfomapUpdater placeInfoCategoryUpdater = new PlaceInfomapUpdater(updater.context.getApplicationContext());
-						placeInfoCategoryUpdater.syncFromServer(v.getUntil());
+						PlaceInfomapUpdater placeInfomapUpdater = new PlaceInfomapUpdater(updater.context.getApplicationContext());
+						placeInfomapUpdater.syncFromServer(v.getUntil());
 					}
 					
 				// Marks the version as stored even when no branch matched the name.
@@ -228,7 +228,7 @@ class UpdateDbTask extends AsyncTask<Void, String, Void> {
 	
 	@Override
 	protected void onProgressUpdate(String... progress) {
-		super.onProgressUpdate((String[]) progress);
+		super.onProgressUpdate(progress);
 		updater.progressDialog.setMessage(progress[0]);
 		
 
