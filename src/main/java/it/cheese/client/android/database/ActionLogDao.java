@@ -108,9 +108,9 @@ public class ActionLogDao {
             querySql.append(" IN (");
             Iterator<Integer> iter = actionLogList.iterator();
             while (iter.hasNext()) {
-                int data = iter.next();
+                int id = iter.next();
                 querySql.append("'");
-                querySql.append(data);
+                querySql.append(id);
                 querySql.append("',");
             }
             // closes the list after the trailing comma

@@ -38,16 +38,16 @@ public class BioDao {
 	 * Writes every bio in one transaction; with update false each bio is inserted, with update
 	 * true an update by ID runs first and the insert follows only when no row matched.
 	 */
-	public static boolean saveAll(SQLiteDatabase db, List<Bio> talks, boolean update) {
-		ContentValues talkCV = new ContentValues();
+	public static boolean saveAll(SQLiteDatabase db, List<Bio> bios, boolean update) {
+		ContentValues bioCV = new ContentValues();
 		db.beginTransaction();
 		
 		String name, surname;
 		StringBuilder sb=new StringBuilder();
 			
 		try {
-			for (Bio bio : talks) {
-				talkCV.clear();
+			for (Bio bio : bios) {
+				bioCV.clear();
 				sb.setLength(0);
 			
 				name=bio.getLabel();
@@ -64,16 +64,16 @@ public class BioDao {
 					sb.append(surname);
 				}
 			
-				talkCV.put("FULLNAME", sb.toString());
-				talkCV.put("ID", bio.getBioId());
-				talkCV.put("DESCR", bio.getDescription());
-				talkCV.put("KINDID", bio.getKindId());
-				talkCV.put("SORTKEY", bio.getSortKey());
-				talkCV.put("IMAGE_URL", bio.getImage());
+				bioCV.put("FULLNAME", sb.toString());
+				bioCV.put("ID", bio.getBioId());
+				bioCV.put("DESCR", bio.getDescription());
+				bioCV.put("KINDID", bio.getKindId());
+				bioCV.put("SORTKEY", bio.getSortKey());
+				bioCV.put("IMAGE_URL", bio.getImage());
 			
 				int count = 0;
 				if (update) {
-					count=db.update("BIO", talkCV, "ID"
+					count=db.update("BIO", bioCV, "ID"
 							+ " = ?", new String[] { bio.getBioId()});
 
 				} 
@@ -81,7 +81,7 @@ public class BioDao {
 			
 				// A count of zero means either update was false or no row with that ID exists yet.
 				if (count == 0)
-					db.insert("BIO", null, talkCV);
+					db.insert("BIO", null, bioCV);
 
 			}
 		

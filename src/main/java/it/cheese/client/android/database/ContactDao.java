@@ -47,8 +47,8 @@ public class ContactDao {
 				c.setWebSite(cursor.getString(9));
 				c.setSociety(cursor.getString(10));
 				c.setTitle2(cursor.getString(11));
-				int s=cursor.getInt(12);
-				c.setSocio(s>0);
+				int socio=cursor.getInt(12);
+				c.setSocio(socio>0);
 				
 				ret.add(c);
 				cursor.moveToNext();

@@ -55,7 +55,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 	 * Empty, so raising the version number would keep the existing tables exactly as they are.
 	 */
 	@Override
-	public void onUpgrade(SQLiteDatabase db, int arg1, int arg2) {
+	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 	}
 
 }

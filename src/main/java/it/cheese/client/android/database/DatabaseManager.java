@@ -88,27 +88,27 @@ public class DatabaseManager {
         if (readDb == null || !readDb.isOpen()) {
             openReadDb();
         }
-        PlaceShape attributes = PlaceInfoMapDao.getById(readDb, id);
+        PlaceShape info = PlaceInfoMapDao.getById(readDb, id);
         // Closed straight after the DAO returns, so the returned object must not depend on an open
         // database.
         readDb.close();
-        return attributes;
+        return info;
     }
 
-    public synchronized List<PlacePolygon> loadEntries(int id) {
+    public synchronized List<PlacePolygon> loadEntries(int parentId) {
         if (readDb == null || !readDb.isOpen()) {
             openReadDb();
         }
-        List<PlacePolygon> placePolygons = PlaceDao.getPlacesById(readDb, id);
+        List<PlacePolygon> placePolygons = PlaceDao.getPlacesById(readDb, parentId);
         readDb.close();
         return placePolygons;
     }
 
-    public synchronized List<PreviousEvent> loadRange(int l, int h) {
+    public synchronized List<PreviousEvent> loadRange(int tagId1, int tagId2) {
         if (readDb == null || !readDb.isOpen()) {
             openReadDb();
         }
-        List<PreviousEvent> events = EventDao.getEventsByTopicTags(readDb, l, h);
+        List<PreviousEvent> events = EventDao.getEventsByTopicTags(readDb, tagId1, tagId2);
         readDb.close();
         return events;
     }
@@ -122,40 +122,40 @@ public class DatabaseManager {
         return groups;
     }
 
-    public synchronized List<EventBase> loadGroups(int tag, int lowerIndex, int higherIndex) {
+    public synchronized List<EventBase> loadGroups(int tag1, int tag2, int tag3) {
         if (readDb == null || !readDb.isOpen()) {
             openReadDb();
         }
-        List<EventBase> exhibitors = ExhibitorDao.getByTags(readDb, tag, lowerIndex, higherIndex);
+        List<EventBase> exhibitors = ExhibitorDao.getByTags(readDb, tag1, tag2, tag3);
         readDb.close();
         return exhibitors;
     }
 
-    public synchronized List<EventAttribute> loadMapsByKey(int id, String key) {
+    public synchronized List<EventAttribute> loadMapsByKey(int kind, String objId) {
         if (readDb == null || !readDb.isOpen()) {
             openReadDb();
         }
-        List<EventAttribute> attributes = AttributeDao.getAttributes(readDb, id, key);
+        List<EventAttribute> attributes = AttributeDao.getAttributes(readDb, kind, objId);
         readDb.close();
         return attributes;
     }
 
-    public synchronized List<PlaceShape> loadItemsByName(String kind, boolean singleRow) {
+    public synchronized List<PlaceShape> loadItemsByName(String kind, boolean isWrapper) {
         if (readDb == null || !readDb.isOpen()) {
             openReadDb();
         }
-        List<PlaceShape> attributes = PlaceInfoMapDao.getByKind(readDb, kind, singleRow);
+        List<PlaceShape> infos = PlaceInfoMapDao.getByKind(readDb, kind, isWrapper);
         readDb.close();
-        return attributes;
+        return infos;
     }
 
-    public synchronized List<RiotRecord> loadFlagged(boolean flagged) {
+    public synchronized List<RiotRecord> loadFlagged(boolean onlyUnsent) {
         if (readDb == null || !readDb.isOpen()) {
             openReadDb();
         }
-        List<RiotRecord> attributes = VcLeftDao.loadItems(readDb, flagged);
+        List<RiotRecord> records = VcLeftDao.loadItems(readDb, onlyUnsent);
         readDb.close();
-        return attributes;
+        return records;
     }
 
     /**
@@ -224,11 +224,11 @@ public class DatabaseManager {
         return result;
     }
 
-    public synchronized boolean insertTag(Version tag) {
+    public synchronized boolean insertTag(Version version) {
         if (writeDb == null || !writeDb.isOpen()) {
             openWriteDb();
         }
-        boolean result = VersionDao.update(writeDb, tag);
+        boolean result = VersionDao.update(writeDb, version);
         writeDb.close();
         return result;
     }
@@ -251,11 +251,11 @@ public class DatabaseManager {
         return result;
     }
 
-    public synchronized boolean insertItems(List<PlaceShape> items, boolean includeChildren) {
+    public synchronized boolean insertItems(List<PlaceShape> items, boolean updateIfExists) {
         if (writeDb == null || !writeDb.isOpen()) {
             openWriteDb();
         }
-        boolean result = PlaceInfoMapDao.insertAll(writeDb, items, includeChildren);
+        boolean result = PlaceInfoMapDao.insertAll(writeDb, items, updateIfExists);
         writeDb.close();
         return result;
     }
@@ -269,20 +269,20 @@ public class DatabaseManager {
         return placePolygon;
     }
 
-    public synchronized List<RiotNote> loadHistoryByKey(int id, String kind) {
+    public synchronized List<RiotNote> loadHistoryByKey(int objKind, String idRef) {
         if (readDb == null || !readDb.isOpen()) {
             openReadDb();
         }
-        List<RiotNote> result = NoteDao.getNotesForObject(readDb, id, kind);
+        List<RiotNote> result = NoteDao.getNotesForObject(readDb, objKind, idRef);
         readDb.close();
         return result;
     }
 
-    public synchronized List<it.cheese.client.android.data.rating.Rating> loadCacheEntries(boolean sent) {
+    public synchronized List<it.cheese.client.android.data.rating.Rating> loadCacheEntries(boolean onlyUnsent) {
         if (readDb == null || !readDb.isOpen()) {
             openReadDb();
         }
-        List<it.cheese.client.android.data.rating.Rating> result = RateDao.getRates(readDb, sent);
+        List<it.cheese.client.android.data.rating.Rating> result = RateDao.getRates(readDb, onlyUnsent);
         readDb.close();
         return result;
     }
@@ -336,11 +336,11 @@ public class DatabaseManager {
         return result;
     }
 
-    public synchronized boolean updateEntries(List<RiotEvent> events, boolean includeChildren) {
+    public synchronized boolean updateEntries(List<RiotEvent> events, boolean update) {
         if (writeDb == null || !writeDb.isOpen()) {
             openWriteDb();
         }
-        boolean result = EventDao.saveEvents(writeDb, events, includeChildren);
+        boolean result = EventDao.saveEvents(writeDb, events, update);
         writeDb.close();
         return result;
     }
@@ -349,11 +349,11 @@ public class DatabaseManager {
      * Returns the array built by the DAO; whether it may be null or empty for an unknown name is
      * up to PlaceDao.
      */
-    public synchronized int[] loadIdsByName(String name) {
+    public synchronized int[] loadIdsByName(String exhibitorId) {
         if (readDb == null || !readDb.isOpen()) {
             openReadDb();
         }
-        int[] listIds = PlaceDao.getIdsByExhibition(readDb, name);
+        int[] listIds = PlaceDao.getIdsByExhibition(readDb, exhibitorId);
         readDb.close();
         return listIds;
     }
@@ -377,11 +377,11 @@ public class DatabaseManager {
         return placePolygons;
     }
 
-    public synchronized List<PreviousEvent> loadListsById(int id) {
+    public synchronized List<PreviousEvent> loadListsById(int mode) {
         if (readDb == null || !readDb.isOpen()) {
             openReadDb();
         }
-        List<PreviousEvent> events = EventDao.getEventsAroundNow(readDb, id);
+        List<PreviousEvent> events = EventDao.getEventsAroundNow(readDb, mode);
         readDb.close();
         return events;
     }
@@ -415,11 +415,11 @@ public class DatabaseManager {
     }
 
     public synchronized boolean insertSubFolders(List<Event> subFolders,
-                                                 boolean includeChildren) {
+                                                 boolean replace) {
         if (writeDb == null || !writeDb.isOpen()) {
             openWriteDb();
         }
-        boolean result = ExhibitorDao.insertAll(writeDb, subFolders, includeChildren);
+        boolean result = ExhibitorDao.insertAll(writeDb, subFolders, replace);
         writeDb.close();
         return result;
     }
@@ -433,29 +433,29 @@ public class DatabaseManager {
         return placePolygons;
     }
 
-    public synchronized List<EventBase> loadGroupsById(int id) {
+    public synchronized List<EventBase> loadGroupsById(int placeId) {
         if (readDb == null || !readDb.isOpen()) {
             openReadDb();
         }
-        List<EventBase> attributes = ExhibitorDao.getByPlace(readDb, id);
+        List<EventBase> exhibitors = ExhibitorDao.getByPlace(readDb, placeId);
         readDb.close();
-        return attributes;
+        return exhibitors;
     }
 
-    public synchronized List<PreviousEvent> loadFoldersByKey(String name) {
+    public synchronized List<PreviousEvent> loadFoldersByKey(String organizerId) {
         if (readDb == null || !readDb.isOpen()) {
             openReadDb();
         }
-        List<PreviousEvent> attributes = EventDao.getEventsByOrganizer(readDb, name);
+        List<PreviousEvent> events = EventDao.getEventsByOrganizer(readDb, organizerId);
         readDb.close();
-        return attributes;
+        return events;
     }
 
-    public synchronized boolean hasBookmarkForKey(int id, String key) {
+    public synchronized boolean hasBookmarkForKey(int kind, String id) {
         if (readDb == null || !readDb.isOpen()) {
             openReadDb();
         }
-        boolean result = ContactDao.existsByKind(readDb, id, key);
+        boolean result = ContactDao.existsByKind(readDb, kind, id);
         readDb.close();
         return result;
     }
@@ -469,11 +469,11 @@ public class DatabaseManager {
         return result;
     }
 
-    public synchronized boolean insertBios(List<Bio> bios, boolean includeChildren) {
+    public synchronized boolean insertBios(List<Bio> bios, boolean update) {
         if (writeDb == null || !writeDb.isOpen()) {
             openWriteDb();
         }
-        boolean result = BioDao.saveAll(writeDb, bios, includeChildren);
+        boolean result = BioDao.saveAll(writeDb, bios, update);
         writeDb.close();
         return result;
     }
@@ -495,11 +495,11 @@ public class DatabaseManager {
         return true;
     }
 
-    public synchronized boolean hasTagForKey(int id, String type) {
+    public synchronized boolean hasTagForKey(int kind, String id) {
         if (readDb == null || !readDb.isOpen()) {
             openReadDb();
         }
-        boolean result = VcLeftDao.exists(readDb, id, type);
+        boolean result = VcLeftDao.exists(readDb, kind, id);
         readDb.close();
         return result;
     }
@@ -514,11 +514,11 @@ public class DatabaseManager {
     }
 
     public synchronized boolean insertQueueItems(List<EventPerson> people,
-                                                 boolean includeChildren) {
+                                                 boolean updateExisting) {
         if (writeDb == null || !writeDb.isOpen()) {
             openWriteDb();
         }
-        boolean result = EventPeopleDao.replaceAll(writeDb, people, includeChildren);
+        boolean result = EventPeopleDao.replaceAll(writeDb, people, updateExisting);
         writeDb.close();
         return result;
     }
@@ -526,11 +526,11 @@ public class DatabaseManager {
     /**
      * Returns the float straight from RateDao; what value stands for "no rating" is decided there.
      */
-    public synchronized float getScoreByKey(int id, String key) {
+    public synchronized float getScoreByKey(int contentKind, String contentId) {
         if (readDb == null || !readDb.isOpen()) {
             openReadDb();
         }
-        float result = RateDao.getRating(readDb, id, key);
+        float result = RateDao.getRating(readDb, contentKind, contentId);
         readDb.close();
         return result;
     }
@@ -553,13 +553,13 @@ public class DatabaseManager {
         return result;
     }
 
-    public synchronized List<PreviousEvent> loadLinksByName(String linkType) {
+    public synchronized List<PreviousEvent> loadLinksByName(String eventKindId) {
         if (readDb == null || !readDb.isOpen()) {
             openReadDb();
         }
-        List<PreviousEvent> attributes = EventDao.getEventsByKind(readDb, linkType);
+        List<PreviousEvent> events = EventDao.getEventsByKind(readDb, eventKindId);
         readDb.close();
-        return attributes;
+        return events;
     }
 
     public synchronized boolean insertMaps(List<EventAttribute> maps) {
@@ -571,11 +571,11 @@ public class DatabaseManager {
         return result;
     }
 
-    public synchronized boolean insertCues(List<EventOrganizer> organizers, boolean includeChildren) {
+    public synchronized boolean insertCues(List<EventOrganizer> organizers, boolean updateExisting) {
         if (writeDb == null || !writeDb.isOpen()) {
             openWriteDb();
         }
-        boolean result = EventOrganizerDao.replaceAll(writeDb, organizers, includeChildren);
+        boolean result = EventOrganizerDao.replaceAll(writeDb, organizers, updateExisting);
         writeDb.close();
         return result;
     }
@@ -638,11 +638,11 @@ public class DatabaseManager {
         return result;
     }
 
-    public synchronized RiotEvent loadEventByName(String name) {
+    public synchronized RiotEvent loadEventByName(String id) {
         if (readDb == null || !readDb.isOpen()) {
             openReadDb();
         }
-        RiotEvent event = EventDao.getEventById(readDb, name);
+        RiotEvent event = EventDao.getEventById(readDb, id);
         readDb.close();
         return event;
     }
@@ -700,18 +700,18 @@ public class DatabaseManager {
         if (readDb == null || !readDb.isOpen()) {
             openReadDb();
         }
-        List<Place> attributes = ExhibitorKindDao.getAll(readDb);
+        List<Place> kinds = ExhibitorKindDao.getAll(readDb);
         readDb.close();
-        return attributes;
+        return kinds;
     }
 
-    public synchronized List<EventBase> loadGroupsByName(String carea) {
+    public synchronized List<EventBase> loadGroupsByName(String word) {
         if (readDb == null || !readDb.isOpen()) {
             openReadDb();
         }
-        List<EventBase> attributes = ExhibitorDao.search(readDb, carea);
+        List<EventBase> exhibitors = ExhibitorDao.search(readDb, word);
         readDb.close();
-        return attributes;
+        return exhibitors;
     }
 
     public synchronized boolean markRatesSent(List<Integer> toUpdate) {
@@ -724,11 +724,11 @@ public class DatabaseManager {
     }
 
     // The returned cursor keeps the database open; the caller closes it.
-    public synchronized Cursor queryDocsByName(String ext) {
+    public synchronized Cursor queryDocsByName(String kind) {
         if (readDb == null || !readDb.isOpen()) {
             openReadDb();
         }
-        return ExhibitorDao.getCursorByKind(readDb, ext);
+        return ExhibitorDao.getCursorByKind(readDb, kind);
     }
 
     public synchronized boolean clearFileTable() {
@@ -775,11 +775,11 @@ public class DatabaseManager {
         return true;
     }
 
-    public synchronized Event loadExhibitorById(String name) {
+    public synchronized Event loadExhibitorById(String id) {
         if (readDb == null || !readDb.isOpen()) {
             openReadDb();
         }
-        Event exhibitor = ExhibitorDao.getById(readDb, name);
+        Event exhibitor = ExhibitorDao.getById(readDb, id);
         readDb.close();
         return exhibitor;
     }
@@ -855,11 +855,11 @@ public class DatabaseManager {
         return true;
     }
 
-    public synchronized boolean hasCueForName(String name) {
+    public synchronized boolean hasCueForName(String organizerId) {
         if (readDb == null || !readDb.isOpen()) {
             openReadDb();
         }
-        boolean result = EventOrganizerDao.hasOrganizer(readDb, name);
+        boolean result = EventOrganizerDao.hasOrganizer(readDb, organizerId);
         readDb.close();
         return result;
     }
@@ -895,9 +895,9 @@ public class DatabaseManager {
         if (readDb == null || !readDb.isOpen()) {
             openReadDb();
         }
-        List<ToSeeObject> attributes = ToSeeDao.getToSeeList(readDb, -1);
+        List<ToSeeObject> result = ToSeeDao.getToSeeList(readDb, -1);
         readDb.close();
-        return attributes;
+        return result;
     }
 
     public synchronized boolean clearNewsTable() {

@@ -99,12 +99,12 @@ public class EventDao {
      * Returns events whose START_DATE falls within one hour of the current time. Start times are
      * compared as epoch milliseconds; 3600000 ms is one hour.
      */
-    public static List<PreviousEvent> getEventsAroundNow(SQLiteDatabase db, int hours) {
+    public static List<PreviousEvent> getEventsAroundNow(SQLiteDatabase db, int mode) {
         List<PreviousEvent> nowEventList = new ArrayList<PreviousEvent>();
         long start, stop;
         start = (System.currentTimeMillis());
         // mode 10 covers the past hour, any other mode the next hour
-        if (hours == 10) {
+        if (mode == 10) {
             stop = start;
             start = start - 3600000L;
         }else{
@@ -214,10 +214,10 @@ public class EventDao {
 
     /**
      * Writes the events in a single transaction, reusing one ContentValues that is cleared for
-     * each event. When insert is true an existing row is updated first. When it is false every
+     * each event. When update is true an existing row is updated first. When it is false every
      * event is inserted directly.
      */
-    public static boolean saveEvents(final SQLiteDatabase db, List<RiotEvent> eventList,boolean insert) {
+    public static boolean saveEvents(final SQLiteDatabase db, List<RiotEvent> eventList,boolean update) {
         ContentValues values = new ContentValues();
         
         db.beginTransaction();
@@ -253,7 +253,7 @@ public class EventDao {
 
                 // rows that could not be updated are inserted
                 int rows = 0;
-                if (insert) {
+                if (update) {
                     rows = db.update("EVENT", values, "ID = ?", new String[] {ev.getId()});
                 }
                 // This is reached either when no row had the ID or when the update was skipped.
@@ -277,13 +277,13 @@ public class EventDao {
     /**
      * Lists events whose PLACE_ID equals the given id, with no ordering.
      */
-    public static List<PreviousEvent> getEventsByPlace(SQLiteDatabase db, String selectId) {
+    public static List<PreviousEvent> getEventsByPlace(SQLiteDatabase db, String placeId) {
         List<PreviousEvent> previousObject = new ArrayList<PreviousEvent>();
         Cursor cursor = null;
         try {
             cursor = db.query("EVENT",
                     new String[] {"ID", "KIND_ID", "KIND","NAME", "NUM_DAY", "START_DATE"}, 
-                    "PLACE_ID=?", new String[] {String.valueOf(selectId)}, null, null, null);
+                    "PLACE_ID=?", new String[] {String.valueOf(placeId)}, null, null, null);
             cursor.moveToFirst();
             PreviousEvent prevObject = null;
             while (!cursor.isAfterLast()) {
@@ -307,13 +307,13 @@ public class EventDao {
     /**
      * Matches any name that contains the text. Wildcards inside the text keep their LIKE meaning.
      */
-    public static List<PreviousEvent> searchEventsByName(SQLiteDatabase db, String selectId) {
+    public static List<PreviousEvent> searchEventsByName(SQLiteDatabase db, String name) {
         List<PreviousEvent> previousObject = new ArrayList<PreviousEvent>();
         Cursor cursor = null;
         try {
             cursor = db.query("EVENT",
                     new String[] {"ID", "KIND_ID", "KIND","NAME", "NUM_DAY", "START_DATE"}, 
-                    "NAME LIKE ?", new String[] { "%"+selectId+ "%"}, null, null, null);
+                    "NAME LIKE ?", new String[] { "%"+name+ "%"}, null, null, null);
             cursor.moveToFirst();
             PreviousEvent prevObject = null;
             while (!cursor.isAfterLast()) {
@@ -335,11 +335,11 @@ public class EventDao {
         return previousObject;	
     }
     
-    public static List<PreviousEvent> getEventsByOrganizer(SQLiteDatabase db, String selectId) {
+    public static List<PreviousEvent> getEventsByOrganizer(SQLiteDatabase db, String organizerId) {
         List<PreviousEvent> previousObject = new ArrayList<PreviousEvent>();
         Cursor cursor = null;
         try {
-            cursor = db.rawQuery("SELECT ID, KIND_ID, KIND, NAME, NUM_DAY, START_DATE FROM EVENT WHERE ID IN (SELECT EVENT_ID FROM EVENT_ORGANIZER WHERE ORG_ID =?) ORDER BY START_DATE ASC",new String[] {selectId});
+            cursor = db.rawQuery("SELECT ID, KIND_ID, KIND, NAME, NUM_DAY, START_DATE FROM EVENT WHERE ID IN (SELECT EVENT_ID FROM EVENT_ORGANIZER WHERE ORG_ID =?) ORDER BY START_DATE ASC",new String[] {organizerId});
             cursor.moveToFirst();
             PreviousEvent prevObject = null;
             while (!cursor.isAfterLast()) {
@@ -401,11 +401,11 @@ public class EventDao {
     /**
      * Returns an open cursor that the caller must close. Returns null if the query threw.
      */
-    public static Cursor findEventsMatching(SQLiteDatabase db, String s) {
+    public static Cursor findEventsMatching(SQLiteDatabase db, String word) {
         Cursor cur = null;
         try {
             // the search word is bound as a LIKE pattern
-            cur = db.rawQuery(searchSql.replace("'%<word>%'", "?") , new String[] { "%"+s+"%" });
+            cur = db.rawQuery(searchSql.replace("'%<word>%'", "?") , new String[] { "%"+word+"%" });
         } catch (Exception e) {
             e.printStackTrace();
         }

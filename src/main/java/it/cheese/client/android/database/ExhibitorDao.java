@@ -326,8 +326,7 @@ public class ExhibitorDao {
 					eventCV.put("CI_URL", contactInfo.getWebSite());
 				}
 
-				String string = exhibitor.getImageUrl();
-				eventCV.put("TAGLIST", string);
+				eventCV.put("TAGLIST", exhibitor.getImageUrl());
 
 				// count a rows to update
 				if (replace)

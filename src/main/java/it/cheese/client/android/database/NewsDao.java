@@ -31,20 +31,20 @@ public class NewsDao {
 			// body never runs and an empty list is returned.
 			c.moveToFirst();
 			while(!c.isAfterLast()){
-				SortableEntry s = new SortableEntry();
+				SortableEntry item = new SortableEntry();
 
 				// Columns are read by position, so this relies on the NEWS column order in the
 				// table definition rather than on column names.
-				s.setName(c.getString(0));
-				s.setCount(c.getInt(1));
-				s.setRank(c.getInt(2));
-				s.setLabel(c.getString(3));
-				s.setSubtitle(c.getString(4));
-				s.setExtra(c.getString(5));
-				s.setNote(c.getString(6));
-				s.setTime(c.getLong(7));
+				item.setName(c.getString(0));
+				item.setCount(c.getInt(1));
+				item.setRank(c.getInt(2));
+				item.setLabel(c.getString(3));
+				item.setSubtitle(c.getString(4));
+				item.setExtra(c.getString(5));
+				item.setNote(c.getString(6));
+				item.setTime(c.getLong(7));
 				
-				newsList.add(s);
+				newsList.add(item);
 				
 				c.moveToNext();
 			}

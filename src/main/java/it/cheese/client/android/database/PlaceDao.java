@@ -49,7 +49,6 @@ public class PlaceDao {
 		List<PlacePolygon> placeList = new ArrayList<PlacePolygon>();
 		c.moveToFirst();
 		while(!c.isAfterLast()){
-			new PlacePolygon();
 			PlacePolygon p = new PlacePolygon();
 			p.setPlaceKey(c.getInt(0));
 			p.setName(c.getString(8));

@@ -111,9 +111,9 @@ public class RateDao {
 		values.put("RATING", r.getRating());
 		values.put("TIME", r.getTime());
 		values.put("SENT", r.isSent()? 1:0);
-		long lId = db.insert("RATE", null, values);
+		long rowId = db.insert("RATE", null, values);
 		// insert returns -1 on failure, which becomes false here.
-		if(lId < 0)
+		if(rowId < 0)
 			return false;
 		return true;
 		
@@ -128,9 +128,9 @@ public class RateDao {
 		values.put("TIME", r.getTime());
 		values.put("SENT", r.isSent()? 1:0);
 		// Returns true only when at least one existing row for this kind and object was changed.
-		int id = db.update("RATE", values, "KIND" + " =? AND " 
+		int updated = db.update("RATE", values, "KIND" + " =? AND " 
 						+ "OBJ_ID" +"=?", new String[]{String.valueOf(r.getContentKind()),r.getContentId()});
-		if(id>0)
+		if(updated>0)
 			return true;
 		return false;
 	}

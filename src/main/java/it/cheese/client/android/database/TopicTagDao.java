@@ -25,12 +25,12 @@ public class TopicTagDao {
         ContentValues values = new ContentValues();
 
         db.beginTransaction();
-        for (TopicTag data: tagList) {
+        for (TopicTag tag: tagList) {
             values.clear();
-            values.put("ID", data.getId());
-            values.put("TAG", data.getTag());
-            values.put("KIND", data.getKind());
-            values.put("PARENTID", data.getOrder());
+            values.put("ID", tag.getId());
+            values.put("TAG", tag.getTag());
+            values.put("KIND", tag.getKind());
+            values.put("PARENTID", tag.getOrder());
             db.insert("TOPIC_TAG", null, values);
         }
         db.setTransactionSuccessful();

@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import it.cheese.client.android.data.model.ObjectTag;
@@ -52,7 +53,7 @@ public class TopicTagObjectDao {
         } finally {
             cursor.close();
         }
-        java.util.Collections.sort(groups);
+        Collections.sort(groups);
         return groups;
     }
 
@@ -64,27 +65,27 @@ public class TopicTagObjectDao {
      * @param tags List
      */
     public static void deleteObjects(final SQLiteDatabase db, final List<ObjectTag> tags) {
-        List<ObjectTag> opinions = new ArrayList<ObjectTag>();
-        List<ObjectTag> people = new ArrayList<ObjectTag>();
+        List<ObjectTag> exhibitors = new ArrayList<ObjectTag>();
+        List<ObjectTag> events = new ArrayList<ObjectTag>();
 
         try {
             for (ObjectTag tag : tags) {
                 // Objects with kind 1 go to the first delete, and every other kind, including
                 // negative or unknown values, is grouped with kind 0 in the second.
                 if(tag.getKindId()==1){
-                    opinions.add(tag);
+                    exhibitors.add(tag);
                 }else{
-                    people.add(tag);
+                    events.add(tag);
                 }
             }
             // An empty group is skipped so no statement is built for it; an empty input list
             // therefore runs no SQL at all.
-            if(opinions!=null && opinions.size()>0){
+            if(exhibitors!=null && exhibitors.size()>0){
                 StringBuilder query2 = new StringBuilder();
                 query2.append("DELETE FROM ")
                         .append("TOPICTAG_OBJECT")
                         .append(" WHERE OBJ_KIND =" + 1 +  " AND OBJ_ID IN (");
-                for (ObjectTag tag : opinions) {
+                for (ObjectTag tag : exhibitors) {
                     query2.append(DatabaseUtils.sqlEscapeString(tag.getObjId())).append(",");
                 }
                 // -1 closes the list after the trailing comma
@@ -92,12 +93,12 @@ public class TopicTagObjectDao {
                 Log.i("Cheese","TOPICTAGOBJ - DELETE: "+query2);
                 db.execSQL(query2.toString());
             }
-            if(people!=null && people.size()>0){
+            if(events!=null && events.size()>0){
             StringBuilder query = new StringBuilder();
             query.append("DELETE FROM ")
                     .append("TOPICTAG_OBJECT")
                     .append(" WHERE OBJ_KIND =" + 0 + " AND OBJ_ID IN (");
-            for (ObjectTag tag : people) {
+            for (ObjectTag tag : events) {
                 query.append(DatabaseUtils.sqlEscapeString(tag.getObjId())).append(",");
             }
             query.append("-1 )");

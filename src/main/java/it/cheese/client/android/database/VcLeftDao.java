@@ -96,24 +96,24 @@ public class VcLeftDao {
      * Insert vc left in table.
      *
      * @param db SQLiteDatabase
-     * @param right RiotRecord
+     * @param record RiotRecord
      * @return boolean
      */
-    public static boolean insert(final SQLiteDatabase db, final RiotRecord right) {
+    public static boolean insert(final SQLiteDatabase db, final RiotRecord record) {
         // A null record inserts nothing, yet true is still returned.
-        if (right != null) {
+        if (record != null) {
             ContentValues values = new ContentValues();
             // Record fields are mapped by position: count is stored as KIND, text as OBJ_ID, url
             // as NAME and path as COMMENT.
-            values.put("KIND", right.getCount());
-            values.put("OBJ_ID", right.getText());
+            values.put("KIND", record.getCount());
+            values.put("OBJ_ID", record.getText());
 
-            values.put("NAME", right.getUrl());
-            values.put("TIME", right.getTimestamp());
-            values.put("COMMENT",right.getPath());
+            values.put("NAME", record.getUrl());
+            values.put("TIME", record.getTimestamp());
+            values.put("COMMENT",record.getPath());
             // An enabled record is stored as already sent, so loadItems(db, true) will not return
             // it.
-            values.put("SENT", (right.isEnabled())? 1: 0);
+            values.put("SENT", (record.isEnabled())? 1: 0);
             db.insert("VC_LEFT", null, values);
         }
         return true;
