@@ -7,12 +7,12 @@ import com.markupartist.android.widget.PullToRefreshListView;
 
 import it.cheese.client.android.R;
 import it.cheese.client.android.adapter.TweetAdapter;
-import it.cheese.client.android.adapter.TweetAdapter2;
+import it.cheese.client.android.adapter.UserTimelineAdapter;
 
 public class TwitterClientActivity extends Activity {
     PullToRefreshListView listView;
     TweetAdapter tweetAdapter;
-    TweetAdapter2 searchAdapter;
+    UserTimelineAdapter timelineAdapter;
     String tweetQuery;
     boolean isUserFeed = false;
 

@@ -1,7 +1,7 @@
 package it.cheese.client.android.activity;
 
 import it.cheese.client.android.R;
-import it.cheese.client.android.adapter.TweetAdapter2;
+import it.cheese.client.android.adapter.UserTimelineAdapter;
 import it.cheese.client.android.net.TimelineListener;
 import it.cheese.client.android.util.DateFormatter;
 
@@ -34,9 +34,9 @@ class TwitterUserSearchCallback implements TimelineListener{
 	 */
 	@Override
 	public void onTimelineLoaded(List<Status> tTweets) {
-		parent.activity.searchAdapter = new TweetAdapter2(parent.activity, tTweets, parent.activity.tweetQuery);
+		parent.activity.timelineAdapter = new UserTimelineAdapter(parent.activity, tTweets, parent.activity.tweetQuery);
 		
-		parent.activity.listView.setAdapter(parent.activity.searchAdapter);
+		parent.activity.listView.setAdapter(parent.activity.timelineAdapter);
 		parent.activity.listView.onRefreshComplete();
 		parent.activity.listView.setLastUpdated(parent.activity.getResources().getString(R.string.pull_to_refresh_last_update)+
 				DateFormatter.formatSeconds(new Date(System.currentTimeMillis())));

@@ -99,7 +99,7 @@ public class ExhibitorAdapter extends ArrayAdapter<EventBase> {
 			LayoutInflater vi = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			if(showKind || showTags){
 				convertView = vi.inflate(R.layout.exhibitor_name_kind_el, null);
-				viewHolder=new ExhibitorKindViewHolder2(
+				viewHolder=new ExhibitorNameKindViewHolder(
 						(TextView)convertView.findViewById(R.id.exhibitornk_Name), 
 						(TextView)convertView.findViewById(R.id.exhibitornk_Kind)); 
 				// The text colour is set only when the view is inflated, because recycled views
@@ -123,11 +123,11 @@ public class ExhibitorAdapter extends ArrayAdapter<EventBase> {
 		if(showTags){
 			toShow=filterTags(item.getTags(),tagFilter);
 			Log.i("Cheese","tags:"+toShow);
-			((ExhibitorKindViewHolder2)viewHolder).kindView.setText(toShow);
+			((ExhibitorNameKindViewHolder)viewHolder).kindView.setText(toShow);
 		}
 		else if(showKind){
 			toShow=item.getLocation();
-			((ExhibitorKindViewHolder2)viewHolder).kindView.setText(toShow);
+			((ExhibitorNameKindViewHolder)viewHolder).kindView.setText(toShow);
 		}
 
 		return convertView;

@@ -11,11 +11,11 @@ import java.lang.ref.WeakReference;
 /** class to load images */
 class ImageLoadTask extends AsyncTask {
 
-	final TweetAdapter2 adapter;
+	final UserTimelineAdapter adapter;
 	private final WeakReference<ImageView> imageViewRef;
 
 	/** constructor */
-	public ImageLoadTask(TweetAdapter2 adapter, ImageView imageView) {
+	public ImageLoadTask(UserTimelineAdapter adapter, ImageView imageView) {
 		this.adapter = adapter;
 		imageViewRef = new WeakReference<ImageView>(imageView);
 	}

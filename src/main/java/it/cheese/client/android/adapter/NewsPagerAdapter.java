@@ -38,7 +38,7 @@ public class NewsPagerAdapter extends PagerAdapter implements TitleProvider,
 
 	NewsListAdapter newsAdapter1;
 	NewsListAdapter newsAdapter2;
-	TweetAdapter2 userTimelineAdapter;
+	UserTimelineAdapter userTimelineAdapter;
 	TweetAdapter hashtagAdapter;
 
 	/**
@@ -80,7 +80,7 @@ public class NewsPagerAdapter extends PagerAdapter implements TitleProvider,
 	}
 
 	synchronized void loadHashtagTweets(int list) {
-		new TwitterSearchTask(30, -1,new TweetLoadCallback2(this,list), activity).execute(queries[2]);
+		new TwitterSearchTask(30, -1,new HashtagRefreshCallback(this,list), activity).execute(queries[2]);
 	}
 	
     /**
@@ -129,7 +129,7 @@ public class NewsPagerAdapter extends PagerAdapter implements TitleProvider,
 				lists[position].setOnItemClickListener(this);
 			} else if (position == 2) {
 
-				// The hashtag list starts empty and is filled by TweetLoadCallback2; its footer must
+				// The hashtag list starts empty and is filled by HashtagRefreshCallback; its footer must
 				// not start the same search again.
 				hashtagAdapter = new TweetAdapter(activity,
 						new ArrayList<Status>(), queries[2]);
@@ -138,7 +138,7 @@ public class NewsPagerAdapter extends PagerAdapter implements TitleProvider,
 				 lists[position].setOnFocusChangeListener(new NewsTagFocusListener(this));
 			} else if (position == 4) {
 				
-				lists[position].setAdapter(new TweetAdapter2(activity,
+				lists[position].setAdapter(new UserTimelineAdapter(activity,
 						new ArrayList<Status>(), queries[4]));
 				lists[position].setOnFocusChangeListener(new NewsSearchFocusListener(this));
 			} 

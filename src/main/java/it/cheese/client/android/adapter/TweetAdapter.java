@@ -155,7 +155,7 @@ public class TweetAdapter extends ArrayAdapter<Status> {
 
 	@Override
 	public View getView(int position, View rowView, ViewGroup parent) {
-		TweetViewHolder2 holder;
+		SearchTweetViewHolder holder;
 		LayoutInflater inflater;
 		// get the tweet to show
 		if (position == super.getCount()) {
@@ -208,14 +208,14 @@ public class TweetAdapter extends ArrayAdapter<Status> {
 			if (rowView == null) {
 				inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 				rowView = inflater.inflate(R.layout.tweet_list_element, null);
-				holder = new TweetViewHolder2(this,
+				holder = new SearchTweetViewHolder(this,
 						(TextView) rowView.findViewById(R.id.tweet_list_el_userScr),
 						(TextView) rowView.findViewById(R.id.tweet_list_el_time), (TextView) 
 						rowView.findViewById(R.id.tweet_list_el_txt),
 						(ImageView) rowView.findViewById(R.id.tweet_list_el_usrpict));
 				rowView.setTag(holder);
 			} else {
-				holder = (TweetViewHolder2) rowView.getTag();
+				holder = (SearchTweetViewHolder) rowView.getTag();
 				// potrebbe essere un problema se imposto l'immagine a zero.
 				try {
 					// A reused row drops its old avatar so it is not shown while the new one
@@ -237,7 +237,7 @@ public class TweetAdapter extends ArrayAdapter<Status> {
 			Linkify.addLinks(holder.textView, urlPattern, null, null,
 					linkFilter);
 			// A new download starts every time a tweet row is bound, reused or not.
-			ImageLoadTask2 imageloadtask = new ImageLoadTask2(this,
+			SearchTweetImageLoadTask imageloadtask = new SearchTweetImageLoadTask(this,
 					holder.avatarView);
 			imageloadtask.execute(tweet.getUser().getOriginalProfileImageURL());
 		}

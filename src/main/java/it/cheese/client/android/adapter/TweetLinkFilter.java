@@ -7,10 +7,10 @@ import java.util.regex.Matcher;
 /** link transform filter */
 class TweetLinkFilter implements Linkify.TransformFilter {
 
-	final TweetAdapter2 adapter;
+	final UserTimelineAdapter adapter;
 
 	/** constructor */
-	TweetLinkFilter(TweetAdapter2 adapter) {
+	TweetLinkFilter(UserTimelineAdapter adapter) {
 		this.adapter = adapter;
 	}
 

@@ -13,10 +13,10 @@ import twitter4j.Status;
 /** class to callback */
 class TweetLoadCallback implements TimelineListener {
 
-	final TweetAdapter2 adapter;
+	final UserTimelineAdapter adapter;
 	
 	/** constructor */
-	TweetLoadCallback(TweetAdapter2 adapter) {
+	TweetLoadCallback(UserTimelineAdapter adapter) {
 		this.adapter = adapter;
 	}
 

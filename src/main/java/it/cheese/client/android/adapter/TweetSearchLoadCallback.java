@@ -28,7 +28,7 @@ class TweetSearchLoadCallback implements TimelineListener {
 	public void onTimelineLoaded(List<Status> defaultTimeline) {
 
 		// As with hashtags, each load replaces the whole timeline.
-		adapter.userTimelineAdapter = new TweetAdapter2(adapter.activity,defaultTimeline,adapter.queries[4]);
+		adapter.userTimelineAdapter = new UserTimelineAdapter(adapter.activity,defaultTimeline,adapter.queries[4]);
 		adapter.lists[position].setAdapter(adapter.userTimelineAdapter);
 		adapter.lists[position].onRefreshComplete();
 		adapter.lists[position].setLastUpdated(new StringBuilder(

@@ -9,14 +9,14 @@ import android.widget.TextView;
  */
 public class TweetViewHolder {
 	
-	final TweetAdapter2 adapter;
+	final UserTimelineAdapter adapter;
 	/** vh item*/
 	TextView userName;
 	TextView time;
 	TextView text;
 	ImageView picture;
 
-	public TweetViewHolder(TweetAdapter2 adapter, TextView userName, TextView time, TextView text, ImageView picture) {
+	public TweetViewHolder(UserTimelineAdapter adapter, TextView userName, TextView time, TextView text, ImageView picture) {
 		
 		this.adapter = adapter;
 		this.userName = userName;

@@ -163,7 +163,7 @@ public class UpdateManager {
 	}
 
 	public void startSinceUpdate() {
-		new CheckForUpdateTask2(this).execute();
+		new InitialLoadTask(this).execute();
 	}
 
 }

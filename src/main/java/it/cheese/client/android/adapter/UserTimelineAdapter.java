@@ -30,7 +30,7 @@ import twitter4j.Status;
  * List adapter over tweets that appends one extra row past the data: a footer with a progress bar
  * that triggers the next page load when it is shown.
  */
-public class TweetAdapter2 extends ArrayAdapter<Status> {
+public class UserTimelineAdapter extends ArrayAdapter<Status> {
 
 	/**
 	 * The parameters to linkify some stuff
@@ -58,7 +58,7 @@ public class TweetAdapter2 extends ArrayAdapter<Status> {
 	private String hoursLabel;
 	private String daysLabel;
 
-	public TweetAdapter2(Context context, List<Status> tweets, String query) {
+	public UserTimelineAdapter(Context context, List<Status> tweets, String query) {
 
 		super(context, R.layout.exhibitor, tweets);
 		this.context = context;

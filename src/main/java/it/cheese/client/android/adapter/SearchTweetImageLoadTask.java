@@ -8,7 +8,7 @@ import it.cheese.client.android.net.NetworkHelper;
 
 import java.lang.ref.WeakReference;
 
-class ImageLoadTask2 extends AsyncTask{
+class SearchTweetImageLoadTask extends AsyncTask{
 
 	final TweetAdapter adapter;
 	/**
@@ -16,7 +16,7 @@ class ImageLoadTask2 extends AsyncTask{
 	 */
 	private final WeakReference<ImageView> imageViewRef;
 
-	public ImageLoadTask2(TweetAdapter adp, ImageView imgView) {
+	public SearchTweetImageLoadTask(TweetAdapter adp, ImageView imgView) {
 		adapter = adp;
 		imageViewRef = new WeakReference<ImageView>(imgView);
 	}

@@ -5,10 +5,10 @@ import android.widget.TextView;
 /**
  * Row holder that adds the second text line used for kind or tags.
  */
-public class ExhibitorKindViewHolder2 extends ExhibitorViewHolder {
+public class ExhibitorNameKindViewHolder extends ExhibitorViewHolder {
 	TextView kindView;
 	
-	public ExhibitorKindViewHolder2(TextView nameView, TextView kindView) {
+	public ExhibitorNameKindViewHolder(TextView nameView, TextView kindView) {
 		super(nameView);
 		this.kindView=kindView;
 	}

@@ -10,14 +10,14 @@ import it.cheese.client.android.R;
 /**
  * Asynchronous task running the initial database update while showing a progress dialog.
  */
-class CheckForUpdateTask2 extends AsyncTask<Void, String, Void> {
+class InitialLoadTask extends AsyncTask<Void, String, Void> {
 	/**
 	 * Shared with the manager, which owns the dialog and the callback; the constructor must run
 	 * before onPreExecute so the dialog exists.
 	 */
 	final UpdateManager updater;
 	
-	CheckForUpdateTask2(UpdateManager updater) {
+	InitialLoadTask(UpdateManager updater) {
 		this.updater = updater;
 		
 		// Reuses a dialog left on the manager so only one progress window is shown across tasks.

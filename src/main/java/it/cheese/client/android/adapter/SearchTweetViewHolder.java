@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * Caches a tweet row's views; stored as the row's tag and read back when the row is reused.
  */
-public class TweetViewHolder2 {
+public class SearchTweetViewHolder {
 	
 		final TweetAdapter adapter;
 		TextView userNameView;
@@ -14,7 +14,7 @@ public class TweetViewHolder2 {
 		TextView textView;
 		ImageView avatarView;
 		
-		public TweetViewHolder2(TweetAdapter adapter, TextView userNameView, TextView timeView,TextView textView, ImageView avatarView ) {
+		public SearchTweetViewHolder(TweetAdapter adapter, TextView userNameView, TextView timeView,TextView textView, ImageView avatarView ) {
 			this.adapter = adapter;
 			this.userNameView = userNameView;
 			this.timeView = timeView;

@@ -12,7 +12,7 @@ import twitter4j.Status;
 /**
  * Listener that shows the loaded hashtag tweets
  */
-class TweetLoadCallback2 implements TweetsListener {
+class HashtagRefreshCallback implements TweetsListener {
 
 	final NewsPagerAdapter adapter;
 	private final int position;
@@ -21,7 +21,7 @@ class TweetLoadCallback2 implements TweetsListener {
 	/**
 	 * position must index a list already created in lists, because the callback writes to it.
 	 */
-	TweetLoadCallback2(final NewsPagerAdapter adapter,final int position){	
+	HashtagRefreshCallback(final NewsPagerAdapter adapter,final int position){	
 		this.adapter=adapter;
 		this.position=position;
 	}
