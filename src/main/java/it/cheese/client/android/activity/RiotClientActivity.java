@@ -80,10 +80,10 @@ public class RiotClientActivity extends Activity implements SyncCallback{
 	
 
 	/**
-	 * Avvia la verifica delle versioni delle tabelle
+	 * Avvia l'aggiornamento delle tabelle
 	 */
 	public void startUpdate(){
-		updater.startTableVersionCheck();
+		updater.startTableUpdate();
 	}
 	
 	@Override
@@ -207,11 +207,11 @@ public class RiotClientActivity extends Activity implements SyncCallback{
         DatabaseManager.getInstance(this).hasReadDb();
 
         updater=new UpdateManager(this,this);
-        // The created flag is cleared after the first since-update, so only the run that created
+        // The created flag is cleared after the first initial load, so only the run that created
         // the database takes this path.
         if(DatabaseHelper.created){
         	// Il db è stato creato. Faccio le sync con i since dal client
-        	updater.startSinceUpdate();
+        	updater.startInitialLoad();
         	DatabaseHelper.created= false;
         }else{
         	// Online, the app checks for updates and starts the uploader. Offline, the load task

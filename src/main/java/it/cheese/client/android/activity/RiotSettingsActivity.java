@@ -36,7 +36,7 @@ public class RiotSettingsActivity extends Activity implements SyncCallback {
 		// A new UpdateManager is built on every language change; onEnd and reloadSettings use the
 		// latest one and throw a NullPointerException if no change has happened yet.
 		settingsManager = new UpdateManager(this, this);
-		settingsManager.startSinceUpdate();
+		settingsManager.startInitialLoad();
 		refreshLabels();
 		// Flags BorsaFragment so it reloads its content in the new language.
 		BorsaFragment.needsRefresh = true;
@@ -62,7 +62,7 @@ public class RiotSettingsActivity extends Activity implements SyncCallback {
 
 
     public void reloadSettings() {
-		settingsManager.startTableVersionCheck();
+		settingsManager.startTableUpdate();
     }
 
 	@Override
@@ -124,7 +124,7 @@ public class RiotSettingsActivity extends Activity implements SyncCallback {
 
 	@Override
 	public void onEnd() {
-		// When the since-update pass finishes, the general update check runs next.
+		// When the initial load finishes, the general update check runs next.
 		settingsManager.startUpdateCheck();
 	}
 

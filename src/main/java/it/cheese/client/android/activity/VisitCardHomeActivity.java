@@ -134,7 +134,7 @@ public class VisitCardHomeActivity extends BaseActivity implements AdapterView.O
         // Mostra le visitcard lasciate
         TextView tw = (TextView) findViewById(R.id.vcard_home_leftVC_tv);
         // Kept in a field because onItemClick indexes into this same list by position.
-        leftCards = UserStore.loadFilters(this);
+        leftCards = UserStore.loadLeftVcards(this);
         ListView lv = (ListView) findViewById(R.id.vcard_home_leftVC_list);
         if (leftCards != null && leftCards.size() > 0) {
             tw.setText(R.string.vcard_home_left_vc);

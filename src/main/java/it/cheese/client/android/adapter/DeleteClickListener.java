@@ -28,10 +28,10 @@ class DeleteClickListener implements DialogInterface.OnClickListener {
 		// content kind 0 = event
 		entry.setCount(0);
 		// The row leaves the visible list first; the store is told afterwards through
-		// refreshSummary.
+		// deleteToSee.
 		adapter.remove(item);
 		adapter.notifyDataSetChanged();
-		UserStore.refreshSummary(entry, this.owner.context);
+		UserStore.deleteToSee(entry, this.owner.context);
 	}
 	
 }

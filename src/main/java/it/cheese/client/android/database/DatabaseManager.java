@@ -82,7 +82,7 @@ public class DatabaseManager {
         writeDb = writeHelper.getWritableDatabase();
     }
 
-    public synchronized PlaceShape loadItemByName(String id) {
+    public synchronized PlaceShape loadPlaceInfoById(String id) {
         // Reopens lazily: the field is null before the first call and closed after every
         // non-cursor read, so this check runs on nearly every call.
         if (readDb == null || !readDb.isOpen()) {
@@ -95,7 +95,7 @@ public class DatabaseManager {
         return info;
     }
 
-    public synchronized List<PlacePolygon> loadEntries(int parentId) {
+    public synchronized List<PlacePolygon> loadPlacesByParent(int parentId) {
         if (readDb == null || !readDb.isOpen()) {
             openReadDb();
         }
@@ -104,7 +104,7 @@ public class DatabaseManager {
         return placePolygons;
     }
 
-    public synchronized List<PreviousEvent> loadRange(int tagId1, int tagId2) {
+    public synchronized List<PreviousEvent> loadEventsByTopicTags(int tagId1, int tagId2) {
         if (readDb == null || !readDb.isOpen()) {
             openReadDb();
         }
@@ -122,7 +122,7 @@ public class DatabaseManager {
         return groups;
     }
 
-    public synchronized List<EventBase> loadGroups(int tag1, int tag2, int tag3) {
+    public synchronized List<EventBase> loadExhibitorsByTags(int tag1, int tag2, int tag3) {
         if (readDb == null || !readDb.isOpen()) {
             openReadDb();
         }
@@ -131,7 +131,7 @@ public class DatabaseManager {
         return exhibitors;
     }
 
-    public synchronized List<EventAttribute> loadMapsByKey(int kind, String objId) {
+    public synchronized List<EventAttribute> loadAttributes(int kind, String objId) {
         if (readDb == null || !readDb.isOpen()) {
             openReadDb();
         }
@@ -140,7 +140,7 @@ public class DatabaseManager {
         return attributes;
     }
 
-    public synchronized List<PlaceShape> loadItemsByName(String kind, boolean isWrapper) {
+    public synchronized List<PlaceShape> loadPlaceInfosByKind(String kind, boolean isWrapper) {
         if (readDb == null || !readDb.isOpen()) {
             openReadDb();
         }
@@ -149,7 +149,7 @@ public class DatabaseManager {
         return infos;
     }
 
-    public synchronized List<RiotRecord> loadFlagged(boolean onlyUnsent) {
+    public synchronized List<RiotRecord> loadVcLeft(boolean onlyUnsent) {
         if (readDb == null || !readDb.isOpen()) {
             openReadDb();
         }
@@ -162,7 +162,7 @@ public class DatabaseManager {
      * Dispatches on rating.getVotes(): 1 goes to the exhibitor table, 0 to the event table, and any other
      * value writes nothing but still opens and closes the write database.
      */
-    public synchronized void saveRecordByType(Rating rating) {
+    public synchronized void updateObjectRating(Rating rating) {
         if (writeDb == null || !writeDb.isOpen()) {
             openWriteDb();
         }
@@ -188,7 +188,7 @@ public class DatabaseManager {
         return result;
     }
 
-    public synchronized boolean insertBookmark(RiotContact bookmark) {
+    public synchronized boolean insertContact(RiotContact bookmark) {
         if (writeDb == null || !writeDb.isOpen()) {
             openWriteDb();
         }
@@ -197,7 +197,7 @@ public class DatabaseManager {
         return result;
     }
 
-    public synchronized boolean insertHistory(RiotNote note) {
+    public synchronized boolean insertNote(RiotNote note) {
         if (writeDb == null || !writeDb.isOpen()) {
             openWriteDb();
         }
@@ -206,7 +206,7 @@ public class DatabaseManager {
         return result;
     }
 
-    public synchronized boolean insertSchedule(ToSeeObject schedule) {
+    public synchronized boolean insertToSee(ToSeeObject schedule) {
         if (writeDb == null || !writeDb.isOpen()) {
             openWriteDb();
         }
@@ -215,7 +215,7 @@ public class DatabaseManager {
         return result;
     }
 
-    public synchronized boolean insertDownload(RiotRecord record) {
+    public synchronized boolean insertVcLeft(RiotRecord record) {
         if (writeDb == null || !writeDb.isOpen()) {
             openWriteDb();
         }
@@ -224,7 +224,7 @@ public class DatabaseManager {
         return result;
     }
 
-    public synchronized boolean insertTag(Version version) {
+    public synchronized boolean updateVersion(Version version) {
         if (writeDb == null || !writeDb.isOpen()) {
             openWriteDb();
         }
@@ -242,7 +242,7 @@ public class DatabaseManager {
         return result;
     }
 
-    public synchronized boolean insertEntries(List<PlacePolygon> placePolygons) {
+    public synchronized boolean insertPlaces(List<PlacePolygon> placePolygons) {
         if (writeDb == null || !writeDb.isOpen()) {
             openWriteDb();
         }
@@ -251,7 +251,7 @@ public class DatabaseManager {
         return result;
     }
 
-    public synchronized boolean insertItems(List<PlaceShape> items, boolean updateIfExists) {
+    public synchronized boolean insertPlaceInfos(List<PlaceShape> items, boolean updateIfExists) {
         if (writeDb == null || !writeDb.isOpen()) {
             openWriteDb();
         }
@@ -260,7 +260,7 @@ public class DatabaseManager {
         return result;
     }
 
-    public synchronized PlacePolygon loadEntryById(int id) {
+    public synchronized PlacePolygon loadPlaceById(int id) {
         if (readDb == null || !readDb.isOpen()) {
             openReadDb();
         }
@@ -269,7 +269,7 @@ public class DatabaseManager {
         return placePolygon;
     }
 
-    public synchronized List<RiotNote> loadHistoryByKey(int objKind, String idRef) {
+    public synchronized List<RiotNote> loadNotesForObject(int objKind, String idRef) {
         if (readDb == null || !readDb.isOpen()) {
             openReadDb();
         }
@@ -278,7 +278,7 @@ public class DatabaseManager {
         return result;
     }
 
-    public synchronized List<it.cheese.client.android.data.rating.Rating> loadCacheEntries(boolean onlyUnsent) {
+    public synchronized List<it.cheese.client.android.data.rating.Rating> loadRates(boolean onlyUnsent) {
         if (readDb == null || !readDb.isOpen()) {
             openReadDb();
         }
@@ -291,7 +291,7 @@ public class DatabaseManager {
      * Always returns true; the result of the delete itself is not reported to the caller. The same
      * holds for every clear*Table method below.
      */
-    public synchronized boolean clearItemTable() {
+    public synchronized boolean clearPlaceInfoTable() {
         if (writeDb == null || !writeDb.isOpen()) {
             openWriteDb();
         }
@@ -300,7 +300,7 @@ public class DatabaseManager {
         return true;
     }
 
-    public synchronized boolean deleteBookmark(RiotContact bookmark) {
+    public synchronized boolean deleteContact(RiotContact bookmark) {
         if (writeDb == null || !writeDb.isOpen()) {
             openWriteDb();
         }
@@ -309,7 +309,7 @@ public class DatabaseManager {
         return result;
     }
 
-    public synchronized boolean deleteHistory(RiotNote note) {
+    public synchronized boolean deleteNote(RiotNote note) {
         if (writeDb == null || !writeDb.isOpen()) {
             openWriteDb();
         }
@@ -318,7 +318,7 @@ public class DatabaseManager {
         return result;
     }
 
-    public synchronized boolean deleteSchedule(ToSeeObject schedule) {
+    public synchronized boolean deleteToSee(ToSeeObject schedule) {
         if (writeDb == null || !writeDb.isOpen()) {
             openWriteDb();
         }
@@ -327,7 +327,7 @@ public class DatabaseManager {
         return result;
     }
 
-    public synchronized boolean insertLogEntries(List<RiotLog> entries) {
+    public synchronized boolean insertActionLogs(List<RiotLog> entries) {
         if (writeDb == null || !writeDb.isOpen()) {
             openWriteDb();
         }
@@ -336,7 +336,7 @@ public class DatabaseManager {
         return result;
     }
 
-    public synchronized boolean updateEntries(List<RiotEvent> events, boolean update) {
+    public synchronized boolean saveEvents(List<RiotEvent> events, boolean update) {
         if (writeDb == null || !writeDb.isOpen()) {
             openWriteDb();
         }
@@ -349,7 +349,7 @@ public class DatabaseManager {
      * Returns the array built by the DAO; whether it may be null or empty for an unknown name is
      * up to PlaceDao.
      */
-    public synchronized int[] loadIdsByName(String exhibitorId) {
+    public synchronized int[] loadPlaceIdsByExhibitor(String exhibitorId) {
         if (readDb == null || !readDb.isOpen()) {
             openReadDb();
         }
@@ -359,7 +359,7 @@ public class DatabaseManager {
     }
 
     // The returned cursor keeps the database open; the caller closes it.
-    public synchronized Cursor queryEntriesByName(String name) {
+    public synchronized Cursor queryPlacesMatching(String name) {
         if (readDb == null || !readDb.isOpen()) {
             openReadDb();
         }
@@ -368,7 +368,7 @@ public class DatabaseManager {
         return PlaceDao.search(readDb, name);
     }
 
-    public synchronized List<PlacePolygon> loadAllEntries() {
+    public synchronized List<PlacePolygon> loadAllPlaces() {
         if (readDb == null || !readDb.isOpen()) {
             openReadDb();
         }
@@ -377,7 +377,7 @@ public class DatabaseManager {
         return placePolygons;
     }
 
-    public synchronized List<PreviousEvent> loadListsById(int mode) {
+    public synchronized List<PreviousEvent> loadEventsAroundNow(int mode) {
         if (readDb == null || !readDb.isOpen()) {
             openReadDb();
         }
@@ -386,7 +386,7 @@ public class DatabaseManager {
         return events;
     }
 
-    public synchronized boolean hasScheduleForKey(int kindId, String key) {
+    public synchronized boolean isToSee(int kindId, String key) {
         if (readDb == null || !readDb.isOpen()) {
             openReadDb();
         }
@@ -395,8 +395,8 @@ public class DatabaseManager {
         return result;
     }
 
-    // Updates the SEEN flag of the row; deleteSchedule removes it.
-    public synchronized boolean deleteEventSchedule(ToSeeObject schedule) {
+    // Updates the SEEN flag of the row; deleteToSee removes it.
+    public synchronized boolean updateToSee(ToSeeObject schedule) {
         if (writeDb == null || !writeDb.isOpen()) {
             openWriteDb();
         }
@@ -405,7 +405,7 @@ public class DatabaseManager {
         return result;
     }
 
-    public synchronized boolean insertFolderTypes(List<Place> list) {
+    public synchronized boolean insertExhibitorKinds(List<Place> list) {
         if (writeDb == null || !writeDb.isOpen()) {
             openWriteDb();
         }
@@ -414,7 +414,7 @@ public class DatabaseManager {
         return result;
     }
 
-    public synchronized boolean insertSubFolders(List<Event> subFolders,
+    public synchronized boolean saveExhibitors(List<Event> subFolders,
                                                  boolean replace) {
         if (writeDb == null || !writeDb.isOpen()) {
             openWriteDb();
@@ -424,7 +424,7 @@ public class DatabaseManager {
         return result;
     }
 
-    public synchronized List<PlacePolygon> loadRootEntries() {
+    public synchronized List<PlacePolygon> loadEventPlaces() {
         if (readDb == null || !readDb.isOpen()) {
             openReadDb();
         }
@@ -433,7 +433,7 @@ public class DatabaseManager {
         return placePolygons;
     }
 
-    public synchronized List<EventBase> loadGroupsById(int placeId) {
+    public synchronized List<EventBase> loadExhibitorsByPlace(int placeId) {
         if (readDb == null || !readDb.isOpen()) {
             openReadDb();
         }
@@ -442,7 +442,7 @@ public class DatabaseManager {
         return exhibitors;
     }
 
-    public synchronized List<PreviousEvent> loadFoldersByKey(String organizerId) {
+    public synchronized List<PreviousEvent> loadEventsByOrganizer(String organizerId) {
         if (readDb == null || !readDb.isOpen()) {
             openReadDb();
         }
@@ -451,7 +451,7 @@ public class DatabaseManager {
         return events;
     }
 
-    public synchronized boolean hasBookmarkForKey(int kind, String id) {
+    public synchronized boolean hasContact(int kind, String id) {
         if (readDb == null || !readDb.isOpen()) {
             openReadDb();
         }
@@ -460,7 +460,7 @@ public class DatabaseManager {
         return result;
     }
 
-    public synchronized boolean replaceTags(List<Version> versions) {
+    public synchronized boolean replaceVersions(List<Version> versions) {
         if (writeDb == null || !writeDb.isOpen()) {
             openWriteDb();
         }
@@ -479,14 +479,14 @@ public class DatabaseManager {
     }
 
     // The returned cursor keeps the database open; the caller closes it.
-    public synchronized Cursor queryFoldersByName(String title) {
+    public synchronized Cursor queryEventsMatching(String title) {
         if (readDb == null || !readDb.isOpen()) {
             openReadDb();
         }
         return EventDao.findEventsMatching(readDb, title);
     }
 
-    public synchronized boolean clearEntryTable() {
+    public synchronized boolean clearPlaceTable() {
         if (writeDb == null || !writeDb.isOpen()) {
             openWriteDb();
         }
@@ -495,7 +495,7 @@ public class DatabaseManager {
         return true;
     }
 
-    public synchronized boolean hasTagForKey(int kind, String id) {
+    public synchronized boolean hasVcLeft(int kind, String id) {
         if (readDb == null || !readDb.isOpen()) {
             openReadDb();
         }
@@ -504,7 +504,7 @@ public class DatabaseManager {
         return result;
     }
 
-    public synchronized boolean insertUnits(List<ObjectTag> topicTagObjects, boolean delete) {
+    public synchronized boolean saveTopicTagObjects(List<ObjectTag> topicTagObjects, boolean delete) {
         if (writeDb == null || !writeDb.isOpen()) {
             openWriteDb();
         }
@@ -513,7 +513,7 @@ public class DatabaseManager {
         return result;
     }
 
-    public synchronized boolean insertQueueItems(List<EventPerson> people,
+    public synchronized boolean replaceEventPeople(List<EventPerson> people,
                                                  boolean updateExisting) {
         if (writeDb == null || !writeDb.isOpen()) {
             openWriteDb();
@@ -526,7 +526,7 @@ public class DatabaseManager {
     /**
      * Returns the float straight from RateDao; what value stands for "no rating" is decided there.
      */
-    public synchronized float getScoreByKey(int contentKind, String contentId) {
+    public synchronized float getRating(int contentKind, String contentId) {
         if (readDb == null || !readDb.isOpen()) {
             openReadDb();
         }
@@ -535,7 +535,7 @@ public class DatabaseManager {
         return result;
     }
 
-    public synchronized List<PreviousEvent> loadAllEvents() {
+    public synchronized List<PreviousEvent> loadToSeeEvents() {
         if (readDb == null || !readDb.isOpen()) {
             openReadDb();
         }
@@ -544,7 +544,7 @@ public class DatabaseManager {
         return events;
     }
 
-    public synchronized List<ToSeeObject> loadScheduleByKey(int kindId) {
+    public synchronized List<ToSeeObject> loadToSeeList(int kindId) {
         if (readDb == null || !readDb.isOpen()) {
             openReadDb();
         }
@@ -553,7 +553,7 @@ public class DatabaseManager {
         return result;
     }
 
-    public synchronized List<PreviousEvent> loadLinksByName(String eventKindId) {
+    public synchronized List<PreviousEvent> loadEventsByKind(String eventKindId) {
         if (readDb == null || !readDb.isOpen()) {
             openReadDb();
         }
@@ -562,7 +562,7 @@ public class DatabaseManager {
         return events;
     }
 
-    public synchronized boolean insertMaps(List<EventAttribute> maps) {
+    public synchronized boolean insertAttributes(List<EventAttribute> maps) {
         if (writeDb == null || !writeDb.isOpen()) {
             openWriteDb();
         }
@@ -571,7 +571,7 @@ public class DatabaseManager {
         return result;
     }
 
-    public synchronized boolean insertCues(List<EventOrganizer> organizers, boolean updateExisting) {
+    public synchronized boolean replaceEventOrganizers(List<EventOrganizer> organizers, boolean updateExisting) {
         if (writeDb == null || !writeDb.isOpen()) {
             openWriteDb();
         }
@@ -611,7 +611,7 @@ public class DatabaseManager {
         return events;
     }
 
-    public synchronized boolean clearLinkTable() {
+    public synchronized boolean clearEventTable() {
         if (writeDb == null || !writeDb.isOpen()) {
             openWriteDb();
         }
@@ -629,7 +629,7 @@ public class DatabaseManager {
         return result;
     }
 
-    public synchronized boolean insertNodes(List<Details> eventKinds) {
+    public synchronized boolean insertEventKinds(List<Details> eventKinds) {
         if (writeDb == null || !writeDb.isOpen()) {
             openWriteDb();
         }
@@ -638,7 +638,7 @@ public class DatabaseManager {
         return result;
     }
 
-    public synchronized RiotEvent loadEventByName(String id) {
+    public synchronized RiotEvent loadEventById(String id) {
         if (readDb == null || !readDb.isOpen()) {
             openReadDb();
         }
@@ -647,7 +647,7 @@ public class DatabaseManager {
         return event;
     }
 
-    public synchronized List<RiotLog> loadAllMeta() {
+    public synchronized List<RiotLog> loadAllActionLogs() {
         if (readDb == null || !readDb.isOpen()) {
             openReadDb();
         }
@@ -660,7 +660,7 @@ public class DatabaseManager {
      * Marks the records with these ids as sent; an empty list reaches the DAO unchanged, and the
      * outcome is whatever VcLeftDao returns.
      */
-    public synchronized boolean markRecordsSent(List<Integer> ids) {
+    public synchronized boolean markVcLeftSent(List<Integer> ids) {
         if (writeDb == null || !writeDb.isOpen()) {
             openWriteDb();
         }
@@ -678,7 +678,7 @@ public class DatabaseManager {
         return events;
     }
 
-    public synchronized List<EventBase> loadGroupsByCategory(String category) {
+    public synchronized List<EventBase> loadExhibitorsByKind(String category) {
         if (readDb == null || !readDb.isOpen()) {
             openReadDb();
         }
@@ -687,7 +687,7 @@ public class DatabaseManager {
         return exhibitors;
     }
 
-    public synchronized boolean clearGroupTable() {
+    public synchronized boolean clearExhibitorTable() {
         if (writeDb == null || !writeDb.isOpen()) {
             openWriteDb();
         }
@@ -696,7 +696,7 @@ public class DatabaseManager {
         return true;
     }
 
-    public synchronized List<Place> loadAllFolderTypes() {
+    public synchronized List<Place> loadAllExhibitorKinds() {
         if (readDb == null || !readDb.isOpen()) {
             openReadDb();
         }
@@ -705,7 +705,7 @@ public class DatabaseManager {
         return kinds;
     }
 
-    public synchronized List<EventBase> loadGroupsByName(String word) {
+    public synchronized List<EventBase> searchExhibitors(String word) {
         if (readDb == null || !readDb.isOpen()) {
             openReadDb();
         }
@@ -724,14 +724,14 @@ public class DatabaseManager {
     }
 
     // The returned cursor keeps the database open; the caller closes it.
-    public synchronized Cursor queryDocsByName(String kind) {
+    public synchronized Cursor queryExhibitorsByKind(String kind) {
         if (readDb == null || !readDb.isOpen()) {
             openReadDb();
         }
         return ExhibitorDao.getCursorByKind(readDb, kind);
     }
 
-    public synchronized boolean clearFileTable() {
+    public synchronized boolean clearExhibitorKindTable() {
         if (writeDb == null || !writeDb.isOpen()) {
             openWriteDb();
         }
@@ -741,14 +741,14 @@ public class DatabaseManager {
     }
 
     // The returned cursor keeps the database open; the caller closes it.
-    public synchronized Cursor queryCuesByName(String title) {
+    public synchronized Cursor queryExhibitorSuggestions(String title) {
         if (readDb == null || !readDb.isOpen()) {
             openReadDb();
         }
         return ExhibitorDao.searchSuggestions(readDb, title);
     }
 
-    public synchronized boolean clearAlbumTable() {
+    public synchronized boolean clearBioTable() {
         if (writeDb == null || !writeDb.isOpen()) {
             openWriteDb();
         }
@@ -766,7 +766,7 @@ public class DatabaseManager {
         return exhibitor;
     }
 
-    public synchronized boolean clearTagTable() {
+    public synchronized boolean clearVersionTable() {
         if (writeDb == null || !writeDb.isOpen()) {
             openWriteDb();
         }
@@ -784,7 +784,7 @@ public class DatabaseManager {
         return exhibitor;
     }
 
-    public synchronized boolean clearUnitTable() {
+    public synchronized boolean clearTopicTagObjectTable() {
         if (writeDb == null || !writeDb.isOpen()) {
             openWriteDb();
         }
@@ -794,7 +794,7 @@ public class DatabaseManager {
     }
 
     // The returned cursor keeps the database open; the caller closes it.
-    public synchronized Cursor queryAlbumsByName(String title) {
+    public synchronized Cursor queryBiosMatching(String title) {
         if (readDb == null || !readDb.isOpen()) {
             openReadDb();
         }
@@ -819,7 +819,7 @@ public class DatabaseManager {
         return version;
     }
 
-    public synchronized boolean clearCacheTable() {
+    public synchronized boolean clearEventOrganizerTable() {
         if (writeDb == null || !writeDb.isOpen()) {
             openWriteDb();
         }
@@ -828,7 +828,7 @@ public class DatabaseManager {
         return true;
     }
 
-    public synchronized List<EventOrganizer> loadCuesByName(String eventId) {
+    public synchronized List<EventOrganizer> loadOrganizersByEvent(String eventId) {
         if (readDb == null || !readDb.isOpen()) {
             openReadDb();
         }
@@ -837,7 +837,7 @@ public class DatabaseManager {
         return organizers;
     }
 
-    public synchronized boolean clearNodeTable() {
+    public synchronized boolean clearEventKindTable() {
         if (writeDb == null || !writeDb.isOpen()) {
             openWriteDb();
         }
@@ -846,7 +846,7 @@ public class DatabaseManager {
         return true;
     }
 
-    public synchronized boolean clearMapTable() {
+    public synchronized boolean clearAttributeTable() {
         if (writeDb == null || !writeDb.isOpen()) {
             openWriteDb();
         }
@@ -855,7 +855,7 @@ public class DatabaseManager {
         return true;
     }
 
-    public synchronized boolean hasCueForName(String organizerId) {
+    public synchronized boolean hasOrganizer(String organizerId) {
         if (readDb == null || !readDb.isOpen()) {
             openReadDb();
         }
@@ -864,7 +864,7 @@ public class DatabaseManager {
         return result;
     }
 
-    public synchronized boolean clearQueueTable() {
+    public synchronized boolean clearTopicTagTable() {
         if (writeDb == null || !writeDb.isOpen()) {
             openWriteDb();
         }
@@ -891,7 +891,7 @@ public class DatabaseManager {
         return result;
     }
 
-    public synchronized List<ToSeeObject> loadPlaylistLinks() {
+    public synchronized List<ToSeeObject> loadAllToSee() {
         if (readDb == null || !readDb.isOpen()) {
             openReadDb();
         }
@@ -927,7 +927,7 @@ public class DatabaseManager {
         return news;
     }
 
-    public synchronized boolean deleteLogEntries(List<Integer> ids) {
+    public synchronized boolean deleteActionLogs(List<Integer> ids) {
         if (writeDb == null || !writeDb.isOpen()) {
             openWriteDb();
         }

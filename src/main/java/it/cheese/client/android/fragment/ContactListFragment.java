@@ -35,7 +35,7 @@ public class ContactListFragment extends Fragment implements AdapterView.OnItemC
         RiotContact item = this.adapter.getItem(position);
         this.adapter.remove(item);
         this.adapter.notifyDataSetChanged();
-        UserStore.updateRecord(item, this.getActivity());
+        UserStore.deleteContact(item, this.getActivity());
     }
 
     @Override

@@ -18,7 +18,7 @@ class EventDeleteConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface arg0, int arg1) {
         // The note is removed from the store before the host reloads, so the reload no longer
         // shows it.
-        UserStore.updateDetail(fragment.noteItem, fragment.getActivity());
+        UserStore.deleteNote(fragment.noteItem, fragment.getActivity());
         fragment.host.onDataChanged();
     }
 }

@@ -29,13 +29,13 @@ public class NoteListFragment extends Fragment implements AdapterView.OnItemClic
 
     /**
      * Removes the note from the adapter first, then persists the change through
-     * UserStore.updateDetail.
+     * UserStore.deleteNote.
      */
     final void deleteItem(int position) {
         RiotNote item = noteAdapter.getItem(position);
         noteAdapter.remove(item);
         noteAdapter.notifyDataSetChanged();
-        UserStore.updateDetail(item, getActivity());
+        UserStore.deleteNote(item, getActivity());
     }
 
     @Override

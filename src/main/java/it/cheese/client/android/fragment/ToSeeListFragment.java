@@ -32,7 +32,7 @@ public class ToSeeListFragment extends Fragment implements AdapterView.OnItemCli
         ToSeeObject item = toSeeAdapter.getItem(position);
         toSeeAdapter.remove(item);
         toSeeAdapter.notifyDataSetChanged();
-        UserStore.refreshSummary(item, getActivity());
+        UserStore.deleteToSee(item, getActivity());
     }
 
     @Override

@@ -16,7 +16,7 @@ class VCardDeleteConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface arg0, int arg1) {
-        UserStore.updateRecord(fragment.contact, fragment.getActivity());
+        UserStore.deleteContact(fragment.contact, fragment.getActivity());
         fragment.host.onDataRefresh();
     }
 }

@@ -28,10 +28,10 @@ public class SearchSuggestionProvider extends ContentProvider {
 		DatabaseManager dm = DatabaseManager.getInstance(getContext());
 		String kind = uri.getPathSegments().get(0);
 		if (kind.equals("exhibitor"))
-			return dm.queryCuesByName(word);
+			return dm.queryExhibitorSuggestions(word);
 		if (kind.equals("event"))
-			return dm.queryFoldersByName(word);
-		return dm.queryEntriesByName(word);
+			return dm.queryEventsMatching(word);
+		return dm.queryPlacesMatching(word);
 	}
 
 	@Override

@@ -26,17 +26,17 @@ public class UploaderService extends IntentService
 
     private void uploadPending()
     {
-        List<RiotLog> riotLogList = DatabaseManager.getInstance(this).loadAllMeta();        
+        List<RiotLog> riotLogList = DatabaseManager.getInstance(this).loadAllActionLogs();        
         // Both null and an empty list skip the server call entirely.
         if (riotLogList != null && riotLogList.size() > 0)
         {
             try
             {
-                // The ids returned by the server call are passed to deleteLogEntries only when the
-                // call returns normally. A thrown exception skips deleteLogEntries, so the loaded
+                // The ids returned by the server call are passed to deleteActionLogs only when the
+                // call returns normally. A thrown exception skips deleteActionLogs, so the loaded
                 // rows are left as they were.
                 List<Integer> ids = RiotLogManager.putLogsToServer(riotLogList, this);
-                DatabaseManager.getInstance(this).deleteLogEntries(ids);
+                DatabaseManager.getInstance(this).deleteActionLogs(ids);
             }
             catch (Exception e) 
             {
@@ -47,7 +47,7 @@ public class UploaderService extends IntentService
     
     private void uploadRates()
     {
-        List<Rating> flaggedRateList = DatabaseManager.getInstance(this).loadCacheEntries(true);        
+        List<Rating> flaggedRateList = DatabaseManager.getInstance(this).loadRates(true);        
         if (flaggedRateList != null && flaggedRateList.size() > 0)
         {
             try
@@ -63,7 +63,7 @@ public class UploaderService extends IntentService
 
     private void uploadVcLeft()
     {
-        List<RiotRecord> vcLeftToPush = DatabaseManager.getInstance(this).loadFlagged(true);
+        List<RiotRecord> vcLeftToPush = DatabaseManager.getInstance(this).loadVcLeft(true);
         if (vcLeftToPush != null && vcLeftToPush.size() > 0)
         {
             try
@@ -128,13 +128,13 @@ public class UploaderService extends IntentService
     				}
     				catch (Exception e) 
     				{
-    					// On a failed send the drained logs go to insertLogEntries, the same call
+    					// On a failed send the drained logs go to insertActionLogs, the same call
     					// used when there is no connection.
-    					DatabaseManager.getInstance(this).insertLogEntries(logs);                	
+    					DatabaseManager.getInstance(this).insertActionLogs(logs);                	
     				}     		
     			}
     			else {
-    				DatabaseManager.getInstance(this).insertLogEntries(logs);
+    				DatabaseManager.getInstance(this).insertActionLogs(logs);
     			}       		
     		}
     	}

@@ -18,7 +18,7 @@ import org.json.JSONObject;
 public class RateManager { 
 		
 		public static float getAverageRating(int type, String key, Context context){
-			return DatabaseManager.getInstance(context).getScoreByKey(type, key);
+			return DatabaseManager.getInstance(context).getRating(type, key);
 		}
 		
 		/**
@@ -48,7 +48,7 @@ public class RateManager {
 					    rating.setVotes(json.getInt("contentKind"));
 					    rating.setCount(json.getInt("numRatings"));
 					    rating.setWeight((float) json.getDouble("averageRating"));
-					    DatabaseManager.getInstance(context).saveRecordByType(rating);
+					    DatabaseManager.getInstance(context).updateObjectRating(rating);
 					} catch (JSONException e) {
 					    e.printStackTrace();
 					    // A missing or non-numeric field gives no rating, not a partly filled one.

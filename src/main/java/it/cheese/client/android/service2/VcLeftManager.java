@@ -35,7 +35,7 @@ public class VcLeftManager {
 			Log.e("Cheese", "Error when I was putting vcLeft to server:"+e.getMessage());
 		}
 		if (sentCodes != null && sentCodes.size()>0)
-			DatabaseManager.getInstance(context).markRecordsSent(sentCodes);
+			DatabaseManager.getInstance(context).markVcLeftSent(sentCodes);
 		return false;
 	}
 	
@@ -76,6 +76,6 @@ public class VcLeftManager {
     		}
 
     		vcleft.setEnabled(done);
-    		DatabaseManager.getInstance(context).insertDownload(vcleft);
+    		DatabaseManager.getInstance(context).insertVcLeft(vcleft);
 	}
 }

@@ -113,7 +113,7 @@ public class AgendaTest {
 		longPress(list(agenda, R.id.tosee_section_container), 0);
 		assertTrue(app.visibleTexts().contains(context.getString(R.string.agenda_deletedialog_msg_toSee, EVENT)));
 		press(AlertDialog.BUTTON_POSITIVE);
-		assertFalse(UserStore.updateItems(0, "5001", context));
+		assertFalse(UserStore.isToSee(0, "5001", context));
 		app.touch(R.id.agenda_button_toSee);
 		assertTrue(app.visibleTexts().contains(s(R.string.agenda_tosee_empty_event)));
 

@@ -137,7 +137,7 @@ public class MapsTest {
 		cellar.setLatitude("-1");
 		cellar.setLongitude("-1");
 		cellar.setPointList("45.050,7.660 45.050,7.662 45.052,7.662 45.052,7.660 45.050,7.660");
-		DatabaseManager.getInstance(context).insertEntries(Collections.singletonList(cellar));
+		DatabaseManager.getInstance(context).insertPlaces(Collections.singletonList(cellar));
 
 		app.tap(R.id.borsa_icon_map);
 		Activity mapScreen = app.current();

@@ -143,9 +143,9 @@ public class UploadsTest {
 		logActions(app, 8); // with the two votes and the card left, the eleventh logged action
 		assertTrue(server.received("rate").isEmpty() && server.received("exchangeContacts").isEmpty()
 				&& server.received("riotLog").isEmpty() && server.received("saveUserInfo").isEmpty());
-		assertEquals(1, db.loadCacheEntries(true).size());
-		assertEquals(1, db.loadFlagged(true).size());
-		assertEquals(11, db.loadAllMeta().size());
+		assertEquals(1, db.loadRates(true).size());
+		assertEquals(1, db.loadVcLeft(true).size());
+		assertEquals(11, db.loadAllActionLogs().size());
 
 		connectivity(app, true);
 		assertEquals(1, server.received("rate").size());
@@ -153,21 +153,21 @@ public class UploadsTest {
 		assertEquals("1001", rate.optString("contentId"));
 		assertEquals(1, rate.optInt("contentKind"));
 		assertEquals(4.0, rate.optDouble("rating"), 0);
-		assertEquals(0, db.loadCacheEntries(true).size());
-		assertEquals(4f, db.getScoreByKey(1, "1001"), 0f);
+		assertEquals(0, db.loadRates(true).size());
+		assertEquals(4f, db.getRating(1, "1001"), 0f);
 
 		JSONObject card = server.received("exchangeContacts").get(0);
 		assertEquals("1001", card.optString("exhibitorId"));
 		assertEquals("call me", card.optString("comment"));
-		assertEquals(0, db.loadFlagged(true).size());
-		assertEquals(1, db.loadFlagged(false).size());
+		assertEquals(0, db.loadVcLeft(true).size());
+		assertEquals(1, db.loadVcLeft(false).size());
 		assertEquals("anna@example.org", server.received("saveUserInfo").get(0).optString("email"));
 
 		JSONArray logs = server.received("riotLog").get(0).optJSONArray("list");
 		assertEquals(11, logs.length());
 		assertEquals("rate", logs.optJSONObject(0).optString("action"));
 		assertEquals("1001", logs.optJSONObject(0).optString("objId"));
-		assertEquals(0, db.loadAllMeta().size());
+		assertEquals(0, db.loadAllActionLogs().size());
 	}
 
 	@Test
@@ -177,15 +177,15 @@ public class UploadsTest {
 		Activity screen = openExhibitor(app);
 		vote(app, 5);
 		assertEquals(1, server.received("rate").size());
-		assertEquals(0, db.loadCacheEntries(true).size());
+		assertEquals(0, db.loadRates(true).size());
 		// the stand-in had 2 votes averaging 4.5; with this one, 3 votes averaging 4.67
 		assertTrue(app.visibleTexts().contains(context.getString(R.string.event_detail_numRates, 3)));
 		assertEquals(4.67f, ((RatingBar) screen.findViewById(R.id.exhibitorDetail_rate)).getRating(), 0.2f);
 
 		leaveCard(app, "call me");
 		assertEquals(1, server.received("exchangeContacts").size());
-		assertEquals(0, db.loadFlagged(true).size());
-		assertEquals(1, db.loadFlagged(false).size());
+		assertEquals(0, db.loadVcLeft(true).size());
+		assertEquals(1, db.loadVcLeft(false).size());
 		assertEquals(1, server.received("saveUserInfo").size());
 	}
 
@@ -197,18 +197,18 @@ public class UploadsTest {
 		server.stop();
 		vote(app, 3);
 		logActions(app, 10); // with the vote, the eleventh logged action
-		assertEquals(1, db.loadCacheEntries(true).size());
-		assertEquals(11, db.loadAllMeta().size());
+		assertEquals(1, db.loadRates(true).size());
+		assertEquals(11, db.loadAllActionLogs().size());
 		connectivity(app, true);
-		assertEquals(1, db.loadCacheEntries(true).size());
-		assertEquals(11, db.loadAllMeta().size());
+		assertEquals(1, db.loadRates(true).size());
+		assertEquals(11, db.loadAllActionLogs().size());
 
 		server = FestivalServer.start(port);
 		relaunch();
 		assertEquals(3.0, server.received("rate").get(0).optDouble("rating"), 0);
 		assertEquals(11, server.received("riotLog").get(0).optJSONArray("list").length());
-		assertEquals(0, db.loadCacheEntries(true).size());
-		assertEquals(0, db.loadAllMeta().size());
+		assertEquals(0, db.loadRates(true).size());
+		assertEquals(0, db.loadAllActionLogs().size());
 	}
 
 	@Test
@@ -225,6 +225,6 @@ public class UploadsTest {
 		JSONArray sent = server.received("riotLog").get(0).optJSONArray("list");
 		assertEquals(11, sent.length());
 		assertEquals("info_page", sent.optJSONObject(0).optString("action"));
-		assertEquals(0, db.loadAllMeta().size());
+		assertEquals(0, db.loadAllActionLogs().size());
 	}
 }

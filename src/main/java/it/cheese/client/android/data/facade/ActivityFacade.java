@@ -11,33 +11,33 @@ import java.util.List;
 public class ActivityFacade {
 
 	public static PlacePolygon loadActivity(int itemId, Context context) {
-		return DatabaseManager.getInstance(context).loadEntryById(itemId);
+		return DatabaseManager.getInstance(context).loadPlaceById(itemId);
 
 	}
 
 	public static List<PlacePolygon> loadActivities(Context context) {
-		return DatabaseManager.getInstance(context).loadRootEntries();
+		return DatabaseManager.getInstance(context).loadEventPlaces();
 	}
 
 	/**
 	 * The orderby argument is ignored.
 	 */
 	public static List<PlacePolygon> loadAllActivities(String orderby, Context context) {
-		return DatabaseManager.getInstance(context).loadAllEntries();
+		return DatabaseManager.getInstance(context).loadAllPlaces();
 	}
 
 	public static List<PlacePolygon> loadActivitiesByKind(int filterKind,Context context) {
-		return DatabaseManager.getInstance(context).loadEntries( filterKind);
+		return DatabaseManager.getInstance(context).loadPlacesByParent( filterKind);
 	}
 
 	/**
 	 * The category string is used as the name for selecting ids.
 	 */
 	public static int[] loadActivityIds(String category, Context context) {
-		return DatabaseManager.getInstance(context).loadIdsByName(category);
+		return DatabaseManager.getInstance(context).loadPlaceIdsByExhibitor(category);
 	}
 
 	public static Cursor queryActivities(String query, Context context) {
-		return DatabaseManager.getInstance(context).queryEntriesByName(query);
+		return DatabaseManager.getInstance(context).queryPlacesMatching(query);
 	}
 }

@@ -13,14 +13,14 @@ public class CategoryFacade {
 	 * Loads the organizers listed for this event id.
 	 */
 	public static List<EventOrganizer> loadOrganizers(String eventId, Context context) {
-		return DatabaseManager.getInstance(context).loadCuesByName(eventId);
+		return DatabaseManager.getInstance(context).loadOrganizersByEvent(eventId);
 	}
 
 	/**
 	 * True when any event lists this id as an organizer.
 	 */
 	public static boolean isOrganizer(String organizerId, Context context) {
-		return DatabaseManager.getInstance(context).hasCueForName( organizerId);
+		return DatabaseManager.getInstance(context).hasOrganizer( organizerId);
 	}
 
 }

@@ -18,7 +18,7 @@ import java.util.List;
 public class ContentQuery {
 
 	public static PreviousEvent getContent(String idContent, Context context){
-		return DatabaseManager.getInstance(context).loadEventByName(idContent);
+		return DatabaseManager.getInstance(context).loadEventById(idContent);
 	}
 	
 	/**
@@ -28,14 +28,14 @@ public class ContentQuery {
 	public static List<PreviousEvent> getContentList(int key, String name, Context context){
 		DatabaseManager dbMgr = DatabaseManager.getInstance(context);
 		switch(key){
-		case 1: return dbMgr.loadLinksByName(name);
+		case 1: return dbMgr.loadEventsByKind(name);
 		case 3: return dbMgr.loadEventsByPlace(name);
 		case 2: return dbMgr.loadEventsByTitle(name);
 		case 10:
 		// Keys 10 and 11 ignore the name and pass the key itself as the list id.
-		case 11: return dbMgr.loadListsById(key); 
-		case 20: return dbMgr.loadAllEvents();
-		case 4: return dbMgr.loadFoldersByKey(name);
+		case 11: return dbMgr.loadEventsAroundNow(key); 
+		case 20: return dbMgr.loadToSeeEvents();
+		case 4: return dbMgr.loadEventsByOrganizer(name);
 		}
 		return null;
 	}
@@ -47,16 +47,16 @@ public class ContentQuery {
 	public static List<PreviousEvent> getContentList(int key, String[] names, Context context){
 		DatabaseManager dbMgr = DatabaseManager.getInstance(context);
 		switch(key){
-			case 1: return dbMgr.loadLinksByName(names[0]);
+			case 1: return dbMgr.loadEventsByKind(names[0]);
 			case 3: return dbMgr.loadEventsByPlace(names[0]);
 			case 2: return dbMgr.loadEventsByTitle(names[0]);
 			case 10:
-			case 11: return dbMgr.loadListsById(key); 
-			case 20: return dbMgr.loadAllEvents();
+			case 11: return dbMgr.loadEventsAroundNow(key); 
+			case 20: return dbMgr.loadToSeeEvents();
 			// Both bounds go through Integer.parseInt, so a non-numeric entry throws
 			// NumberFormatException and fewer than two entries throws
 			// ArrayIndexOutOfBoundsException.
-			case 21: return dbMgr.loadRange(Integer.parseInt(names[0]), Integer.parseInt(names[1]));
+			case 21: return dbMgr.loadEventsByTopicTags(Integer.parseInt(names[0]), Integer.parseInt(names[1]));
 		}
 		return null;
 	}
@@ -87,10 +87,10 @@ public class ContentQuery {
 	}
 
 	public static RiotEvent getDetail(String idFile, Context context) {
-		RiotEvent event = DatabaseManager.getInstance(context).loadEventByName(idFile);
+		RiotEvent event = DatabaseManager.getInstance(context).loadEventById(idFile);
 		if(event!=null){
 			// Fills the to-see flag, the notes, the user's own vote and the organizers.
-			event.setOpen(UserStore.updateItems(0, idFile, context));
+			event.setOpen(UserStore.isToSee(0, idFile, context));
 			event.setNotes(UserStore.loadItems(0, idFile, context));
 			event.setPrice(RateManager.getAverageRating(0, idFile, context));
 			event.setContacts(CategoryFacade.loadOrganizers(idFile, context));
@@ -100,7 +100,7 @@ public class ContentQuery {
 	}
 	
 	public static Cursor getCursor(String filter, Context context) {
-		return DatabaseManager.getInstance(context).queryFoldersByName(filter);
+		return DatabaseManager.getInstance(context).queryEventsMatching(filter);
 	}
 
 }

@@ -13,7 +13,7 @@ import java.util.List;
 public class ExhibitorFacade {
 
 	public static Cursor queryExhibitors(Context context, String searchKind) {
-		return DatabaseManager.getInstance(context).queryDocsByName(searchKind);
+		return DatabaseManager.getInstance(context).queryExhibitorsByKind(searchKind);
 	}
 
 	/**
@@ -27,7 +27,7 @@ public class ExhibitorFacade {
 
 		{
 			// Kind 1 is the object kind used for exhibitors in every UserStore lookup.
-			exhibitor.setChecked(UserStore.updateItems(1, code, context));
+			exhibitor.setChecked(UserStore.isToSee(1, code, context));
 			exhibitor.setNotes(UserStore.loadItems(1, code, context));
 			exhibitor.setPublished(UserStore.hasContact(1, code, context));
 			exhibitor.setLiked(UserStore.hasLeftVcard(1, code, context));
@@ -54,16 +54,16 @@ public class ExhibitorFacade {
 
 		// Kind 0 ignores filterValue and loads by the -1 sentinel name.
 		if (filterKind == 0 ) // all matching getNodeKey=-1
-			matchingExhibitors = dbManager.loadGroupsByCategory("-1");
+			matchingExhibitors = dbManager.loadExhibitorsByKind("-1");
 
 		else if (filterKind == 1) // match by category
-			matchingExhibitors = dbManager.loadGroupsByCategory(filterValue);
+			matchingExhibitors = dbManager.loadExhibitorsByKind(filterValue);
 
 		else if (filterKind == 2)
-			matchingExhibitors = dbManager.loadGroupsByName(filterValue);
+			matchingExhibitors = dbManager.searchExhibitors(filterValue);
 		
 		else if (filterKind == 3)
-			matchingExhibitors = dbManager.loadGroupsById(Integer.parseInt(filterValue));
+			matchingExhibitors = dbManager.loadExhibitorsByPlace(Integer.parseInt(filterValue));
 
 		return matchingExhibitors;
 	}
@@ -79,20 +79,20 @@ public class ExhibitorFacade {
 		final DatabaseManager dbManager = DatabaseManager.getInstance(context);
 
 		if (filterKind == 0 ) // all matching getNodeKey=-1
-			matchingExhibitors = dbManager.loadGroupsByCategory("-1");
+			matchingExhibitors = dbManager.loadExhibitorsByKind("-1");
 
 		else if (filterKind == 1) // match by category
-			matchingExhibitors = dbManager.loadGroupsByCategory(params[0]);
+			matchingExhibitors = dbManager.loadExhibitorsByKind(params[0]);
 
 		else if (filterKind == 2){
-			matchingExhibitors = dbManager.loadGroupsByName(params[0]);
+			matchingExhibitors = dbManager.searchExhibitors(params[0]);
 		}	
 		
 		else if (filterKind == 3)
-			matchingExhibitors = dbManager.loadGroupsById(Integer.parseInt(params[0]));
+			matchingExhibitors = dbManager.loadExhibitorsByPlace(Integer.parseInt(params[0]));
 			
 		else if (filterKind == 21)
-			matchingExhibitors = DatabaseManager.getInstance(context).loadGroups(Integer.parseInt(params[0]),Integer.parseInt(params[1]),Integer.parseInt(params[2]));
+			matchingExhibitors = DatabaseManager.getInstance(context).loadExhibitorsByTags(Integer.parseInt(params[0]),Integer.parseInt(params[1]),Integer.parseInt(params[2]));
 
 		return matchingExhibitors;
 	}
@@ -108,7 +108,7 @@ public class ExhibitorFacade {
 		 final Event currentExhibitor = DatabaseManager.getInstance(context).loadExhibitorByPlaceId(exhibitorKey);
 		 if (currentExhibitor != null){
 			 final String eId = currentExhibitor.getKey();
-			 currentExhibitor.setChecked(UserStore.updateItems(1, eId, context));
+			 currentExhibitor.setChecked(UserStore.isToSee(1, eId, context));
 			 currentExhibitor.setNotes(UserStore.loadItems(1, eId, context));
 			 currentExhibitor.setPublished(UserStore.hasContact(1, eId, context));
 		 }
@@ -116,7 +116,7 @@ public class ExhibitorFacade {
 	}
 
 	public static Cursor queryExhibitorCursor(String query, Context applicationContext) {
-		return DatabaseManager.getInstance(applicationContext).queryCuesByName(query);
+		return DatabaseManager.getInstance(applicationContext).queryExhibitorSuggestions(query);
 	}
 
 

@@ -14,7 +14,7 @@ public class ExhibitorKindFacade {
 	 * Prepends an "all" entry, so index 0 is always the synthetic item with key -1.
 	 */
 	public static List<Place> loadExhibitorKinds( Context context) {
-		final List<Place> ekList = DatabaseManager.getInstance(context).loadAllFolderTypes();
+		final List<Place> ekList = DatabaseManager.getInstance(context).loadAllExhibitorKinds();
 		ekList.add(0, buildAllKind( context));
 		return ekList;
 	}

@@ -10,12 +10,12 @@ import java.util.List;
 public class ItemFacade {
 
 	public static PlaceShape loadItem(String itemId, Context context) {
-		 return DatabaseManager.getInstance(context).loadItemByName(itemId);
+		 return DatabaseManager.getInstance(context).loadPlaceInfoById(itemId);
 	}
 
 	public static List<PlaceShape> loadItems(String areaId, Context context,
 			boolean includeLabels) {
-		 return DatabaseManager.getInstance(context).loadItemsByName(areaId, includeLabels) ;
+		 return DatabaseManager.getInstance(context).loadPlaceInfosByKind(areaId, includeLabels) ;
 	}
 
 }

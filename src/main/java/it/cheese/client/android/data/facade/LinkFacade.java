@@ -14,7 +14,7 @@ public class LinkFacade {
 	 */
 	public static List<EventAttribute> loadLinks(int objKind, String objId, Context context) {
 		 
-		return DatabaseManager.getInstance(context).loadMapsByKey(objKind, objId);
+		return DatabaseManager.getInstance(context).loadAttributes(objKind, objId);
 	}
 
 }

@@ -11,7 +11,7 @@ public class QueryFacade {
 	 * The query string is handed straight to the album name search.
 	 */
 	public static Cursor queryCursor(String query, Context context) {
-		return DatabaseManager.getInstance(context).queryAlbumsByName(query);
+		return DatabaseManager.getInstance(context).queryBiosMatching(query);
 	}
 
 }

@@ -11,9 +11,9 @@ public class RecordQuery {
 	}
 	
 	/**
-	 * Result is whatever insertTag reports for the record.
+	 * Result is whatever updateVersion reports for the record.
 	 */
 	public static boolean isStored(Version record, Context context){
-		return DatabaseManager.getInstance(context).insertTag(record);
+		return DatabaseManager.getInstance(context).updateVersion(record);
 	}
 }

@@ -32,7 +32,7 @@ public class UserStore {
 	public static int userInfoState = -1;
 
 	public static List<RiotNote> loadItems(int linkKind, String sourceId, Context context) {
-		return DatabaseManager.getInstance(context).loadHistoryByKey(linkKind, sourceId);
+		return DatabaseManager.getInstance(context).loadNotesForObject(linkKind, sourceId);
 	}
 
 	public static List<RiotNote> loadAll(Context context) {
@@ -40,7 +40,7 @@ public class UserStore {
 	}
 
 	public static List<ToSeeObject> loadEntries(Context context, int kind) {
-		return DatabaseManager.getInstance(context).loadScheduleByKey(kind);
+		return DatabaseManager.getInstance(context).loadToSeeList(kind);
 	}
 
 	public static void saveUserAsync(Context context, ExtendedContact user) {
@@ -48,21 +48,21 @@ public class UserStore {
 	}
 
 	public static boolean saveRecord(RiotContact record, Context context) {
-		boolean isInserted = DatabaseManager.getInstance(context).insertBookmark(record);
-		// A bookmark change sets detailsChanged, not recordsChanged.
+		boolean isInserted = DatabaseManager.getInstance(context).insertContact(record);
+		// A contact change sets detailsChanged, not recordsChanged.
 		detailsChanged = true;
 		return isInserted;
 	}
 
 	public static boolean saveDetail(RiotNote detail, Context context) {
-		boolean isInserted = DatabaseManager.getInstance(context).insertHistory(detail);
-		// A history insert sets recordsChanged.
+		boolean isInserted = DatabaseManager.getInstance(context).insertNote(detail);
+		// A note insert sets recordsChanged.
 		recordsChanged = true;
 		return isInserted;
 	}
 
 	public static boolean saveSummary(ToSeeObject summary, Context context) {
-		boolean isInserted = DatabaseManager.getInstance(context).insertSchedule(summary);
+		boolean isInserted = DatabaseManager.getInstance(context).insertToSee(summary);
 		summariesChanged = true;
 		return isInserted;
 	}
@@ -125,44 +125,44 @@ public class UserStore {
 	}
 
 	/**
-	 * Despite its name, this only checks for an existing link and changes nothing.
+	 * Checks for a to-see entry of this object; it changes nothing.
 	 */
-	public static boolean updateItems(int objKind, String objId, Context context) {
-		return DatabaseManager.getInstance(context).hasScheduleForKey(objKind, objId);
+	public static boolean isToSee(int objKind, String objId, Context context) {
+		return DatabaseManager.getInstance(context).isToSee(objKind, objId);
 	}
 
-	public static boolean updateRecord(RiotContact record, Context context) {
-		boolean isDeleted = DatabaseManager.getInstance(context).deleteBookmark(record);
+	public static boolean deleteContact(RiotContact record, Context context) {
+		boolean isDeleted = DatabaseManager.getInstance(context).deleteContact(record);
 		detailsChanged = true;
 		return isDeleted;
 	}
 
-	public static boolean updateDetail(RiotNote note, Context context) {
-		// Deleting history sets summariesChanged, while inserting history sets recordsChanged.
-		boolean isDeleted = DatabaseManager.getInstance(context).deleteHistory(note);
+	public static boolean deleteNote(RiotNote note, Context context) {
+		// Deleting a note sets summariesChanged, while inserting one sets recordsChanged.
+		boolean isDeleted = DatabaseManager.getInstance(context).deleteNote(note);
 		summariesChanged = true;
 		return isDeleted;
 	}
 
 	public static boolean updateSummary(ToSeeObject summary, Context context) {
-		boolean isUpdated = DatabaseManager.getInstance(context).deleteEventSchedule(summary);
+		boolean isUpdated = DatabaseManager.getInstance(context).updateToSee(summary);
 		summariesChanged = true;
 		return isUpdated;
 	}
 
-	public static List<RiotRecord> loadFilters(Context context) {
-		return DatabaseManager.getInstance(context).loadFlagged(false);
+	public static List<RiotRecord> loadLeftVcards(Context context) {
+		return DatabaseManager.getInstance(context).loadVcLeft(false);
 	}
 
 	/**
 	 * Checks for a saved contact of this object; it changes nothing.
 	 */
 	public static boolean hasContact(int objKind, String objId, Context context) {
-		return DatabaseManager.getInstance(context).hasBookmarkForKey(objKind, objId);
+		return DatabaseManager.getInstance(context).hasContact(objKind, objId);
 	}
 
-	public static boolean refreshSummary(ToSeeObject summary, Context context) {
-		boolean isDeleted = DatabaseManager.getInstance(context).deleteSchedule(summary);
+	public static boolean deleteToSee(ToSeeObject summary, Context context) {
+		boolean isDeleted = DatabaseManager.getInstance(context).deleteToSee(summary);
 		summariesChanged = true;
 		return isDeleted;
 	}
@@ -191,7 +191,7 @@ public class UserStore {
 	 * Checks whether a vCard was left for this object; it changes nothing.
 	 */
 	public static boolean hasLeftVcard(int objKind, String objId, Context context) {
-		return DatabaseManager.getInstance(context).hasTagForKey(objKind, objId);
+		return DatabaseManager.getInstance(context).hasVcLeft(objKind, objId);
 	}
 
 	public static boolean hasUserInfo(Context context) {

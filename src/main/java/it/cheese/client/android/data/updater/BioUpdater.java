@@ -131,7 +131,7 @@ public class BioUpdater {
 		// The table is cleared only when something was parsed, so a failed load keeps the old
 		// rows.
 		if (list!=null && list.size() > 0) {
-			dbMgr.clearAlbumTable();
+			dbMgr.clearBioTable();
 			dbMgr.insertBios(list, false);
 		}
 		

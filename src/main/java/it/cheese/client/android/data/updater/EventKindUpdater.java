@@ -48,10 +48,10 @@ public class EventKindUpdater {
 		// The table is wiped only for a non-empty result, so empty or failed input keeps old rows.
 		if (entries != null && entries.size() > 0) {
 			// clear old table
-			dbManager.clearNodeTable();
+			dbManager.clearEventKindTable();
 
 			// create the new table
-			dbManager.insertNodes(entries);
+			dbManager.insertEventKinds(entries);
 		}
 
 		entries.clear();

@@ -93,7 +93,7 @@ public class EventOrganizerUpdater {
 		DatabaseManager dbMgr = DatabaseManager.getInstance(context);
 		List<EventOrganizer> list = loadFromService(stamp);
 		if(list!=null && list.size()>0){
-			dbMgr.insertCues(list, true);
+			dbMgr.replaceEventOrganizers(list, true);
 		}
 		list.clear();
 		context = null;
@@ -112,8 +112,8 @@ public class EventOrganizerUpdater {
 		// Clearing happens only after a non-empty parse, so a network or parse failure leaves the
 		// old data in place.
 		if (list!=null && list.size() > 0) {
-			dbMgr.clearCacheTable();
-			dbMgr.insertCues(list, false);
+			dbMgr.clearEventOrganizerTable();
+			dbMgr.replaceEventOrganizers(list, false);
 		}
 		
 		list.clear();

@@ -86,7 +86,7 @@ public class EventPeopleUpdater {
 		// is never null.
 		Log.i("Cheese", ">>>EventPeopleUpdater - From server: " + list.size());
 		if(list!=null && list.size()>0){
-			dbMgr.insertQueueItems(list, true);
+			dbMgr.replaceEventPeople(list, true);
 		}
 		list.clear();
 		context = null;
@@ -105,7 +105,7 @@ public class EventPeopleUpdater {
 		// The old rows are replaced only when at least one person was parsed.
 		if (list!=null && list.size() > 0) {
 			dbMgr.clearPeopleTable();
-			dbMgr.insertQueueItems(list, false);
+			dbMgr.replaceEventPeople(list, false);
 		}
 		
 		list.clear();

@@ -103,8 +103,8 @@ public class ExhibitorKindUpdater {
 		}
 
 		if (list!=null && list.size() > 0) {
-			dbMgr.clearFileTable();
-			dbMgr.insertFolderTypes(list);
+			dbMgr.clearExhibitorKindTable();
+			dbMgr.insertExhibitorKinds(list);
 		}
 		
 		list.clear();

@@ -140,7 +140,7 @@ public class ExhibitorUpdater {
 		List<Event> list = loadFromService(stamp);
 		if(list!=null && list.size()>0){
 			DatabaseManager dbMgr = DatabaseManager.getInstance(context);
-			dbMgr.insertSubFolders(list, true);
+			dbMgr.saveExhibitors(list, true);
 		}
 		
 		list.clear();
@@ -159,8 +159,8 @@ public class ExhibitorUpdater {
 		// The database is touched only when something was parsed.
 		if (list!=null && list.size() > 0) {
 			DatabaseManager dbMgr = DatabaseManager.getInstance(context);
-			dbMgr.clearGroupTable();
-			dbMgr.insertSubFolders(list, false);
+			dbMgr.clearExhibitorTable();
+			dbMgr.saveExhibitors(list, false);
 		}
 		
 		list.clear();

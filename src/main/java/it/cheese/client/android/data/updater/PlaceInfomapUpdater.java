@@ -101,7 +101,7 @@ public class PlaceInfomapUpdater {
 		List<PlaceShape> list = loadFromService(stamp);
 		if(list!=null && list.size()>0){
 			DatabaseManager dbMgr = DatabaseManager.getInstance(context);
-			dbMgr.insertItems(list, true);
+			dbMgr.insertPlaceInfos(list, true);
 		}
 		
 		list.clear();
@@ -121,8 +121,8 @@ public class PlaceInfomapUpdater {
 		// The item table is wiped only when the new list is non-empty, so a failed load never
 		// empties it.
 		if (list!=null && list.size() > 0) {
-			dbMgr.clearItemTable();
-			dbMgr.insertItems(list, false);
+			dbMgr.clearPlaceInfoTable();
+			dbMgr.insertPlaceInfos(list, false);
 		}
 		
 		list.clear();

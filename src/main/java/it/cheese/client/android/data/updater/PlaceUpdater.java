@@ -51,10 +51,10 @@ public class PlaceUpdater {
 		// unparsable text keeps the current rows.
 		if (entries != null && entries.size() > 0) {
 			// empty old table
-			dbManager.clearEntryTable();
+			dbManager.clearPlaceTable();
 
 			// create new table
-			dbManager.insertEntries(entries);
+			dbManager.insertPlaces(entries);
 		}
 
 		entries.clear();

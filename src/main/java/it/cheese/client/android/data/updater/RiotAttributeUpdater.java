@@ -46,10 +46,10 @@ public class RiotAttributeUpdater {
 		// table in place.
 		if (entries != null && entries.size() > 0) {
 			// cleanup old table
-			dbManager.clearMapTable();
+			dbManager.clearAttributeTable();
 
 			// create the new one
-			dbManager.insertMaps(entries);
+			dbManager.insertAttributes(entries);
 
 		}
 

@@ -74,10 +74,10 @@ public class RiotEventUpdater {
 
 		if (entries != null && entries.size() > 0) {
 			// clear old table
-			dbManager.clearLinkTable();
+			dbManager.clearEventTable();
 
 			// create the new table
-			dbManager.updateEntries(entries, false);
+			dbManager.saveEvents(entries, false);
 		}
 
 		entries.clear();
@@ -95,7 +95,7 @@ public class RiotEventUpdater {
 		List<RiotEvent> entries = fetchEvents("-1", since);
 
 		if (entries != null && entries.size() > 0) {
-			dbManager.updateEntries(entries, true);
+			dbManager.saveEvents(entries, true);
 		}
 
 		entries.clear();

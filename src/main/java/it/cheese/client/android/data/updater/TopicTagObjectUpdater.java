@@ -104,7 +104,7 @@ public class TopicTagObjectUpdater {
 
 		List<ObjectTag> entries = fetchTopicTagObjects(lastUpdate);
 		if (entries != null && entries.size() > 0) {
-			dbManager.insertUnits(entries, true);
+			dbManager.saveTopicTagObjects(entries, true);
 		}
 
 		entries.clear();
@@ -129,10 +129,10 @@ public class TopicTagObjectUpdater {
 
 		if (entries != null && entries.size() > 0) {
 			// clear table
-			dbManager.clearUnitTable();
+			dbManager.clearTopicTagObjectTable();
 
 			// create the new table
-			dbManager.insertUnits(entries, false);
+			dbManager.saveTopicTagObjects(entries, false);
 
 		}
 

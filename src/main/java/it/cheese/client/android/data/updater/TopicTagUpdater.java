@@ -113,7 +113,7 @@ public class TopicTagUpdater {
 		// An empty or failed result keeps the previous queue table.
 		if (entries != null && entries.size() > 0) {
 			// clear old table
-			dbManager.clearQueueTable();
+			dbManager.clearTopicTagTable();
 
 			// create the new table
 			dbManager.insertTopicTags(entries);

@@ -158,11 +158,11 @@ public class UpdateManager {
 		new CheckForUpdateTask(this).execute();
 	}
 
-	public void startTableVersionCheck() {
+	public void startTableUpdate() {
 		new UpdateDbTask(this).execute();
 	}
 
-	public void startSinceUpdate() {
+	public void startInitialLoad() {
 		new InitialLoadTask(this).execute();
 	}
 

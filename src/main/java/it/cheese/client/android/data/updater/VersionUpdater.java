@@ -96,8 +96,8 @@ public class VersionUpdater {
 
 		// Clears the table before storing the bundled versions, so no old rows are left beside
 		// them.
-		manager.clearTagTable();
-		manager.replaceTags(items);
+		manager.clearVersionTable();
+		manager.replaceVersions(items);
 	}
 	
 	

@@ -94,10 +94,10 @@ public class FirstRunLoadTest {
 	@Test
 	public void eventKindReloadKeepsTheActionLog() {
 		RiotLog log = new RiotLog("user", "1004", 1, "rate", "4", 1379577600123L, "detail");
-		db.insertLogEntries(Collections.singletonList(log));
+		db.insertActionLogs(Collections.singletonList(log));
 		new EventKindUpdater(context).update(true);
 		assertEquals(4, db.loadAllEventKinds().size());
-		List<RiotLog> kept = db.loadAllMeta();
+		List<RiotLog> kept = db.loadAllActionLogs();
 		assertEquals(1, kept.size());
 		assertEquals(1379577600123L, kept.get(0).getTime());
 	}
@@ -123,7 +123,7 @@ public class FirstRunLoadTest {
 		rate.setRating(3.5f);
 		rate.setTime(1379577600123L);
 		db.saveRating(rate);
-		Rating stored = db.loadCacheEntries(true).get(0);
+		Rating stored = db.loadRates(true).get(0);
 		assertEquals(3.5f, stored.getRating(), 0f);
 		assertEquals(1379577600123L, stored.getTime());
 	}
@@ -144,38 +144,38 @@ public class FirstRunLoadTest {
 		RiotEvent refused = ContentQuery.getDetail("5002", context);
 		refused.setName("Refused");
 		try {
-			db.updateEntries(Collections.singletonList(refused), true);
+			db.saveEvents(Collections.singletonList(refused), true);
 			fail();
 		} catch (SQLiteConstraintException expected) {
 		}
 		RiotEvent event = ContentQuery.getDetail("5001", context);
 		event.setTitle("Retitled");
-		db.updateEntries(Collections.singletonList(event), true);
+		db.saveEvents(Collections.singletonList(event), true);
 		assertEquals("Retitled", ContentQuery.getDetail("5001", context).getTitle());
 
 		List<PlaceShape> tourism = ItemFacade.loadItems("TUR", context, false);
 		PlaceShape refusedPage = ItemFacade.loadItem(tourism.get(1).getCode(), context);
 		refusedPage.setName("Refused");
 		try {
-			db.insertItems(Collections.singletonList(refusedPage), true);
+			db.insertPlaceInfos(Collections.singletonList(refusedPage), true);
 			fail();
 		} catch (SQLiteConstraintException expected) {
 		}
 		PlaceShape page = ItemFacade.loadItem(tourism.get(0).getCode(), context);
 		page.setName("Renamed");
-		db.insertItems(Collections.singletonList(page), true);
+		db.insertPlaceInfos(Collections.singletonList(page), true);
 		assertEquals("Renamed", ItemFacade.loadItem(tourism.get(0).getCode(), context).getName());
 
 		Event refusedExhibitor = ExhibitorFacade.loadExhibitor("1004", context);
 		refusedExhibitor.setTitle("Refused");
 		try {
-			db.insertSubFolders(Collections.singletonList(refusedExhibitor), true);
+			db.saveExhibitors(Collections.singletonList(refusedExhibitor), true);
 			fail();
 		} catch (SQLiteConstraintException expected) {
 		}
 		Event exhibitor = ExhibitorFacade.loadExhibitor("1001", context);
 		exhibitor.setTitle("Renamed");
-		db.insertSubFolders(Collections.singletonList(exhibitor), true);
+		db.saveExhibitors(Collections.singletonList(exhibitor), true);
 		assertEquals("Renamed", ExhibitorFacade.loadExhibitor("1001", context).getTitle());
 	}
 }
