@@ -51,7 +51,7 @@ class AddNoteClickListener implements View.OnClickListener {
             ((NoteListAdapter) activity.notesList.getAdapter()).insert(note, 0);
             ((NoteListAdapter) activity.notesList.getAdapter()).notifyDataSetChanged();
             activity.hideKeyboard();
-            activity.saveNote("note_new", null, null);
+            activity.trackEvent("note_new", null, null);
         }
     }
 

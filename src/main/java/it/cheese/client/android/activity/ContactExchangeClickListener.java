@@ -41,7 +41,7 @@ class ContactExchangeClickListener implements View.OnClickListener {
             activity.vcardGetButton.setBackgroundResource(android.R.color.transparent);
 
             // Logged with the key "vcard_get" and no values.
-            activity.saveNote("vcard_get", null, null);
+            activity.trackEvent("vcard_get", null, null);
         }
     }
 

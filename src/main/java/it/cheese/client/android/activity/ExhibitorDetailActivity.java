@@ -18,6 +18,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -78,13 +79,13 @@ public class ExhibitorDetailActivity extends BottomPanelActivity implements View
         riotrecord.setTimestamp(System.currentTimeMillis());
         riotrecord.setPath(comment);
         VcLeftManager.sendVcLeftAsync(riotrecord, this);
-        saveNote("vcard_put", null, null);
+        trackEvent("vcard_put", null, null);
     }
 
     /**
      * Records a user action on this exhibitor in the local log; the note is set only when given.
      */
-    final void saveNote(String action, String actionValue, String note)
+    final void trackEvent(String action, String actionValue, String note)
     {
         RiotLog riotlog = new RiotLog();
         riotlog.setActionCode(1);
@@ -186,7 +187,7 @@ public class ExhibitorDetailActivity extends BottomPanelActivity implements View
             vcardDialog = new Dialog(this);
             vcardDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             vcardDialog.setContentView(R.layout.vcard_exchange_dialog);
-            android.view.WindowManager.LayoutParams layoutparams = new android.view.WindowManager.LayoutParams();
+            WindowManager.LayoutParams layoutparams = new WindowManager.LayoutParams();
             layoutparams.copyFrom(vcardDialog.getWindow().getAttributes());
             // Without the info drawer the dialog is a fixed two-times-200dp width; otherwise it
             // fills the width.
@@ -320,9 +321,7 @@ public class ExhibitorDetailActivity extends BottomPanelActivity implements View
     public ShareContent getContent()
     {
         Resources resources = getResources();
-        StringBuilder stringbuilder = new StringBuilder(getResources().getString(R.string.exhibitor_detail_share_text, new Object[] {
-            exhibitor.getTitle()
-        }));
+        StringBuilder stringbuilder = new StringBuilder(getResources().getString(R.string.exhibitor_detail_share_text, exhibitor.getTitle()));
         ShareContent sharecontent = new ShareContent();
         sharecontent.setDescription(stringbuilder.toString());
         sharecontent.setLink(getSiteUrl());
@@ -334,17 +333,13 @@ public class ExhibitorDetailActivity extends BottomPanelActivity implements View
     @Override
     public String getText()
     {
-        return getResources().getString(R.string.exhibitor_detail_share_text_twitter, new Object[] {
-            exhibitor.getTitle()
-        });
+        return getResources().getString(R.string.exhibitor_detail_share_text_twitter, exhibitor.getTitle());
     }
 
     @Override
     public String getLink()
     {
-        StringBuilder stringbuilder = new StringBuilder(getResources().getString(R.string.exhibitor_detail_share_text, new Object[] {
-            exhibitor.getTitle()
-        }));
+        StringBuilder stringbuilder = new StringBuilder(getResources().getString(R.string.exhibitor_detail_share_text, exhibitor.getTitle()));
         // The share text is the title sentence, then the description and web address each only
         // when present and not the literal "null".
         stringbuilder.append(".     ");
@@ -426,12 +421,12 @@ public class ExhibitorDetailActivity extends BottomPanelActivity implements View
         if(view.getId() == R.id.exhibitorDetail_goToMap)
         {
             openMap();
-            saveNote("to_map", null, null);
+            trackEvent("to_map", null, null);
         } else
         if(view.getId() == R.id.exhibitorDetail_toSee)
         {
             markToSee();
-            saveNote("must_see", null, null);
+            trackEvent("must_see", null, null);
         } else
         if(view.getId() == R.id.exhibitorDetail_visitCard)
             showVCardDialog();
@@ -580,9 +575,7 @@ public class ExhibitorDetailActivity extends BottomPanelActivity implements View
         ratingBar = (RatingBar)findViewById(R.id.exhibitorDetail_rate);
         ratingBar.setRating(exhibitor.getRating());
         rateNumView = (TextView)findViewById(R.id.exhibitorDetail_rateNum);
-        rateNumView.setText(resources.getString(R.string.exhibitor_detail_numRates, new Object[] {
-            Integer.valueOf(exhibitor.getCount())
-        }));
+        rateNumView.setText(resources.getString(R.string.exhibitor_detail_numRates, Integer.valueOf(exhibitor.getCount())));
         LinearLayout linearlayout = (LinearLayout)findViewById(R.id.exhibitorDetail_scrollInfo);
         // The photo and recipe row is built only for start time "006" and only when at least one
         // of the two exists.
@@ -594,21 +587,21 @@ public class ExhibitorDetailActivity extends BottomPanelActivity implements View
             buttonRow.setOrientation(LinearLayout.HORIZONTAL);
             if(exhibitor.getPhoto() != null)
             {
-                TextView textview7 = new TextView(this);
-                textview7.setGravity(Gravity.CENTER);
-                textview7.setText(R.string.exhibitor_detail_button_pictures);
-                textview7.setId(R.id.exhib_detail_picture_butt);
-                textview7.setTextColor(resources.getColor(R.color.exhibitor_detail_photo_text));
-                Drawable drawable6 = getResources().getDrawable(R.drawable.foto_exhib);
-                drawable6.setBounds(0, 0, iconWidth, iconHeight);
-                textview7.setCompoundDrawables(null, drawable6, null, null);
-                textview7.setOnClickListener(this);
-                buttonRow.addView(textview7);
-                android.widget.LinearLayout.LayoutParams linearlayoutparams = (android.widget.LinearLayout.LayoutParams)textview7.getLayoutParams();
-                linearlayoutparams.setMargins(0, 0, 0, 0);
-                linearlayoutparams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
-                linearlayoutparams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-                textview7.setLayoutParams(linearlayoutparams);
+                TextView picturesButton = new TextView(this);
+                picturesButton.setGravity(Gravity.CENTER);
+                picturesButton.setText(R.string.exhibitor_detail_button_pictures);
+                picturesButton.setId(R.id.exhib_detail_picture_butt);
+                picturesButton.setTextColor(resources.getColor(R.color.exhibitor_detail_photo_text));
+                Drawable picturesIcon = getResources().getDrawable(R.drawable.foto_exhib);
+                picturesIcon.setBounds(0, 0, iconWidth, iconHeight);
+                picturesButton.setCompoundDrawables(null, picturesIcon, null, null);
+                picturesButton.setOnClickListener(this);
+                buttonRow.addView(picturesButton);
+                LinearLayout.LayoutParams picturesParams = (LinearLayout.LayoutParams)picturesButton.getLayoutParams();
+                picturesParams.setMargins(0, 0, 0, 0);
+                picturesParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+                picturesParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                picturesButton.setLayoutParams(picturesParams);
             } else
             {
                 // With no photo button, the recipe button gets no left margin, so a lone recipe
@@ -617,43 +610,43 @@ public class ExhibitorDetailActivity extends BottomPanelActivity implements View
             }
             if(exhibitor.getRecipe() != null)
             {
-                TextView textview8 = new TextView(this);
-                textview8.setGravity(Gravity.CENTER);
-                textview8.setId(R.id.exhib_detail_recipe_butt);
-                textview8.setText(R.string.exhibitor_detail_button_recipe);
-                textview8.setTextColor(resources.getColor(R.color.exhibitor_detail_recipe_text));
-                Drawable drawable7 = resources.getDrawable(R.drawable.recipe_but);
-                drawable7.setBounds(0, 0, iconWidth, iconHeight);
-                textview8.setCompoundDrawables(null, drawable7, null, null);
-                textview8.setOnClickListener(this);
-                buttonRow.addView(textview8);
-                android.widget.LinearLayout.LayoutParams linearlayoutparams1 = (android.widget.LinearLayout.LayoutParams)textview8.getLayoutParams();
-                linearlayoutparams1.setMargins(recipeMargin, 0, 0, 0);
-                linearlayoutparams1.width = ViewGroup.LayoutParams.WRAP_CONTENT;
-                linearlayoutparams1.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-                textview8.setLayoutParams(linearlayoutparams1);
+                TextView recipeButton = new TextView(this);
+                recipeButton.setGravity(Gravity.CENTER);
+                recipeButton.setId(R.id.exhib_detail_recipe_butt);
+                recipeButton.setText(R.string.exhibitor_detail_button_recipe);
+                recipeButton.setTextColor(resources.getColor(R.color.exhibitor_detail_recipe_text));
+                Drawable recipeIcon = resources.getDrawable(R.drawable.recipe_but);
+                recipeIcon.setBounds(0, 0, iconWidth, iconHeight);
+                recipeButton.setCompoundDrawables(null, recipeIcon, null, null);
+                recipeButton.setOnClickListener(this);
+                buttonRow.addView(recipeButton);
+                LinearLayout.LayoutParams recipeParams = (LinearLayout.LayoutParams)recipeButton.getLayoutParams();
+                recipeParams.setMargins(recipeMargin, 0, 0, 0);
+                recipeParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+                recipeParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                recipeButton.setLayoutParams(recipeParams);
             }
             // Each block is appended at the current child count, so the order of the blocks below
             // is the order shown on screen.
             linearlayout.addView(buttonRow, linearlayout.getChildCount());
-            android.widget.LinearLayout.LayoutParams linearlayoutparams2 = new android.widget.LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            linearlayoutparams2.setMargins(0, dim2dp, 0, dim5dp);
-            linearlayoutparams2.gravity = Gravity.CENTER;
-            buttonRow.setLayoutParams(linearlayoutparams2);
+            LinearLayout.LayoutParams buttonRowParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            buttonRowParams.setMargins(0, dim2dp, 0, dim5dp);
+            buttonRowParams.gravity = Gravity.CENTER;
+            buttonRow.setLayoutParams(buttonRowParams);
             buttonRow.setGravity(Gravity.CENTER);
         }
         String description = exhibitor.getName();
         if(description != null && !description.equals("null") && description.trim().length() > 0)
         {
-            TextView textview6 = new TextView(this);
-            textview6.setId(R.id.exhib_detail_description);
-            textview6.setText(Html.fromHtml(HtmlTextUtils.stripParagraphTag(description.trim())), android.widget.TextView.BufferType.SPANNABLE);
-            textview6.setTextColor(getResources().getColor(R.color.exhibitor_detail_description_text));
-            linearlayout.addView(textview6, linearlayout.getChildCount());
-            textview6.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.pagedetail_textsize));
-            android.widget.LinearLayout.LayoutParams linearlayoutparams3 = (android.widget.LinearLayout.LayoutParams)textview6.getLayoutParams();
-            linearlayoutparams3.setMargins(0, dim5dp, AppConfig.dim10dp, 0);
-            textview6.setLayoutParams(linearlayoutparams3);
+            TextView descriptionView = new TextView(this);
+            descriptionView.setId(R.id.exhib_detail_description);
+            descriptionView.setText(Html.fromHtml(HtmlTextUtils.stripParagraphTag(description.trim())), TextView.BufferType.SPANNABLE);
+            descriptionView.setTextColor(getResources().getColor(R.color.exhibitor_detail_description_text));
+            linearlayout.addView(descriptionView, linearlayout.getChildCount());
+            descriptionView.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.pagedetail_textsize));
+            LinearLayout.LayoutParams descriptionParams = (LinearLayout.LayoutParams)descriptionView.getLayoutParams();
+            descriptionParams.setMargins(0, dim5dp, AppConfig.dim10dp, 0);
+            descriptionView.setLayoutParams(descriptionParams);
         }
         // Place name and area, each only when present; with neither the location row is not added.
         String location = exhibitor.getAddress() == null || exhibitor.getAddress().equals("null") ? "" : exhibitor.getAddress();
@@ -661,18 +654,16 @@ public class ExhibitorDetailActivity extends BottomPanelActivity implements View
             location = location.trim().length() > 0 ? location + " - " + exhibitor.getWebsite() : exhibitor.getWebsite();
         if(location != null && location.trim().length() > 0)
         {
-            TextView textview5 = new TextView(this);
+            TextView locationView = new TextView(this);
             // Pixel units, since getDimension already returns pixels.
-            textview5.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.pagedetail_textsize));
-            textview5.setId(R.id.exhib_detail_loc);
-            textview5.setText(Html.fromHtml(resources.getString(R.string.exhibitor_detail_location, new Object[] {
-                location.replace("\n", "<br>")
-            })), android.widget.TextView.BufferType.SPANNABLE);
-            textview5.setTextColor(resources.getColor(R.color.exhibitor_detail_contact_text));
-            linearlayout.addView(textview5, linearlayout.getChildCount());
-            android.widget.LinearLayout.LayoutParams linearlayoutparams4 = (android.widget.LinearLayout.LayoutParams)textview5.getLayoutParams();
-            linearlayoutparams4.setMargins(0, AppConfig.dim10dp, 0, 0);
-            textview5.setLayoutParams(linearlayoutparams4);
+            locationView.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.pagedetail_textsize));
+            locationView.setId(R.id.exhib_detail_loc);
+            locationView.setText(Html.fromHtml(resources.getString(R.string.exhibitor_detail_location, location.replace("\n", "<br>"))), TextView.BufferType.SPANNABLE);
+            locationView.setTextColor(resources.getColor(R.color.exhibitor_detail_contact_text));
+            linearlayout.addView(locationView, linearlayout.getChildCount());
+            LinearLayout.LayoutParams locationParams = (LinearLayout.LayoutParams)locationView.getLayoutParams();
+            locationParams.setMargins(0, AppConfig.dim10dp, 0, 0);
+            locationView.setLayoutParams(locationParams);
         }
         // Structured contact data is preferred; the free-text phone field is only shown when there
         // is no contact object.
@@ -681,96 +672,84 @@ public class ExhibitorDetailActivity extends BottomPanelActivity implements View
             String address = exhibitor.getContact().getAddress();
             if(address != null && address.length() > 0 && !address.equals("null"))
             {
-            TextView textview11 = new TextView(this);
-            textview11.setAutoLinkMask(Linkify.MAP_ADDRESSES);
-            textview11.setText(Html.fromHtml(String.format(resources.getString(R.string.exhibitor_detail_contact_ec_addr), new Object[] {
-                address
-            })), android.widget.TextView.BufferType.SPANNABLE);
-            textview11.setTextColor(resources.getColor(R.color.exhibitor_detail_contact_text));
-            textview11.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.pagedetail_textsize));
-            linearlayout.addView(textview11, linearlayout.getChildCount());
-            android.widget.LinearLayout.LayoutParams linearlayoutparams5 = (android.widget.LinearLayout.LayoutParams)textview11.getLayoutParams();
-            linearlayoutparams5.setMargins(0, dim10dp, dim5dp, 0);
-            textview11.setLayoutParams(linearlayoutparams5);
+            TextView addressView = new TextView(this);
+            addressView.setAutoLinkMask(Linkify.MAP_ADDRESSES);
+            addressView.setText(Html.fromHtml(String.format(resources.getString(R.string.exhibitor_detail_contact_ec_addr), address)), TextView.BufferType.SPANNABLE);
+            addressView.setTextColor(resources.getColor(R.color.exhibitor_detail_contact_text));
+            addressView.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.pagedetail_textsize));
+            linearlayout.addView(addressView, linearlayout.getChildCount());
+            LinearLayout.LayoutParams addressParams = (LinearLayout.LayoutParams)addressView.getLayoutParams();
+            addressParams.setMargins(0, dim10dp, dim5dp, 0);
+            addressView.setLayoutParams(addressParams);
             }
             String phone = exhibitor.getContact().getPhone1();
             // Each contact field is skipped when null, empty or the literal text "null", the form
             // in which missing values arrive as strings.
             if(phone != null && phone.length() > 0 && !phone.equals("null"))
             {
-                TextView textview4 = new TextView(this);
-                textview4.setAutoLinkMask(Linkify.PHONE_NUMBERS);
-                textview4.setText(Html.fromHtml(String.format(resources.getString(R.string.exhibitor_detail_contact_ec_tel), new Object[] {
-                    phone
-                })), android.widget.TextView.BufferType.SPANNABLE);
-                textview4.setTextColor(resources.getColor(R.color.exhibitor_detail_contact_text));
-                textview4.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.pagedetail_textsize));
-                linearlayout.addView(textview4, linearlayout.getChildCount());
-                android.widget.LinearLayout.LayoutParams linearlayoutparams9 = (android.widget.LinearLayout.LayoutParams)textview4.getLayoutParams();
-                linearlayoutparams9.setMargins(0, 0, 0, 0);
-                textview4.setLayoutParams(linearlayoutparams9);
+                TextView phoneView = new TextView(this);
+                phoneView.setAutoLinkMask(Linkify.PHONE_NUMBERS);
+                phoneView.setText(Html.fromHtml(String.format(resources.getString(R.string.exhibitor_detail_contact_ec_tel), phone)), TextView.BufferType.SPANNABLE);
+                phoneView.setTextColor(resources.getColor(R.color.exhibitor_detail_contact_text));
+                phoneView.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.pagedetail_textsize));
+                linearlayout.addView(phoneView, linearlayout.getChildCount());
+                LinearLayout.LayoutParams phoneParams = (LinearLayout.LayoutParams)phoneView.getLayoutParams();
+                phoneParams.setMargins(0, 0, 0, 0);
+                phoneView.setLayoutParams(phoneParams);
             }
             String fax = exhibitor.getContact().getFax();
             if(fax != null && fax.length() > 0 && !fax.equals("null"))
             {
-                TextView textview3 = new TextView(this);
-                textview3.setText(Html.fromHtml(String.format(resources.getString(R.string.exhibitor_detail_contact_ec_fax), new Object[] {
-                    fax
-                })), android.widget.TextView.BufferType.SPANNABLE);
-                textview3.setTextColor(resources.getColor(R.color.exhibitor_detail_contact_text));
-                textview3.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.pagedetail_textsize));
-                linearlayout.addView(textview3, linearlayout.getChildCount());
-                android.widget.LinearLayout.LayoutParams linearlayoutparams8 = (android.widget.LinearLayout.LayoutParams)textview3.getLayoutParams();
-                linearlayoutparams8.setMargins(0, 0, dim5dp, 0);
-                textview3.setLayoutParams(linearlayoutparams8);
+                TextView faxView = new TextView(this);
+                faxView.setText(Html.fromHtml(String.format(resources.getString(R.string.exhibitor_detail_contact_ec_fax), fax)), TextView.BufferType.SPANNABLE);
+                faxView.setTextColor(resources.getColor(R.color.exhibitor_detail_contact_text));
+                faxView.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.pagedetail_textsize));
+                linearlayout.addView(faxView, linearlayout.getChildCount());
+                LinearLayout.LayoutParams faxParams = (LinearLayout.LayoutParams)faxView.getLayoutParams();
+                faxParams.setMargins(0, 0, dim5dp, 0);
+                faxView.setLayoutParams(faxParams);
             }
             String mail = exhibitor.getContact().getMailAddr();
             if(mail != null && mail.length() > 0 && !mail.equals("null"))
             {
-                TextView textview10 = new TextView(this);
-                textview10.setAutoLinkMask(Linkify.EMAIL_ADDRESSES);
-                textview10.setText(Html.fromHtml(String.format(resources.getString(R.string.exhibitor_detail_contact_ec_email), new Object[] {
-                    mail
-                })), android.widget.TextView.BufferType.SPANNABLE);
-                textview10.setTextColor(resources.getColor(R.color.exhibitor_detail_contact_text));
-                textview10.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.pagedetail_textsize));
-                linearlayout.addView(textview10, linearlayout.getChildCount());
-                android.widget.LinearLayout.LayoutParams linearlayoutparams7 = (android.widget.LinearLayout.LayoutParams)textview10.getLayoutParams();
-                linearlayoutparams7.setMargins(0, 0, dim5dp, 0);
-                textview10.setLayoutParams(linearlayoutparams7);
+                TextView mailView = new TextView(this);
+                mailView.setAutoLinkMask(Linkify.EMAIL_ADDRESSES);
+                mailView.setText(Html.fromHtml(String.format(resources.getString(R.string.exhibitor_detail_contact_ec_email), mail)), TextView.BufferType.SPANNABLE);
+                mailView.setTextColor(resources.getColor(R.color.exhibitor_detail_contact_text));
+                mailView.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.pagedetail_textsize));
+                linearlayout.addView(mailView, linearlayout.getChildCount());
+                LinearLayout.LayoutParams mailParams = (LinearLayout.LayoutParams)mailView.getLayoutParams();
+                mailParams.setMargins(0, 0, dim5dp, 0);
+                mailView.setLayoutParams(mailParams);
             }
             String webSite = exhibitor.getContact().getWebSite();
             if(webSite != null && webSite.length() > 0 && !webSite.equals("null"))
             {
-                TextView textview9 = new TextView(this);
-                textview9.setAutoLinkMask(Linkify.WEB_URLS);
-                textview9.setText(Html.fromHtml(" ".concat(String.format(resources.getString(R.string.exhibitor_detail_contact_ec_web), new Object[] {
-                    webSite
-                }))), android.widget.TextView.BufferType.SPANNABLE);
-                textview9.setTextColor(resources.getColor(R.color.exhibitor_detail_contact_text));
-                textview9.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.pagedetail_textsize));
-                linearlayout.addView(textview9, linearlayout.getChildCount());
-                android.widget.LinearLayout.LayoutParams linearlayoutparams6 = (android.widget.LinearLayout.LayoutParams)textview9.getLayoutParams();
-                linearlayoutparams6.setMargins(0, AppConfig.dim10dp, dim5dp, dim10dp);
-                textview9.setLayoutParams(linearlayoutparams6);
+                TextView webSiteView = new TextView(this);
+                webSiteView.setAutoLinkMask(Linkify.WEB_URLS);
+                webSiteView.setText(Html.fromHtml(" ".concat(String.format(resources.getString(R.string.exhibitor_detail_contact_ec_web), webSite))), TextView.BufferType.SPANNABLE);
+                webSiteView.setTextColor(resources.getColor(R.color.exhibitor_detail_contact_text));
+                webSiteView.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.pagedetail_textsize));
+                linearlayout.addView(webSiteView, linearlayout.getChildCount());
+                LinearLayout.LayoutParams webSiteParams = (LinearLayout.LayoutParams)webSiteView.getLayoutParams();
+                webSiteParams.setMargins(0, AppConfig.dim10dp, dim5dp, dim10dp);
+                webSiteView.setLayoutParams(webSiteParams);
             }
         } else
         if(exhibitor.getPhone() != null)
             try
             {
-                TextView textview1 = new TextView(this);
-                textview1.setAutoLinkMask(Linkify.ALL);
-                textview1.setId(R.id.exhib_detail_contact);
+                TextView contactView = new TextView(this);
+                contactView.setAutoLinkMask(Linkify.ALL);
+                contactView.setId(R.id.exhib_detail_contact);
                 String contactText = HtmlTextUtils.cleanText(exhibitor.getPhone()).replace("\n", "<br>");
-                textview1.setText(Html.fromHtml(String.format(resources.getString(R.string.exhibitor_detail_contact), new Object[] {
-                    contactText
-                })), android.widget.TextView.BufferType.SPANNABLE);
-                textview1.setTextColor(resources.getColor(R.color.exhibitor_detail_contact_text));
-                textview1.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.pagedetail_textsize));
-                linearlayout.addView(textview1, linearlayout.getChildCount());
-                android.widget.LinearLayout.LayoutParams linearlayoutparams = (android.widget.LinearLayout.LayoutParams)textview1.getLayoutParams();
-                linearlayoutparams.setMargins(0, dim5dp, dim5dp, dim5dp);
-                textview1.setLayoutParams(linearlayoutparams);
+                contactView.setText(Html.fromHtml(String.format(resources.getString(R.string.exhibitor_detail_contact), contactText)), TextView.BufferType.SPANNABLE);
+                contactView.setTextColor(resources.getColor(R.color.exhibitor_detail_contact_text));
+                contactView.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.pagedetail_textsize));
+                linearlayout.addView(contactView, linearlayout.getChildCount());
+                LinearLayout.LayoutParams contactParams = (LinearLayout.LayoutParams)contactView.getLayoutParams();
+                contactParams.setMargins(0, dim5dp, dim5dp, dim5dp);
+                contactView.setLayoutParams(contactParams);
             }
             catch(Exception exception)
             {
@@ -798,9 +777,9 @@ public class ExhibitorDetailActivity extends BottomPanelActivity implements View
             mapButton.setVisibility(View.GONE);
         } else
         {
-            Drawable drawable5 = getResources().getDrawable(R.drawable.scheda_map);
-            drawable5.setBounds(0, 0, actionButtonWidth, actionButtonHeight);
-            mapButton.setCompoundDrawables(null, drawable5, null, null);
+            Drawable mapIcon = getResources().getDrawable(R.drawable.scheda_map);
+            mapIcon.setBounds(0, 0, actionButtonWidth, actionButtonHeight);
+            mapButton.setCompoundDrawables(null, mapIcon, null, null);
             mapButton.setOnClickListener(this);
         }
         visitCardButton = (Button)findViewById(R.id.exhibitorDetail_visitCard);
@@ -809,13 +788,13 @@ public class ExhibitorDetailActivity extends BottomPanelActivity implements View
         visitCardButton.setCompoundDrawables(null, drawable, null, null);
         visitCardButton.setOnClickListener(this);
         toSeeButton = (Button)findViewById(R.id.exhibitorDetail_toSee);
-        Drawable drawable1;
+        Drawable toSeeIcon;
         if(exhibitor.isChecked())
-            drawable1 = resources.getDrawable(R.drawable.scheda_tosee_set);
+            toSeeIcon = resources.getDrawable(R.drawable.scheda_tosee_set);
         else
-            drawable1 = resources.getDrawable(R.drawable.scheda_tosee);
-        drawable1.setBounds(0, 0, actionButtonWidth, actionButtonHeight);
-        toSeeButton.setCompoundDrawables(null, drawable1, null, null);
+            toSeeIcon = resources.getDrawable(R.drawable.scheda_tosee);
+        toSeeIcon.setBounds(0, 0, actionButtonWidth, actionButtonHeight);
+        toSeeButton.setCompoundDrawables(null, toSeeIcon, null, null);
         toSeeButton.setOnClickListener(this);
         ImageButton shareButton = (ImageButton)findViewById(R.id.exhibitorDetail_share);
         shareButton.setOnClickListener(this);
@@ -840,7 +819,7 @@ public class ExhibitorDetailActivity extends BottomPanelActivity implements View
                         "related", ExhibitorDetailActivity.class.getName());
             }
         });
-        (new RatingLoadTask(this)).execute(new Void[0]);
+        (new RatingLoadTask(this)).execute();
     }
 
     @Override

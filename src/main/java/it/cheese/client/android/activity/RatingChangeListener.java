@@ -37,7 +37,7 @@ class RatingChangeListener implements RatingBar.OnRatingBarChangeListener {
         }
 
         // Saved with the key "rate" and the rating as text, e.g. 3.5 becomes "3.5".
-        activity.saveNote("rate", String.valueOf(rating), null);
+        activity.trackEvent("rate", String.valueOf(rating), null);
     }
 
 }
