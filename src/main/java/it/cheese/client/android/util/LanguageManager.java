@@ -106,8 +106,7 @@ public class LanguageManager {
 			language = prefs.getInt("lang", def);
 		}
 		
-		// True only when the language is 1.
-		return !(language != 1);
+		return language == 1;
 	}
 
 }
