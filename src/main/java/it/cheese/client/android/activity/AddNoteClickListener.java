@@ -43,7 +43,7 @@ class AddNoteClickListener implements View.OnClickListener {
         } else {
             // Save happens before the form is reset; the same note object is then inserted at the
             // top of the list.
-            UserStore.saveDetail(note, activity);
+            UserStore.insertNote(note, activity);
             activity.notePicture.setImageResource(R.drawable.foto_exhib);
             activity.noteEditText.setText(null);
             // Clearing notePhoto stops the next note from reusing this picture.

@@ -32,7 +32,7 @@ class BottomPanelFoodInfoClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		//Recupera la prima Item di tipo "ARC"
 		Intent intent = new Intent(activity, WebClientFromDB.class);
-		PlaceShape place = (PlaceShape) ItemFacade.loadItems("ARC", activity, false).get(0);
+		PlaceShape place = (PlaceShape) ItemFacade.loadPlaceInfosByKind("ARC", activity, false).get(0);
 		intent.putExtra("placeId", place.getCode());
 		
 		if(place.getPointList() != null && place.getPointList().length() > 0 && !place.getPointList().equals("null")) {

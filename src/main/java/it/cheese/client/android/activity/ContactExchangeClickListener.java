@@ -31,7 +31,7 @@ class ContactExchangeClickListener implements View.OnClickListener {
             contact.setName(activity.exhibitor.getTitle());
             contact.setCount(1);
             contact.setTitle(activity.exhibitor.getKey());
-            UserStore.saveRecord(contact, activity);
+            UserStore.insertContact(contact, activity);
             // The flag is set after saving so a second click does not store a duplicate.
             activity.exhibitor.setPublished(true);
             Toast.makeText(activity, R.string.exhibitor_exchangecontact_toast_ok,

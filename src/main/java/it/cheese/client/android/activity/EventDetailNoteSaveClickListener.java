@@ -56,7 +56,7 @@ class EventDetailNoteSaveClickListener implements View.OnClickListener {
 		if((note.getText()!=null && note.getText().trim().length() > 0) || note.getPictFileName() != null) {
 			// A note is saved when its trimmed text is not empty or it has a picture. A note with
 			// only blanks and no photo shows the toast.
-			UserStore.saveDetail(note, activity);
+			UserStore.insertNote(note, activity);
 			
 			//Svuota la foto attuale
 			activity.pictureNoteView.setImageResource(R.drawable.foto_event);

@@ -112,7 +112,7 @@ public class ExhibitorDetailActivity extends BottomPanelActivity implements View
         try
         {
             Log.i("Cheese", (new StringBuilder("PLACEID:")).append(exhibitor.getOrganizer()).toString());
-            PlacePolygon placepolygon = ActivityFacade.loadActivity(Integer.parseInt(exhibitor.getOrganizer()), this);
+            PlacePolygon placepolygon = ActivityFacade.loadPlaceById(Integer.parseInt(exhibitor.getOrganizer()), this);
             Intent intent = new Intent(getApplicationContext(), OutdoorsMapActivity.class);
             ArrayList<PlacePolygon> arraylist = new ArrayList<PlacePolygon>();
             arraylist.add(placepolygon);
@@ -146,7 +146,7 @@ public class ExhibitorDetailActivity extends BottomPanelActivity implements View
             stringbuilder.append(getResources().getString(R.string.exhibitor_detail_addToSee_already));
         } else
         {
-            UserStore.saveSummary(new ToSeeObject(1, exhibitor.getKey(), exhibitor.getTitle()), this);
+            UserStore.insertToSee(new ToSeeObject(1, exhibitor.getKey(), exhibitor.getTitle()), this);
             exhibitor.setChecked(true);
             stringbuilder.append(getResources().getString(R.string.exhibitor_detail_addToSee_toastMessage));
             Drawable drawable = getResources().getDrawable(R.drawable.scheda_tosee_set);

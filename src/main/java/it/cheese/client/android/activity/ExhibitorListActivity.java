@@ -119,7 +119,7 @@ public class ExhibitorListActivity extends BottomPanelActivity implements Adapte
 				if (kind == 3) {
 					searchAdapter = new ExhibitorAdapter(this,kind,param);
 				}else {
-					listAdapter = new SectionedCursorAdapter(this, ExhibitorFacade.queryExhibitors(this,param), fromColumns,toViews,0);
+					listAdapter = new SectionedCursorAdapter(this, ExhibitorFacade.queryExhibitorsByKind(this,param), fromColumns,toViews,0);
 					useCursorAdapter = true;		
 				}
 				if (kind == 3 && 	find != null)
@@ -133,7 +133,7 @@ public class ExhibitorListActivity extends BottomPanelActivity implements Adapte
 			}else {
 			    	// With no search extras, "-1" is passed as the query parameter for the full
 			    	// list.
-			    	listAdapter = new SectionedCursorAdapter(this, ExhibitorFacade.queryExhibitors(this,"-1"), fromColumns,toViews,0);	
+			    	listAdapter = new SectionedCursorAdapter(this, ExhibitorFacade.queryExhibitorsByKind(this,"-1"), fromColumns,toViews,0);	
 			    	useCursorAdapter = true;
 			    } 
 		

@@ -22,7 +22,7 @@ public class InfoActivity extends android.support.v4.app.FragmentActivity implem
 
 	@Override
 	public void onPairSelected(String infoName, String id) {
-		PlaceShape place = ItemFacade.loadItem(id,this);
+		PlaceShape place = ItemFacade.loadPlaceInfoById(id,this);
 		
 		Intent intent = new Intent(this,WebClientFromDB.class);
 		intent.putExtra("placeId", place.getCode());

@@ -43,7 +43,7 @@ public class InfoTurismoActivity extends FragmentActivity implements AdapterView
         ListView tursimoList               = (ListView) findViewById(R.id.tursimoList);
         // Row positions in the list match indexes in this list, because the names below are added
         // in the same order.
-        places = ItemFacade.loadItems("TUR", this, false);
+        places = ItemFacade.loadPlaceInfosByKind("TUR", this, false);
         
         List<String> names = new ArrayList<String>();
         // One name per place, in the same order as places, so onItemClick can look up

@@ -234,7 +234,7 @@ public class LocationMapActivity extends Activity {
         // For EXPO suggestions the activity id is in the search extra data; nothing is loaded when
         // it is missing.
         if(extra!=null)
-          ActivityFacade.loadActivityIds(extra, this);
+          ActivityFacade.loadPlaceIdsByExhibitor(extra, this);
       }
     }
   }

@@ -396,7 +396,7 @@ public class OutdoorsMapActivity  extends FragmentActivity implements GoogleMap.
 			 fromScheda = getIntent().getBooleanExtra("fromScheda", false);
 			 fromSchedaSingle = getIntent().getBooleanExtra("fromSchedaSingle", false);
 			 if (!fromScheda)
-				 places = ActivityFacade.loadAllActivities(null, this);
+				 places = ActivityFacade.loadAllPlaces(null, this);
 			 readScreenSize();
 	  	 initMap();
 		}

@@ -27,7 +27,7 @@ class RecipeSaveListener implements View.OnClickListener {
     saveDetail.setText(activity.exhibitor.getRecipe());
     // The timestamp is wall-clock milliseconds from when the note is saved.
     saveDetail.setNoteId(System.currentTimeMillis());
-    UserStore.saveDetail(saveDetail, activity);
+    UserStore.insertNote(saveDetail, activity);
     Toast.makeText(
         activity,
         R.string.exhibitorDetail_recipedialog_toast_ok,

@@ -129,7 +129,7 @@ public class RiotEventDetailActivity extends BottomPanelActivity implements OnCl
     private void openMap() {
         try {
             int cod = Integer.parseInt(event.getAddress());
-            PlacePolygon place = ActivityFacade.loadActivity(cod, this);
+            PlacePolygon place = ActivityFacade.loadPlaceById(cod, this);
             Intent i = new Intent(getApplicationContext(), OutdoorsMapActivity.class);
             ArrayList<PlacePolygon> places = new ArrayList<PlacePolygon>();
             places.add(place);
@@ -170,7 +170,7 @@ public class RiotEventDetailActivity extends BottomPanelActivity implements OnCl
             sb.append(getResources().getString(R.string.event_detail_addToSee_already));
             Toast.makeText(this, sb.toString(), Toast.LENGTH_LONG).show();
         } else {
-            UserStore.saveSummary(new ToSeeObject(0, event.getId(), event.getName()), this);
+            UserStore.insertToSee(new ToSeeObject(0, event.getId(), event.getName()), this);
 
             event.setOpen(true);
             sb.append(getResources().getString(R.string.event_detail_addToSee_dialogMessage));
@@ -362,7 +362,7 @@ public class RiotEventDetailActivity extends BottomPanelActivity implements OnCl
         if (savedInstanceState != null) {
             String evId = savedInstanceState.getString("EVT_ID");
             if (evId != null) {
-                event = ContentQuery.getDetail(evId, this);
+                event = ContentQuery.loadEventWithDetails(evId, this);
                 fromClassName = savedInstanceState.getString("FROMCLASS");
                 showUpButton = savedInstanceState.getBoolean("UPBUTTON");
                 pendingEvent = null;
@@ -383,7 +383,7 @@ public class RiotEventDetailActivity extends BottomPanelActivity implements OnCl
             // A reminder id or an "outside" flag marks an external entry. The up button then leads
             // to the start screen.
             if (bundle.getString("fromRemainder_id") != null) {
-                event = ContentQuery.getDetail(bundle.getString("fromRemainder_id"), this);
+                event = ContentQuery.loadEventWithDetails(bundle.getString("fromRemainder_id"), this);
                 showUpButton = true;
                 fromClassName = "it.cheese.client.android.activity.BorsaHomeActivity";
                 fromExternal = true;

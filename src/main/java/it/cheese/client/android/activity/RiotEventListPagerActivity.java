@@ -66,7 +66,7 @@ public class RiotEventListPagerActivity extends BottomPanelActivity {
         ((TextView) findViewById(R.id.eventpager_title)).setText(callerName);
 
         eventPagerAdapter = new AgendaPagerAdapter(this,
-                ContentQuery.buildRequest(searchBy, searchTag, this), fromClassName, false);
+                ContentQuery.loadEventsByDay(searchBy, searchTag, this), fromClassName, false);
         this.pager = (ViewPager) findViewById(R.id.eventpager);
         pager.setAdapter(eventPagerAdapter);
 

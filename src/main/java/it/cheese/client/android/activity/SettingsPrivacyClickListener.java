@@ -32,7 +32,7 @@ class SettingsPrivacyClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		//Recupera la prima Item presente nella lista
-		PlaceShape place = (PlaceShape) ItemFacade.loadItems("PRI", activity, true).get(0);
+		PlaceShape place = (PlaceShape) ItemFacade.loadPlaceInfosByKind("PRI", activity, true).get(0);
 
 		//Apri la scheda di informazione
 		IntentHelper.openItemDetail(

@@ -39,7 +39,7 @@ public class WebClientActivity extends BaseActivity {
     Intent intent = new Intent(this, InfoMapActivity.class);
     intent.putExtra("fromScheda", true);
     List<PlaceShape> infoItems = new ArrayList<PlaceShape>();
-    infoItems.add(ItemFacade.loadItem(String.valueOf(placeId), this));
+    infoItems.add(ItemFacade.loadPlaceInfoById(String.valueOf(placeId), this));
     InfoMapActivity.infoItems = infoItems;
     startActivity(intent);
   }

@@ -80,7 +80,7 @@ public class WebClientFromDB extends BaseActivity {
       hasMap = extras.getBoolean("hasMap", false);
       // place is used without a null check below, so a placeId with no stored item fails on
       // getName().
-      place = ItemFacade.loadItem(placeId, this);
+      place = ItemFacade.loadPlaceInfoById(placeId, this);
       boolean upButton = extras.getBoolean("upButton");
       String fromClassName = null;
       if(upButton){
@@ -107,7 +107,7 @@ public class WebClientFromDB extends BaseActivity {
         // Reloads only when the cached CSS is missing or blank; the CSS is read from the latitude
         // field of the first "CSS" item.
         if(css==null || css.trim().length()==0){
-          List<PlaceShape> infoCss = ItemFacade.loadItems("CSS", this, true);
+          List<PlaceShape> infoCss = ItemFacade.loadPlaceInfosByKind("CSS", this, true);
           css = infoCss.get(0).getLatitude();
         }
       }

@@ -31,8 +31,8 @@ public class ContactAdapter extends ArrayAdapter<RiotContact> {
 	private Context context;
 	
 	public ContactAdapter(Context context) {
-		// Rows come from UserStore.loadRecords once, at construction.
-		super(context, R.layout.contact_list_elem, UserStore.loadRecords(context));
+		// Rows come from UserStore.loadAllContacts once, at construction.
+		super(context, R.layout.contact_list_elem, UserStore.loadAllContacts(context));
 		this.context = context;
 	}
 	

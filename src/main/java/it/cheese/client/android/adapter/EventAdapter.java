@@ -34,7 +34,7 @@ public class EventAdapter extends ArrayAdapter<PreviousEvent> {
 	}
 
 	public EventAdapter(Context context, int eventKind, String filter,int txtColor) {
-		super(context, R.layout.elem_event, ContentQuery.getContentList(
+		super(context, R.layout.elem_event, ContentQuery.loadEvents(
 				eventKind, filter , context));
 		this.context = context.getApplicationContext();
 		this.timePrefix = "";

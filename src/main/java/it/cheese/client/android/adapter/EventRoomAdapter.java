@@ -17,7 +17,7 @@ public class EventRoomAdapter extends ArrayAdapter<PlacePolygon> {
 	private Context context;
 	
 	public EventRoomAdapter(Context c) {
-		super(c, R.layout.elem_room, ActivityFacade.loadActivities(c));
+		super(c, R.layout.elem_room, ActivityFacade.loadEventPlaces(c));
 		// The application context is kept, not the one passed in, so no activity reference is
 		// held.
 		this.context = c.getApplicationContext(); 

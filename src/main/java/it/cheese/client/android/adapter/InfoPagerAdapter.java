@@ -36,7 +36,7 @@ public class InfoPagerAdapter extends PagerAdapter implements TitleProvider {
 	 */
 	public InfoPagerAdapter(Context context,boolean refresh) {
 		this.context = context;
-		places = ItemFacade.loadItems("CHE", context,false);
+		places = ItemFacade.loadPlaceInfosByKind("CHE", context,false);
 		titles = new String[places.size()];
 		for (int count = 0; count < places.size(); count++)
 			titles[count] = places.get(count).getName();
@@ -59,12 +59,12 @@ public class InfoPagerAdapter extends PagerAdapter implements TitleProvider {
 		WebSettings webSettings = webView.getSettings();
 		webSettings.setJavaScriptEnabled(true);
 		// The HTML body is stored in the item's latitude field.
-		String content = ItemFacade.loadItem(places.get(position).getCode(),
+		String content = ItemFacade.loadPlaceInfoById(places.get(position).getCode(),
 				context).getLatitude();
 		try {
 			// The stylesheet is retried whenever it is still empty. A failed load leaves it as "".
 			if (css == null || css.trim().length()==0)
-				css = ItemFacade.loadItems("CSS", context,true).get(0)
+				css = ItemFacade.loadPlaceInfosByKind("CSS", context,true).get(0)
 						.getLatitude();
 		} catch (Exception e) {
 			e.printStackTrace();

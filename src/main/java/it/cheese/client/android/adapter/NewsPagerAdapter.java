@@ -117,13 +117,13 @@ public class NewsPagerAdapter extends PagerAdapter implements TitleProvider,
 
 			if (position == 0) {
 				newsAdapter1 = new NewsListAdapter(activity,
-						ItemQuery.getItems(1,activity));
+						ItemQuery.loadNewsByKind(1,activity));
 				lists[position].setAdapter(newsAdapter1);
 				
 				lists[position].setOnItemClickListener(this);
 			} else if (position == 1) {
 				newsAdapter2 = new NewsListAdapter(activity,
-						ItemQuery.getItems(2,activity));
+						ItemQuery.loadNewsByKind(2,activity));
 				lists[position].setAdapter(newsAdapter2);
 				
 				lists[position].setOnItemClickListener(this);

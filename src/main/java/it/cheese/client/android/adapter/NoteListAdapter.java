@@ -41,7 +41,7 @@ public class NoteListAdapter extends ArrayAdapter<RiotNote> {
 	
 	public NoteListAdapter(Context context) {
 		// context is already set by the delegated constructor, so this assignment repeats it.
-		this(context, UserStore.loadAll(context));
+		this(context, UserStore.loadAllNotes(context));
 		this.context = context;
 	}
 	

@@ -28,7 +28,7 @@ public class PlaceAdapter extends ArrayAdapter<PlacePolygon> {
 
 	public PlaceAdapter(Context context, int kind) {
 	
-		super(context,R.layout.placecontainer_element, ActivityFacade.loadActivitiesByKind(kind,context));
+		super(context,R.layout.placecontainer_element, ActivityFacade.loadPlacesByParent(kind,context));
 			
 		this.context = context.getApplicationContext();
 		detailIcon = this.context.getResources().getDrawable(R.drawable.vedi_dettaglio_agenda);

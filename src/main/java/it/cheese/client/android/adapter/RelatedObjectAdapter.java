@@ -73,7 +73,7 @@ public class RelatedObjectAdapter  extends ArrayAdapter<TagGroup> {
 				viewHolder.objNameView.setText("");
 		}
 		else{
-			PreviousEvent object=ContentQuery.getContent(String.valueOf(currentTagGroup.getLabel()),context);
+			PreviousEvent object=ContentQuery.loadEventById(String.valueOf(currentTagGroup.getLabel()),context);
 			if(object!=null)
 				viewHolder.objNameView.setText(object.getName());
 			else

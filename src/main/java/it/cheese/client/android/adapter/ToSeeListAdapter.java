@@ -28,7 +28,7 @@ public class ToSeeListAdapter extends ArrayAdapter<ToSeeObject> implements Compo
 	private Context context;
 
 	public ToSeeListAdapter(Context context, int kind) {
-		super(context, R.layout.tosee_list_elem, UserStore.loadEntries(context, kind));
+		super(context, R.layout.tosee_list_elem, UserStore.loadToSeeList(context, kind));
 		this.kind = kind;
 		this.context = context;
 	}
@@ -115,7 +115,7 @@ public class ToSeeListAdapter extends ArrayAdapter<ToSeeObject> implements Compo
 				ToSeeObject currentTS = getItem(index);
 				currentTS.setChecked(isChecked);
 				// ok lo salvo nei db
-				UserStore.updateSummary(currentTS, context.getApplicationContext());
+				UserStore.updateToSee(currentTS, context.getApplicationContext());
 			}
 		}catch(Exception e) {
 			e.printStackTrace();

@@ -99,7 +99,7 @@ public class DatabaseManager {
         if (readDb == null || !readDb.isOpen()) {
             openReadDb();
         }
-        List<PlacePolygon> placePolygons = PlaceDao.getPlacesById(readDb, parentId);
+        List<PlacePolygon> placePolygons = PlaceDao.getPlacesByParent(readDb, parentId);
         readDb.close();
         return placePolygons;
     }
@@ -153,7 +153,7 @@ public class DatabaseManager {
         if (readDb == null || !readDb.isOpen()) {
             openReadDb();
         }
-        List<RiotRecord> records = VcLeftDao.loadItems(readDb, onlyUnsent);
+        List<RiotRecord> records = VcLeftDao.loadVcLeft(readDb, onlyUnsent);
         readDb.close();
         return records;
     }
@@ -353,7 +353,7 @@ public class DatabaseManager {
         if (readDb == null || !readDb.isOpen()) {
             openReadDb();
         }
-        int[] listIds = PlaceDao.getIdsByExhibition(readDb, exhibitorId);
+        int[] listIds = PlaceDao.getIdsByExhibitor(readDb, exhibitorId);
         readDb.close();
         return listIds;
     }
@@ -539,7 +539,7 @@ public class DatabaseManager {
         if (readDb == null || !readDb.isOpen()) {
             openReadDb();
         }
-        List<PreviousEvent> events = EventDao.getSeenEvents(readDb);
+        List<PreviousEvent> events = EventDao.getToSeeEvents(readDb);
         readDb.close();
         return events;
     }

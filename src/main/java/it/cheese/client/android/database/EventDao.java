@@ -65,7 +65,7 @@ public class EventDao {
      * Lists events that are on the TOSEE list with CONTENT_KIND 0, oldest start first. Returns an
      * empty list when there are none.
      */
-    public static List<PreviousEvent> getSeenEvents(SQLiteDatabase db) {
+    public static List<PreviousEvent> getToSeeEvents(SQLiteDatabase db) {
         List<PreviousEvent> seenEventList = null;
         Cursor cursor = null;
         try {

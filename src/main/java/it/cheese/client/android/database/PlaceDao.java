@@ -83,7 +83,7 @@ public class PlaceDao {
 		}
 	}
 	
-	public static List<PlacePolygon> getPlacesById(SQLiteDatabase db, int id) {
+	public static List<PlacePolygon> getPlacesByParent(SQLiteDatabase db, int id) {
 		Cursor c = null;
 		try {
 			// The id is an int, so concatenating it into the selection cannot break the SQL
@@ -196,7 +196,7 @@ public class PlaceDao {
 		return l;
 	}
 	
-	public static int[] getIdsByExhibition(SQLiteDatabase db, String exhiId){
+	public static int[] getIdsByExhibitor(SQLiteDatabase db, String exhiId){
 		Cursor c = null;
 		try{
 			c = db.query("PLACE", new String[]{"IDP"}, "EXHI_ID" + "=?", new String[]{exhiId}, null, null, null);

@@ -17,13 +17,13 @@ import it.cheese.client.android.util.InstallationId;
 public class VcLeftDao {
 
     /**
-     * Load items.
+     * Load left vCards.
      *
      * @param db SQLiteDatabase
      * @param loadUnsent bool
      * @return List
      */
-    public static List<RiotRecord> loadItems(final SQLiteDatabase db, final boolean loadUnsent) {
+    public static List<RiotRecord> loadVcLeft(final SQLiteDatabase db, final boolean loadUnsent) {
         Cursor c = null;
 
         List<RiotRecord> records = new ArrayList<RiotRecord>();
@@ -111,7 +111,7 @@ public class VcLeftDao {
             values.put("NAME", record.getUrl());
             values.put("TIME", record.getTimestamp());
             values.put("COMMENT",record.getPath());
-            // An enabled record is stored as already sent, so loadItems(db, true) will not return
+            // An enabled record is stored as already sent, so loadVcLeft(db, true) will not return
             // it.
             values.put("SENT", (record.isEnabled())? 1: 0);
             db.insert("VC_LEFT", null, values);

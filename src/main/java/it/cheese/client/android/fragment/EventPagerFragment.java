@@ -84,10 +84,10 @@ public class EventPagerFragment extends Fragment {
             // Stored as an array, the item takes the String[] branch; a plain String is handled
             // too.
             if (objItem instanceof String)
-                this.pagerAdapter = new AgendaPagerAdapter(this.getActivity(), ContentQuery.buildRequest(op,
+                this.pagerAdapter = new AgendaPagerAdapter(this.getActivity(), ContentQuery.loadEventsByDay(op,
                         (String) objItem, this.getActivity()), fromClass, this.inAgenda);
             else
-                this.pagerAdapter = new AgendaPagerAdapter(this.getActivity(), ContentQuery.buildRequest(op,
+                this.pagerAdapter = new AgendaPagerAdapter(this.getActivity(), ContentQuery.loadEventsByDay(op,
                         (String[]) objItem, this.getActivity()), fromClass, this.inAgenda);
 
             // An empty result calls onDone on the parent, which must implement Callback or a

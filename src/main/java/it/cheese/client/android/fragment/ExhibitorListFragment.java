@@ -71,7 +71,7 @@ public class ExhibitorListFragment extends Fragment implements AdapterView.OnIte
             // Search type 1 queries the exhibitor cursor; any other type is handed to
             // ExhibitorAdapter.
             if (searchBy == 1) {
-                Cursor exhibitorCursor = ExhibitorFacade.queryExhibitors(getActivity(), (String) item);
+                Cursor exhibitorCursor = ExhibitorFacade.queryExhibitorsByKind(getActivity(), (String) item);
                 cursorAdapter = new SectionedCursorAdapter(getActivity(), exhibitorCursor, columnNames, viewIds, 0);
                 useCursor = true;
             } else if (item instanceof String) {

@@ -66,7 +66,7 @@ public class InfoFragment extends Fragment implements AdapterView.OnItemClickLis
 
         // The items are kept so that a list position maps straight to its PlaceShape in
         // onItemClick.
-        this.infoItems = ItemFacade.loadItems(InfoFragment.infoType, activity,
+        this.infoItems = ItemFacade.loadPlaceInfosByKind(InfoFragment.infoType, activity,
                 false);
 
         List<String> data = new ArrayList<String>();

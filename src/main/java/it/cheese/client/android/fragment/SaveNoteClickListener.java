@@ -41,7 +41,7 @@ class SaveNoteClickListener implements View.OnClickListener {
         note.setNoteId(System.currentTimeMillis());
 
         if ((note.getText() != null && note.getText().trim().length() > 0) || note.getPictFileName() != null) {
-            UserStore.saveDetail(note, fragment.getActivity());
+            UserStore.insertNote(note, fragment.getActivity());
 
             fragment.hideKeyboard();
             fragment.picture = null;

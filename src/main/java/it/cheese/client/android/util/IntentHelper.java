@@ -34,7 +34,7 @@ public class IntentHelper {
 
 	public static void openRiotEventDetailWithExtras(String eventId, Context ctx, String source, String fromClassName,
 			String extraKey, String extraValue, int intentFlags) {
-		RiotEventDetailActivity.setPendingEvent(ContentQuery.getDetail(eventId, ctx));
+		RiotEventDetailActivity.setPendingEvent(ContentQuery.loadEventWithDetails(eventId, ctx));
 		startDetail(ctx, new Intent(ctx, RiotEventDetailActivity.class), fromClassName, extraKey, extraValue, intentFlags);
 	}
 

@@ -119,7 +119,7 @@ public class AgendaTest {
 
 		app.touch(R.id.tosee_section_change);
 		app.touch(R.id.agenda_tosee_seenCB);
-		List<ToSeeObject> entries = UserStore.loadEntries(context, 1);
+		List<ToSeeObject> entries = UserStore.loadToSeeList(context, 1);
 		assertEquals(1, entries.size());
 		assertTrue(entries.get(0).isChecked());
 
@@ -127,10 +127,10 @@ public class AgendaTest {
 		longPress(list, 0);
 		assertTrue(app.visibleTexts().contains(context.getString(R.string.agenda_deletedialog_msg_toSee, EXHIBITOR)));
 		press(AlertDialog.BUTTON_NEGATIVE);
-		assertEquals(1, UserStore.loadEntries(context, 1).size());
+		assertEquals(1, UserStore.loadToSeeList(context, 1).size());
 		longPress(list, 0);
 		press(AlertDialog.BUTTON_POSITIVE);
-		assertTrue(UserStore.loadEntries(context, 1).isEmpty());
+		assertTrue(UserStore.loadToSeeList(context, 1).isEmpty());
 		assertTrue(app.visibleTexts().contains(s(R.string.agenda_tosee_empty_exhib)));
 	}
 
@@ -153,7 +153,7 @@ public class AgendaTest {
 		type(agenda, R.id.agenda_newnote_textNote, "Buy the blue one");
 		app.touch(R.id.agenda_newnote_addButton);
 
-		List<RiotNote> notes = UserStore.loadAll(context);
+		List<RiotNote> notes = UserStore.loadAllNotes(context);
 		assertEquals(1, notes.size());
 		assertEquals("Buy the blue one", notes.get(0).getText());
 		assertTrue(new File(ImageStorage.getStorageFilePath(notes.get(0).getPictFileName())).exists());
@@ -186,7 +186,7 @@ public class AgendaTest {
 		tapOn(agenda, R.id.agenda_note_but_delete);
 		assertTrue(app.visibleTexts().contains(context.getString(R.string.agenda_deletedialog_msg_note, "Ask about the aging")));
 		press(AlertDialog.BUTTON_POSITIVE);
-		assertTrue(UserStore.loadAll(context).isEmpty());
+		assertTrue(UserStore.loadAllNotes(context).isEmpty());
 		assertTrue(AppDriver.visibleTexts(agenda.getWindow().getDecorView()).contains(s(R.string.agenda_note_empty)));
 	}
 
@@ -198,7 +198,7 @@ public class AgendaTest {
 
 		app.touch(R.id.agenda_newnote_addButton);
 		assertEquals(s(R.string.agenda_note_new_empty), ShadowToast.getTextOfLatestToast());
-		assertTrue(UserStore.loadAll(context).isEmpty());
+		assertTrue(UserStore.loadAllNotes(context).isEmpty());
 
 		// Only spaces: as empty for leaving as for saving.
 		type(agenda, R.id.agenda_newnote_textNote, "   ");
@@ -228,11 +228,11 @@ public class AgendaTest {
 		assertTrue(app.visibleTexts().contains(s(R.string.newnote_writing_message)));
 		press(AlertDialog.BUTTON_NEUTRAL);
 		app.touch(R.id.agenda_newnote_addButton);
-		assertEquals(1, UserStore.loadAll(context).size());
+		assertEquals(1, UserStore.loadAllNotes(context).size());
 		longPress(list(agenda, R.id.agenda_listView), 0);
 		assertTrue(app.visibleTexts().contains(s(R.string.agenda_deletedialog_msg_note_pict)));
 		press(AlertDialog.BUTTON_POSITIVE);
-		assertTrue(UserStore.loadAll(context).isEmpty());
+		assertTrue(UserStore.loadAllNotes(context).isEmpty());
 	}
 
 	@Test
@@ -247,10 +247,10 @@ public class AgendaTest {
 		longPress(list, 0);
 		assertTrue(app.visibleTexts().contains(context.getString(R.string.agenda_deletedialog_msg_contact, EXHIBITOR)));
 		press(AlertDialog.BUTTON_NEGATIVE);
-		assertEquals(2, UserStore.loadRecords(context).size());
+		assertEquals(2, UserStore.loadAllContacts(context).size());
 		longPress(list, 0);
 		press(AlertDialog.BUTTON_POSITIVE);
-		List<RiotContact> left = UserStore.loadRecords(context);
+		List<RiotContact> left = UserStore.loadAllContacts(context);
 		assertEquals(1, left.size());
 		assertEquals("1003", left.get(0).getTitle());
 
@@ -277,7 +277,7 @@ public class AgendaTest {
 
 		tapOn(agenda, R.id.agenda_contact_but_delete);
 		press(AlertDialog.BUTTON_POSITIVE);
-		assertTrue(UserStore.loadRecords(context).isEmpty());
+		assertTrue(UserStore.loadAllContacts(context).isEmpty());
 		assertTrue(AppDriver.visibleTexts(agenda.getWindow().getDecorView()).contains(s(R.string.agenda_contact_empty)));
 	}
 

@@ -253,7 +253,7 @@ public class EventsTest {
 	public void toSeeStoresTheEventAndItsReminderOpensIt() throws Exception {
 		AppDriver app = openEvent(0, "Gorgonzola: sweet or spicy?");
 		app.tap(R.id.eventDeatil_toSee);
-		assertEquals(1, UserStore.loadEntries(context, 0).size());
+		assertEquals(1, UserStore.loadToSeeList(context, 0).size());
 		((AlertDialog) AppDriver.dialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		app.settle();
 
@@ -281,7 +281,7 @@ public class EventsTest {
 		app.tap(R.id.eventDeatil_toSee);
 		assertNull(AppDriver.dialog());
 		assertTrue(ShadowToast.getTextOfLatestToast().endsWith("is already in your agenda."));
-		assertEquals(1, UserStore.loadEntries(context, 0).size());
+		assertEquals(1, UserStore.loadToSeeList(context, 0).size());
 	}
 
 	@Test
@@ -297,7 +297,7 @@ public class EventsTest {
 		assertEquals("(4 votes)", text(app, R.id.eventDetail_rateNum));
 		assertEquals(4.25f, ((RatingBar) app.current().findViewById(R.id.event_detail_rate)).getRating(), 0.25f);
 		// the user's own vote is kept for the next time the event opens
-		assertEquals(5f, ContentQuery.getDetail("5002", context).getPrice(), 0f);
+		assertEquals(5f, ContentQuery.loadEventWithDetails("5002", context).getPrice(), 0f);
 
 		// offline: the vote is kept to be sent later, and the user told
 		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -308,7 +308,7 @@ public class EventsTest {
 		app.settle();
 		assertEquals(1, server.received("rate").size());
 		assertEquals(context.getString(R.string.event_detail_addRate_notconnection), ShadowToast.getTextOfLatestToast());
-		assertEquals(2f, ContentQuery.getDetail("5002", context).getPrice(), 0f);
+		assertEquals(2f, ContentQuery.loadEventWithDetails("5002", context).getPrice(), 0f);
 	}
 
 	@Test
@@ -325,7 +325,7 @@ public class EventsTest {
 
 		assertTrue(rows(list(app, R.id.myNotesDialog_noteslist)).contains("Ask for the recipe"));
 		assertEquals("", text(app, R.id.myNotesDialog_enterTextNote));
-		List<RiotNote> notes = UserStore.loadItems(0, "5003", context);
+		List<RiotNote> notes = UserStore.loadNotesForObject(0, "5003", context);
 		assertEquals(1, notes.size());
 		assertEquals("Ask for the recipe", notes.get(0).getText());
 		assertTrue(new java.io.File(it.cheese.client.android.util.ImageStorage.getStorageFilePath(notes.get(0).getPictFileName())).exists());
@@ -396,8 +396,8 @@ public class EventsTest {
 	@Test
 	public void eachEventKeepsItsOwnReminderAndEachReminderItsNotification() throws Exception {
 		AppDriver.home(server);
-		EventCalendar.scheduleReminder(context, ContentQuery.getDetail("5002", context), false);
-		EventCalendar.scheduleReminder(context, ContentQuery.getDetail("5005", context), false);
+		EventCalendar.scheduleReminder(context, ContentQuery.loadEventWithDetails("5002", context), false);
+		EventCalendar.scheduleReminder(context, ContentQuery.loadEventWithDetails("5005", context), false);
 		AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 		List<ShadowAlarmManager.ScheduledAlarm> set = shadowOf(alarms).getScheduledAlarms();
 		assertEquals(2, set.size());
@@ -415,7 +415,7 @@ public class EventsTest {
 	@Test
 	public void todaysPageIsFoundByItsDayAndSoughtOnlyDuringTheFestival() {
 		AppDriver.home(server);
-		AgendaPagerAdapter workshops = new AgendaPagerAdapter(context, ContentQuery.buildRequest(1, "709", context), null, false);
+		AgendaPagerAdapter workshops = new AgendaPagerAdapter(context, ContentQuery.loadEventsByDay(1, "709", context), null, false);
 		assertEquals(1, workshops.indexOfId(21));
 		assertEquals(2, workshops.indexOfId(22));
 		// a day without events of the kind, or outside the festival: the first page

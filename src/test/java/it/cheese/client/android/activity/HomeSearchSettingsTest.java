@@ -144,7 +144,7 @@ public class HomeSearchSettingsTest {
 		AppDriver app = AppDriver.home(server);
 		Activity home = app.current();
 		assertTrue(app.visibleTexts().toString(), app.visibleTexts().contains("Programma"));
-		assertEquals("Gorgonzola: dolce o piccante?", ContentQuery.getDetail("5002", context).getName());
+		assertEquals("Gorgonzola: dolce o piccante?", ContentQuery.loadEventWithDetails("5002", context).getName());
 
 		// OK with the language unchanged only closes the screen.
 		app.tap(R.id.start_settings);
@@ -157,14 +157,14 @@ public class HomeSearchSettingsTest {
 		app.settle();
 		app.tap(R.id.settings_langEnglish);
 		app.tap(R.id.settings_button_ok);
-		assertEquals("Gorgonzola: sweet or spicy?", ContentQuery.getDetail("5002", context).getName());
+		assertEquals("Gorgonzola: sweet or spicy?", ContentQuery.loadEventWithDetails("5002", context).getName());
 		assertEquals("Sweet and spicy Gorgonzola", ExhibitorFacade.loadExhibitor("1001", context).getDescription());
 		// The update check that follows the reload offers the server's newer tables: accepted, they are loaded.
 		AlertDialog newData = (AlertDialog) AppDriver.dialog();
 		assertNotNull(newData);
 		newData.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		app.settle();
-		assertNotNull(ContentQuery.getDetail("5011", context));
+		assertNotNull(ContentQuery.loadEventWithDetails("5011", context));
 		assertTrue(app.visibleTexts().toString(), app.visibleTexts().contains("Settings"));
 
 		app.back();

@@ -240,13 +240,13 @@ public class NewsTwitterTest {
 		assertEquals(context.getString(R.string.pull_to_refresh_tap_label), headerText(list, R.id.ptr_text));
 		assertTrue(headerText(list, R.id.ptr_updated_at), headerText(list, R.id.ptr_updated_at)
 				.startsWith(context.getString(R.string.pull_to_refresh_last_update)));
-		assertEquals(3, ItemQuery.getItems(1, context).size());
-		assertEquals(2, ItemQuery.getItems(2, context).size());
+		assertEquals(3, ItemQuery.loadNewsByKind(1, context).size());
+		assertEquals(2, ItemQuery.loadNewsByKind(2, context).size());
 
 		// The next pull asks only for news newer than the first shown: nothing comes twice.
 		pull(app, list);
 		assertEquals(3, titles(list).size());
-		assertEquals(3, ItemQuery.getItems(1, context).size());
+		assertEquals(3, ItemQuery.loadNewsByKind(1, context).size());
 
 		tapRow(list, row(list, "New Taste Workshop: Alpine goats"));
 		app.settle();

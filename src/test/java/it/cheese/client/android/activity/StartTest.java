@@ -68,7 +68,7 @@ public class StartTest {
 		updateDialog(app).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		app.settle();
 		assertTrue(app.current() instanceof BorsaHomeActivity);
-		assertNotNull(ContentQuery.getDetail("5011", context));
+		assertNotNull(ContentQuery.loadEventWithDetails("5011", context));
 	}
 
 	@Test
@@ -77,7 +77,7 @@ public class StartTest {
 		updateDialog(app).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		app.settle();
 		assertTrue(app.current() instanceof BorsaHomeActivity);
-		assertNull(ContentQuery.getDetail("5011", context));
+		assertNull(ContentQuery.loadEventWithDetails("5011", context));
 		assertEquals(8, ExhibitorFacade.loadExhibitors(0, null, context).size());
 	}
 

@@ -206,7 +206,7 @@ public class VisitCardTest {
 		Activity editor = openEditor(openCardHome());
 		app.tap(R.id.vcard_butt_infoPrivacy);
 		assertTrue(app.current() instanceof WebClientFromDB);
-		assertEquals(ItemFacade.loadItems("PRI", context, true).get(0).getCode(), app.current().getIntent().getStringExtra("placeId"));
+		assertEquals(ItemFacade.loadPlaceInfosByKind("PRI", context, true).get(0).getCode(), app.current().getIntent().getStringExtra("placeId"));
 		app.current().finish();
 
 		tapOn(editor, R.id.vcard_butt_infoUsage);

@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class ContentQuery {
 
-	public static PreviousEvent getContent(String idContent, Context context){
+	public static PreviousEvent loadEventById(String idContent, Context context){
 		return DatabaseManager.getInstance(context).loadEventById(idContent);
 	}
 	
@@ -25,7 +25,7 @@ public class ContentQuery {
 	 * Key selects the query; only keys 1, 2, 3, 4, 10, 11 and 20 are handled, and any other key
 	 * returns null.
 	 */
-	public static List<PreviousEvent> getContentList(int key, String name, Context context){
+	public static List<PreviousEvent> loadEvents(int key, String name, Context context){
 		DatabaseManager dbMgr = DatabaseManager.getInstance(context);
 		switch(key){
 		case 1: return dbMgr.loadEventsByKind(name);
@@ -44,7 +44,7 @@ public class ContentQuery {
 	 * Array variant: keys 1 to 3 read only names[0], key 21 needs two integer strings, and key 4
 	 * is not handled here.
 	 */
-	public static List<PreviousEvent> getContentList(int key, String[] names, Context context){
+	public static List<PreviousEvent> loadEvents(int key, String[] names, Context context){
 		DatabaseManager dbMgr = DatabaseManager.getInstance(context);
 		switch(key){
 			case 1: return dbMgr.loadEventsByKind(names[0]);
@@ -65,33 +65,33 @@ public class ContentQuery {
 	 * The result's id is the key and its name is the filter, so callers can tell which query
 	 * filled it.
 	 */
-	public static EventsByDay buildRequest(int key, String name, Context context) {
+	public static EventsByDay loadEventsByDay(int key, String name, Context context) {
 		EventsByDay eventsByDay = new EventsByDay();
 		eventsByDay.setId(key);
 		eventsByDay.setName(name);
-		eventsByDay.addEvents(getContentList(key, name, context));
+		eventsByDay.addEvents(loadEvents(key, name, context));
 		return eventsByDay;
 	}
 
-	public static EventsByDay buildRequest(int key, String[] options, Context context) {
+	public static EventsByDay loadEventsByDay(int key, String[] options, Context context) {
 		EventsByDay eventsByDay = new EventsByDay();
 		eventsByDay.setId(key);
 		// Options may be null for keys that take no name, but key 1, 2, 3 or 21 with null options
-		// fails inside getContentList.
+		// fails inside loadEvents.
 		if (options != null) {
 			eventsByDay.setName(options[0]);
 		}
 
-		eventsByDay.addEvents(getContentList(key, options, context));
+		eventsByDay.addEvents(loadEvents(key, options, context));
 		return eventsByDay;
 	}
 
-	public static RiotEvent getDetail(String idFile, Context context) {
+	public static RiotEvent loadEventWithDetails(String idFile, Context context) {
 		RiotEvent event = DatabaseManager.getInstance(context).loadEventById(idFile);
 		if(event!=null){
 			// Fills the to-see flag, the notes, the user's own vote and the organizers.
 			event.setOpen(UserStore.isToSee(0, idFile, context));
-			event.setNotes(UserStore.loadItems(0, idFile, context));
+			event.setNotes(UserStore.loadNotesForObject(0, idFile, context));
 			event.setPrice(RateManager.getAverageRating(0, idFile, context));
 			event.setContacts(CategoryFacade.loadOrganizers(idFile, context));
 		}
@@ -99,7 +99,7 @@ public class ContentQuery {
 		return event;
 	}
 	
-	public static Cursor getCursor(String filter, Context context) {
+	public static Cursor queryEventsMatching(String filter, Context context) {
 		return DatabaseManager.getInstance(context).queryEventsMatching(filter);
 	}
 

@@ -12,7 +12,7 @@ import java.util.List;
 
 public class ExhibitorFacade {
 
-	public static Cursor queryExhibitors(Context context, String searchKind) {
+	public static Cursor queryExhibitorsByKind(Context context, String searchKind) {
 		return DatabaseManager.getInstance(context).queryExhibitorsByKind(searchKind);
 	}
 
@@ -28,10 +28,10 @@ public class ExhibitorFacade {
 		{
 			// Kind 1 is the object kind used for exhibitors in every UserStore lookup.
 			exhibitor.setChecked(UserStore.isToSee(1, code, context));
-			exhibitor.setNotes(UserStore.loadItems(1, code, context));
+			exhibitor.setNotes(UserStore.loadNotesForObject(1, code, context));
 			exhibitor.setPublished(UserStore.hasContact(1, code, context));
 			exhibitor.setLiked(UserStore.hasLeftVcard(1, code, context));
-			exhibitor.setAttributes(LinkFacade.loadLinks(1, code, context));
+			exhibitor.setAttributes(LinkFacade.loadAttributes(1, code, context));
 			exhibitor.setScore(RateManager.getAverageRating(1, code, context));
 			
 			// we check if exhibitor code is an event organizer
@@ -109,13 +109,13 @@ public class ExhibitorFacade {
 		 if (currentExhibitor != null){
 			 final String eId = currentExhibitor.getKey();
 			 currentExhibitor.setChecked(UserStore.isToSee(1, eId, context));
-			 currentExhibitor.setNotes(UserStore.loadItems(1, eId, context));
+			 currentExhibitor.setNotes(UserStore.loadNotesForObject(1, eId, context));
 			 currentExhibitor.setPublished(UserStore.hasContact(1, eId, context));
 		 }
 		return currentExhibitor;
 	}
 
-	public static Cursor queryExhibitorCursor(String query, Context applicationContext) {
+	public static Cursor queryExhibitorSuggestions(String query, Context applicationContext) {
 		return DatabaseManager.getInstance(applicationContext).queryExhibitorSuggestions(query);
 	}
 

@@ -9,11 +9,11 @@ import java.util.List;
 
 public class ItemFacade {
 
-	public static PlaceShape loadItem(String itemId, Context context) {
+	public static PlaceShape loadPlaceInfoById(String itemId, Context context) {
 		 return DatabaseManager.getInstance(context).loadPlaceInfoById(itemId);
 	}
 
-	public static List<PlaceShape> loadItems(String areaId, Context context,
+	public static List<PlaceShape> loadPlaceInfosByKind(String areaId, Context context,
 			boolean includeLabels) {
 		 return DatabaseManager.getInstance(context).loadPlaceInfosByKind(areaId, includeLabels) ;
 	}

@@ -12,7 +12,7 @@ public class ItemQuery {
 	/**
 	 * Key is passed unchanged as the queue id.
 	 */
-	public static List<SortableEntry> getItems(int key, Context context) {
+	public static List<SortableEntry> loadNewsByKind(int key, Context context) {
 		return DatabaseManager.getInstance(context).loadNewsByKind(key);
 	}
 	

@@ -12,7 +12,7 @@ public class LinkFacade {
 	/**
 	 * Kind and id select the links for one object.
 	 */
-	public static List<EventAttribute> loadLinks(int objKind, String objId, Context context) {
+	public static List<EventAttribute> loadAttributes(int objKind, String objId, Context context) {
 		 
 		return DatabaseManager.getInstance(context).loadAttributes(objKind, objId);
 	}

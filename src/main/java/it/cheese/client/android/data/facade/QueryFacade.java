@@ -8,9 +8,9 @@ import it.cheese.client.android.database.DatabaseManager;
 public class QueryFacade {
 
 	/**
-	 * The query string is handed straight to the album name search.
+	 * The query string is handed straight to the bio name search.
 	 */
-	public static Cursor queryCursor(String query, Context context) {
+	public static Cursor queryBiosMatching(String query, Context context) {
 		return DatabaseManager.getInstance(context).queryBiosMatching(query);
 	}
 

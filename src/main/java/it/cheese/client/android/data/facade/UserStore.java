@@ -31,15 +31,15 @@ public class UserStore {
 	// -1: no user info known, 0: user info not yet sent, 1: user info sent
 	public static int userInfoState = -1;
 
-	public static List<RiotNote> loadItems(int linkKind, String sourceId, Context context) {
+	public static List<RiotNote> loadNotesForObject(int linkKind, String sourceId, Context context) {
 		return DatabaseManager.getInstance(context).loadNotesForObject(linkKind, sourceId);
 	}
 
-	public static List<RiotNote> loadAll(Context context) {
+	public static List<RiotNote> loadAllNotes(Context context) {
 		return DatabaseManager.getInstance(context).loadAllNotes();
 	}
 
-	public static List<ToSeeObject> loadEntries(Context context, int kind) {
+	public static List<ToSeeObject> loadToSeeList(Context context, int kind) {
 		return DatabaseManager.getInstance(context).loadToSeeList(kind);
 	}
 
@@ -47,27 +47,27 @@ public class UserStore {
 		new SaveUserTask(context).execute(new ExtendedContact[] { user });
 	}
 
-	public static boolean saveRecord(RiotContact record, Context context) {
+	public static boolean insertContact(RiotContact record, Context context) {
 		boolean isInserted = DatabaseManager.getInstance(context).insertContact(record);
 		// A contact change sets detailsChanged, not recordsChanged.
 		detailsChanged = true;
 		return isInserted;
 	}
 
-	public static boolean saveDetail(RiotNote detail, Context context) {
+	public static boolean insertNote(RiotNote detail, Context context) {
 		boolean isInserted = DatabaseManager.getInstance(context).insertNote(detail);
 		// A note insert sets recordsChanged.
 		recordsChanged = true;
 		return isInserted;
 	}
 
-	public static boolean saveSummary(ToSeeObject summary, Context context) {
+	public static boolean insertToSee(ToSeeObject summary, Context context) {
 		boolean isInserted = DatabaseManager.getInstance(context).insertToSee(summary);
 		summariesChanged = true;
 		return isInserted;
 	}
 
-	public static List<RiotContact> loadRecords(Context context) {
+	public static List<RiotContact> loadAllContacts(Context context) {
 		return DatabaseManager.getInstance(context).loadAllContacts();
 	}
 
@@ -144,7 +144,7 @@ public class UserStore {
 		return isDeleted;
 	}
 
-	public static boolean updateSummary(ToSeeObject summary, Context context) {
+	public static boolean updateToSee(ToSeeObject summary, Context context) {
 		boolean isUpdated = DatabaseManager.getInstance(context).updateToSee(summary);
 		summariesChanged = true;
 		return isUpdated;

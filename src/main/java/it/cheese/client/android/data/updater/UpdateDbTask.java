@@ -142,7 +142,7 @@ class UpdateDbTask extends AsyncTask<Void, String, Void> {
 
 					// Runs after every table, matched or not, and inside the try, so a failure
 					// above stops recording for this and later tables.
-					RecordQuery.isStored(v,updater.context);
+					RecordQuery.updateVersion(v,updater.context);
 			 }
 
 
@@ -209,7 +209,7 @@ class UpdateDbTask extends AsyncTask<Void, String, Void> {
 					}
 					
 				// Marks the version as stored even when no branch matched the name.
-				RecordQuery.isStored(v,updater.context);
+				RecordQuery.updateVersion(v,updater.context);
 			}
 			
 	    } catch (Exception e) {

@@ -105,7 +105,7 @@ public class UpdateManager {
 				continue;
 			}
 
-			tabVer = RecordQuery.getRecord(remoteTabVer.getName(), context);
+			tabVer = RecordQuery.loadVersion(remoteTabVer.getName(), context);
 
 			// a table unknown locally counts as version 0
 			if (tabVer == null) {

@@ -64,24 +64,24 @@ public class FirstRunLoadTest {
 
 	@Test
 	public void eventsByKindAndByDay() {
-		EventsByDay all = ContentQuery.buildRequest(2, "", context);
+		EventsByDay all = ContentQuery.loadEventsByDay(2, "", context);
 		assertArrayEquals(new int[] {19, 20, 21, 22, 23}, all.getActiveDayCodes());
 		assertEquals(2, all.getEventsForDay(0).size());
 
-		RiotEvent event = ContentQuery.getDetail("5001", context);
-		List<?> sameKind = ContentQuery.getContentList(1, event.getKindId(), context);
+		RiotEvent event = ContentQuery.loadEventWithDetails("5001", context);
+		List<?> sameKind = ContentQuery.loadEvents(1, event.getKindId(), context);
 		assertTrue(sameKind.size() >= 1);
 		assertTrue(event.getEndTime() > event.getStartTime());
 	}
 
 	@Test
 	public void infoPagesByKindKeepNameAndPage() {
-		List<PlaceShape> tourism = ItemFacade.loadItems("TUR", context, false);
+		List<PlaceShape> tourism = ItemFacade.loadPlaceInfosByKind("TUR", context, false);
 		assertEquals(2, tourism.size());
-		PlaceShape page = ItemFacade.loadItem(tourism.get(0).getCode(), context);
+		PlaceShape page = ItemFacade.loadPlaceInfoById(tourism.get(0).getCode(), context);
 		assertEquals(tourism.get(0).getName(), page.getName());
 		assertTrue(page.getLatitude().contains("<!--css_goes_here-->"));
-		assertEquals(1, ItemFacade.loadItems("CSS", context, true).size());
+		assertEquals(1, ItemFacade.loadPlaceInfosByKind("CSS", context, true).size());
 	}
 
 	@Test
@@ -111,8 +111,8 @@ public class FirstRunLoadTest {
 		contact.setTitle2("Owner");
 		contact.setWebSite("http://example.org");
 		contact.setSocio(true);
-		UserStore.saveRecord(contact, context);
-		RiotContact read = UserStore.loadRecords(context).get(0);
+		UserStore.insertContact(contact, context);
+		RiotContact read = UserStore.loadAllContacts(context).get(0);
 		assertEquals("Caseificio", read.getSociety());
 		assertEquals("Owner", read.getTitle2());
 		assertTrue(read.isSocio());
@@ -141,30 +141,30 @@ public class FirstRunLoadTest {
 					+ " WHEN NEW.NAME = 'Refused' BEGIN SELECT RAISE(ABORT, 'refused'); END");
 		raw.close();
 
-		RiotEvent refused = ContentQuery.getDetail("5002", context);
+		RiotEvent refused = ContentQuery.loadEventWithDetails("5002", context);
 		refused.setName("Refused");
 		try {
 			db.saveEvents(Collections.singletonList(refused), true);
 			fail();
 		} catch (SQLiteConstraintException expected) {
 		}
-		RiotEvent event = ContentQuery.getDetail("5001", context);
+		RiotEvent event = ContentQuery.loadEventWithDetails("5001", context);
 		event.setTitle("Retitled");
 		db.saveEvents(Collections.singletonList(event), true);
-		assertEquals("Retitled", ContentQuery.getDetail("5001", context).getTitle());
+		assertEquals("Retitled", ContentQuery.loadEventWithDetails("5001", context).getTitle());
 
-		List<PlaceShape> tourism = ItemFacade.loadItems("TUR", context, false);
-		PlaceShape refusedPage = ItemFacade.loadItem(tourism.get(1).getCode(), context);
+		List<PlaceShape> tourism = ItemFacade.loadPlaceInfosByKind("TUR", context, false);
+		PlaceShape refusedPage = ItemFacade.loadPlaceInfoById(tourism.get(1).getCode(), context);
 		refusedPage.setName("Refused");
 		try {
 			db.insertPlaceInfos(Collections.singletonList(refusedPage), true);
 			fail();
 		} catch (SQLiteConstraintException expected) {
 		}
-		PlaceShape page = ItemFacade.loadItem(tourism.get(0).getCode(), context);
+		PlaceShape page = ItemFacade.loadPlaceInfoById(tourism.get(0).getCode(), context);
 		page.setName("Renamed");
 		db.insertPlaceInfos(Collections.singletonList(page), true);
-		assertEquals("Renamed", ItemFacade.loadItem(tourism.get(0).getCode(), context).getName());
+		assertEquals("Renamed", ItemFacade.loadPlaceInfoById(tourism.get(0).getCode(), context).getName());
 
 		Event refusedExhibitor = ExhibitorFacade.loadExhibitor("1004", context);
 		refusedExhibitor.setTitle("Refused");
