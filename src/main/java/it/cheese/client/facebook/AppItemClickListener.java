@@ -23,8 +23,8 @@ class AppItemClickListener implements android.widget.AdapterView.OnItemClickList
 		// not opened underneath it.
 		helper.dialog.dismiss();						
 
-		// Same indexOf > 0 rule as the grouping in showShareDialog. Twitter gets the text and
-		// every other app gets the link.
+		// Same indexOf > 0 rule as the grouping in showShareDialog. Twitter gets the short text and
+		// every other app gets the full text.
 		if( packageName.indexOf("facebook") > 0 ){ 
 			Log.i("Cheese", "Scelto Facebook .... ");
 			helper.postToFacebook(helper.activity, helper.source);
@@ -32,6 +32,6 @@ class AppItemClickListener implements android.widget.AdapterView.OnItemClickList
 		else if( packageName.indexOf("twitter") > 0 ) 
 			helper.sendTextIntent(helper.activity, helper.source, packageName);					
 		else
-			helper.sendLinkIntent(helper.activity, helper.source, packageName);
+			helper.sendFullTextIntent(helper.activity, helper.source, packageName);
 	}	
 }

@@ -91,10 +91,10 @@ public class ShareHelper {
 
 	}
 
-	final void sendLinkIntent(final Activity activity,final ShareSource source, final String packageName){				 
+	final void sendFullTextIntent(final Activity activity,final ShareSource source, final String packageName){				 
 		Intent sendIntent = new Intent(Intent.ACTION_SEND);		
 		sendIntent.setType("text/plain");
-		sendIntent.putExtra(Intent.EXTRA_TEXT, source.getLink());
+		sendIntent.putExtra(Intent.EXTRA_TEXT, source.getFullText());
 		sendIntent.setPackage(packageName);
 		activity.startActivity(sendIntent);		
 	}

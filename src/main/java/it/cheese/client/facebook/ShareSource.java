@@ -6,6 +6,6 @@ package it.cheese.client.facebook;
 public interface ShareSource {
 	
 	public String getText();
-	public String getLink();
+	public String getFullText();
 	public ShareContent getContent();
 }

@@ -84,7 +84,7 @@ public class AgendaActivity extends BottomPanelFragment implements View.OnClickL
     }
 
     @Override
-    public void onEventSelected(RiotContact contact) {
+    public void showContactDetail(RiotContact contact) {
         VCardDetailFragment vc = new VCardDetailFragment(contact);
 
 
@@ -100,7 +100,7 @@ public class AgendaActivity extends BottomPanelFragment implements View.OnClickL
     }
 
     @Override
-    public void onNoteSaved(RiotNote note) {
+    public void showNoteDetail(RiotNote note) {
         NoteDetailFragment noteDetail = new NoteDetailFragment(note);
 
         FragmentTransaction fragmentTransaction = this.getSupportFragmentManager().beginTransaction();
@@ -116,7 +116,7 @@ public class AgendaActivity extends BottomPanelFragment implements View.OnClickL
     }
 
     @Override
-    public void onDataChanged() {
+    public void showNoteList() {
         //refresh list
         NoteListFragment nv = new NoteListFragment();
 
@@ -134,7 +134,7 @@ public class AgendaActivity extends BottomPanelFragment implements View.OnClickL
     }
 
     @Override
-    public void onDataRefresh() {
+    public void showContactList() {
         //refresh list
         ContactListFragment contactList = new ContactListFragment();
 
@@ -182,20 +182,20 @@ public class AgendaActivity extends BottomPanelFragment implements View.OnClickL
         // Back walks from detail views to their list and from the list to the previous screen,
         // only in modes 0, 1 and 2.
         if (mode == 5) {
-            onDataChanged();
+            showNoteList();
             addButton.setVisibility(View.VISIBLE);
             mode = 1;
         } else if (mode == 3) { //aggiungi
             // A non-empty note blocks leaving, so unsaved text is never dropped silently.
             if (addFragment == null || addFragment.isNoteEmpty()) {
-                onDataChanged();
+                showNoteList();
                 addButton.setVisibility(View.VISIBLE);
                 mode = 1;
             } else {
                 showWritingAlert();
             }
         } else if (mode == 6) {
-            this.onDataRefresh();
+            this.showContactList();
             mode = 2;
         } else
             super.onBackPressed();

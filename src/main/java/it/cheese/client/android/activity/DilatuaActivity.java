@@ -37,11 +37,11 @@ public class DilatuaActivity extends BottomPanelActivity {
     	
     	Bundle extras = getIntent().getExtras();
     	if(extras != null){
-    		// The caller's class name, when given, picks the back button's default look; it stays
+    		// The caller's class name, when given, gives the back button the up icon; it stays
     		// empty when no extras arrive.
     		sourceClassName = extras.getString("fromClassName");
     		if ((sourceClassName !=null) && (!ready)){
-    			HtmlTextUtils.setNavButtonDefault(backButton, sourceClassName);
+    			HtmlTextUtils.showNavUpIcon(backButton, sourceClassName);
     		} 
     	}
     	

@@ -31,7 +31,7 @@ class DilatuaSendClickListener implements View.OnClickListener {
             attachment.setMimeType("");
             // Only posts when the helper returns true; the dialog is shown right after the async
             // post is started, not after it completes.
-            if (NetworkHelper.toastIfOffline(activity, R.string.dilatua_no_connection)) {
+            if (NetworkHelper.isOnlineOrToast(activity, R.string.dilatua_no_connection)) {
                 OpinionSender.postOpinionAsync(attachment, activity);
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity)
                         .setTitle(R.string.dilatua_title)

@@ -13,36 +13,28 @@ import it.cheese.client.android.data.request.RiotNote;
 public interface EventDataListener {
 
 	/**
-	 * Questo metodo viene chiamato quando
-	 * e` cambiato uno dei dati che viene
-	 * salvato dalla Activity che implementa
-	 * l'interfaccia
+	 * Shows the note list, read again from storage.
 	 */
-	public void onDataChanged();
+	public void showNoteList();
 	
 	/**
-	 * Questo metodo viene chiamato quando
-	 * si e` selezionato implicitamente un
-	 * evento a partire da una nota salvata
+	 * Shows the detail of a contact picked in the contact list.
 	 * 
-	 * @param e Evento trovato
+	 * @param contact Contatto scelto
 	 */
-	public void onEventSelected(RiotContact e);
+	public void showContactDetail(RiotContact contact);
 	
 	/**
-	 * Questo metodo viene chiamato quando
-	 * viene salvata una nota
+	 * Shows the detail of a note picked in the note list.
 	 * 
-	 * @param note Nota salvata
+	 * @param note Nota scelta
 	 */
-	public void onNoteSaved(RiotNote note);
+	public void showNoteDetail(RiotNote note);
 	
 	/**
-	 * Questo metodo viene chiamato quando
-	 * viene richiesto di ricaricare le note
-	 * dallo storage
+	 * Shows the contact list, read again from storage.
 	 */
-	public void onDataRefresh();
+	public void showContactList();
 	
 	
 }

@@ -337,7 +337,7 @@ public class ExhibitorDetailActivity extends BottomPanelActivity implements View
     }
 
     @Override
-    public String getLink()
+    public String getFullText()
     {
         StringBuilder stringbuilder = new StringBuilder(getResources().getString(R.string.exhibitor_detail_share_text, exhibitor.getTitle()));
         // The share text is the title sentence, then the description and web address each only
@@ -542,7 +542,7 @@ public class ExhibitorDetailActivity extends BottomPanelActivity implements View
         navButton = (ImageButton)findViewById(R.id.exhibitorDetail_navButt);
         navButton.setOnClickListener(this);
         if(fromUpButton)
-            HtmlTextUtils.setNavButtonDefault(navButton, fromClassName);
+            HtmlTextUtils.showNavUpIcon(navButton, fromClassName);
         actionButtonWidth = resources.getDimensionPixelSize(R.dimen.exhibitor_detail_action_butt_image_width);
         actionButtonHeight = resources.getDimensionPixelSize(R.dimen.exhibitor_detail_action_butt_image_height);
         int dim2dp = (int)resources.getDimension(R.dimen.dim_2dp);

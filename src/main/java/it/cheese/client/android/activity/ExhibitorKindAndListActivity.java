@@ -20,7 +20,7 @@ public class ExhibitorKindAndListActivity extends BottomPanelFragment implements
 
 
 	@Override
-	public void onInfoSelected(String kind, String name) {
+	public void onExhibitorKindSelected(String kind, String name) {
 
 		// With the list pane in the layout, the tablet view swaps the list in place; otherwise a
 		// new screen opens with the same extras.

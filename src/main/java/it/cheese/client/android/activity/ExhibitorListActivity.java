@@ -128,7 +128,7 @@ public class ExhibitorListActivity extends BottomPanelActivity implements Adapte
 				this.showUpButton = intent.getBooleanExtra("upButton", false);
 				this.fromClassName = intent.getStringExtra("fromClassName");
 				if (this.showUpButton) {	
-					HtmlTextUtils.setNavButtonDefault(upButton, fromClassName);
+					HtmlTextUtils.showNavUpIcon(upButton, fromClassName);
 				}
 			}else {
 			    	// With no search extras, "-1" is passed as the query parameter for the full

@@ -21,7 +21,7 @@ public class InfoActivity extends android.support.v4.app.FragmentActivity implem
 	boolean refreshPending = false;
 
 	@Override
-	public void onPairSelected(String infoName, String id) {
+	public void onInfoSelected(String infoName, String id) {
 		PlaceShape place = ItemFacade.loadPlaceInfoById(id,this);
 		
 		Intent intent = new Intent(this,WebClientFromDB.class);

@@ -151,7 +151,7 @@ public class InfoMapActivity extends FragmentActivity implements GoogleMap.OnInf
 		super.onCreate(savedInstanceState);
 		
 		this.setContentView(R.layout.saloneoff);
-		if (NetworkHelper.showOfflineDialog(this,this.getString(R.string.connection_alert_link_map))) {
+		if (NetworkHelper.isOnlineOrAlert(this,this.getString(R.string.connection_alert_link_map))) {
 
 		}
 

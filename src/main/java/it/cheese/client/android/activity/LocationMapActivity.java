@@ -163,7 +163,7 @@ public class LocationMapActivity extends Activity {
         fromClassNameRelated = extras.getString("fromClassNameRelated");
         // fromClassNameRelated is read only together with the up button, so it is null when
         // upButton is false.
-        HtmlTextUtils.setNavButtonDefault(imgButton, fromClassName);
+        HtmlTextUtils.showNavUpIcon(imgButton, fromClassName);
       }
     }
 

@@ -381,7 +381,7 @@ public class OutdoorsMapActivity  extends FragmentActivity implements GoogleMap.
       
     setContentView(R.layout.outdoor_map);
 
-    NetworkHelper.showOfflineDialog(this, getString(R.string.connection_alert_link_map));
+    NetworkHelper.isOnlineOrAlert(this, getString(R.string.connection_alert_link_map));
     
 		// When Play services are missing, outdated or disabled, only the error dialog is shown and
 		// the map is never set up.

@@ -32,7 +32,7 @@ class RatingChangeListener implements RatingBar.OnRatingBarChangeListener {
         RateManager.putRateAsync(r, activity);
 
         // RatingLoadTask is only run when the helper returns true.
-        if (NetworkHelper.showOfflineToast(activity, activity.getString(R.string.event_detail_addRate_notconnection))) {
+        if (NetworkHelper.isOnlineOrToast(activity, activity.getString(R.string.event_detail_addRate_notconnection))) {
             (new RatingLoadTask(activity)).execute();
         }
 

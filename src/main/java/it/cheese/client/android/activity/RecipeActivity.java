@@ -91,7 +91,7 @@ public class RecipeActivity extends BaseActivity implements ShareSource {
 	}
 
 	@Override
-	public String getLink() {
+	public String getFullText() {
 		return new StringBuilder(getResources().getString(R.string.exhibitor_detail_share_text_recipe, exhibitor.getTitle())).append("\n\n").append(exhibitor.getRecipe()).toString();
 	}
 	

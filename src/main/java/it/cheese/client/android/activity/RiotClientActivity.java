@@ -36,15 +36,15 @@ public class RiotClientActivity extends Activity implements SyncCallback{
 	private Uri launchUri=null;
 	private WeakReference<ImageView> splashImage;
 	
-	boolean forcePortrait=false;
+	boolean freeOrientation=false;
 	
 	final void openNextScreen(){		
 
 		// Stays null, so the fallback start below only launches the home screen while
-		// forcePortrait is false.
+		// freeOrientation is false.
 		Intent toGo = null;
 		if(this.showSplashOnly){
-			this.startActivity(!forcePortrait ? new Intent(this, BorsaHomeActivity.class) : null);
+			this.startActivity(!freeOrientation ? new Intent(this, BorsaHomeActivity.class) : null);
 		}else{
 			// Apertura da link esterno: il parametro sgtm_ indica il tipo di dettaglio e il suo id
 			try{
@@ -64,13 +64,13 @@ public class RiotClientActivity extends Activity implements SyncCallback{
 					if(code.equals("sgtm_evt")){
 						IntentHelper.openRiotEventDetailWithExtras(id, this, "facebook", this.getClass().getName(), "outside","fb",Intent.FLAG_ACTIVITY_NO_HISTORY);
 					}else{
-						this.startActivity(!forcePortrait ? new Intent(this, BorsaHomeActivity.class) : toGo);
+						this.startActivity(!freeOrientation ? new Intent(this, BorsaHomeActivity.class) : toGo);
 					}
 				}
 			}catch(Exception e){
 				showSplashOnly=true;
 				Log.i("Cheese", "Error in opening from fb:"+e.getMessage());
-				this.startActivity(!forcePortrait ? new Intent(this, BorsaHomeActivity.class) : toGo);
+				this.startActivity(!freeOrientation ? new Intent(this, BorsaHomeActivity.class) : toGo);
 			}
 		}
 		
@@ -187,8 +187,8 @@ public class RiotClientActivity extends Activity implements SyncCallback{
         if(mImage!=null){
         	mImage.setImageResource(R.drawable.splash);
         }
-        forcePortrait= false;
-        if(forcePortrait){
+        freeOrientation= false;
+        if(freeOrientation){
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER);
 		} else
 		{

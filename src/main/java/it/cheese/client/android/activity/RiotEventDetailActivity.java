@@ -250,7 +250,7 @@ public class RiotEventDetailActivity extends BottomPanelActivity implements OnCl
 
 
     @Override
-    public String getLink() {
+    public String getFullText() {
         // Optional parts are appended only when present, so the text always starts with the share
         // line, the kind and the name. Example: with only the end text set, the result is "<share
         // line>    \n\n<kind>, <name>, <end text>".
@@ -579,7 +579,7 @@ public class RiotEventDetailActivity extends BottomPanelActivity implements OnCl
         navButton = (ImageButton) findViewById(R.id.eventDetail_navButt);
         navButton.setOnClickListener(this);
         if (showUpButton)
-            HtmlTextUtils.setNavButtonDefault(navButton, fromClassName);
+            HtmlTextUtils.showNavUpIcon(navButton, fromClassName);
         //finish the sliding drawer
 
 

@@ -60,7 +60,7 @@ public class RiotEventListPagerActivity extends BottomPanelActivity {
         b.setOnClickListener(new EventListPagerBackClickListener(this));
         // Se impostato il fromClassName impostiamo che tornando indietro vogliamo ritornare a quella classe
         if (fromClassName != null)
-            HtmlTextUtils.setNavButtonDefault(b, fromClassName);
+            HtmlTextUtils.showNavUpIcon(b, fromClassName);
 
         // Adesso impostiamo il titolo della pagina al "nome"
         ((TextView) findViewById(R.id.eventpager_title)).setText(callerName);

@@ -35,7 +35,7 @@ class RiotEventRatingListener implements RatingBar.OnRatingBarChangeListener {
     rate.setTime(System.currentTimeMillis());
     RateManager.putRateAsync(rate, activity);
     // Se c'è connessione avvio il caricamento in background
-    if(NetworkHelper.showOfflineToast(activity, activity.getString(R.string.event_detail_addRate_notconnection)))
+    if(NetworkHelper.isOnlineOrToast(activity, activity.getString(R.string.event_detail_addRate_notconnection)))
       new EventDetailRatingLoader(activity).execute();
     // Traccio il voto
     activity.trackEvent("rate", String.valueOf(rating), null);

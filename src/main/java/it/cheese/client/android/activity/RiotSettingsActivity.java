@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class RiotSettingsActivity extends Activity implements SyncCallback {
 
-	UpdateManager settingsManager = null;
+	UpdateManager updater = null;
 	/**
 	 * Change the language and refresh the translated labels.
 	 */
@@ -33,10 +33,10 @@ public class RiotSettingsActivity extends Activity implements SyncCallback {
 		// The language is set first so the labels refreshed below and the update request both use
 		// the new locale.
 		LanguageManager.setLanguage(this, lang);
-		// A new UpdateManager is built on every language change; onEnd and reloadSettings use the
+		// A new UpdateManager is built on every language change; onEnd and startUpdate use the
 		// latest one and throw a NullPointerException if no change has happened yet.
-		settingsManager = new UpdateManager(this, this);
-		settingsManager.startInitialLoad();
+		updater = new UpdateManager(this, this);
+		updater.startInitialLoad();
 		refreshLabels();
 		// Flags BorsaFragment so it reloads its content in the new language.
 		BorsaFragment.needsRefresh = true;
@@ -61,8 +61,8 @@ public class RiotSettingsActivity extends Activity implements SyncCallback {
 	}
 
 
-    public void reloadSettings() {
-		settingsManager.startTableUpdate();
+    public void startUpdate() {
+		updater.startTableUpdate();
     }
 
 	@Override
@@ -118,14 +118,14 @@ public class RiotSettingsActivity extends Activity implements SyncCallback {
 			.setNegativeButton(R.string.alert_no, l)
 			.show();
 		} else if(reloadableData != null && reloadableData.size() > 0) {
-			reloadSettings();
+			startUpdate();
 		}
 	}
 
 	@Override
 	public void onEnd() {
 		// When the initial load finishes, the general update check runs next.
-		settingsManager.startUpdateCheck();
+		updater.startUpdateCheck();
 	}
 
 	@Override

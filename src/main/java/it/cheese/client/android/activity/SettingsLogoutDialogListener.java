@@ -21,14 +21,14 @@ class SettingsLogoutDialogListener implements DialogInterface.OnClickListener {
 	}
 	
 	/**
-	 * Any other button, such as neutral, leaves the dialog open. Settings are reloaded before the
-	 * dialog is dismissed.
+	 * Any other button, such as neutral, leaves the dialog open. The data update is started
+	 * before the dialog is dismissed.
 	 */
 	@Override
 	public void onClick(DialogInterface dialog, int button) {
 		//Conferma
 		if(button == DialogInterface.BUTTON_POSITIVE) {
-			activity.reloadSettings();
+			activity.startUpdate();
 			dialog.dismiss();
 		} else 
 		//Niente

@@ -34,7 +34,7 @@ class TwitterSearchRefreshListener implements PullToRefreshListView.OnRefreshLis
 	@Override
 	public void onRefresh() {
 		//Ricarica i tweet dell'utente o della ricerca
-		if (NetworkHelper.showDefaultOfflineDialog(activity)){
+		if (NetworkHelper.isOnlineOrDefaultAlert(activity)){
 			if (activity.isUserFeed){
 				Log.i("Cheese", "searchItem - user:" + activity.tweetQuery);
 				UserTimelineTask eTwitterSearch = new UserTimelineTask(30, 

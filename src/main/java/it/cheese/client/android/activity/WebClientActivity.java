@@ -111,7 +111,7 @@ public class WebClientActivity extends BaseActivity {
       
       ImageButton imgButton = (ImageButton)findViewById(R.id.navbut_webclient);
       if(upButton)
-        HtmlTextUtils.setNavButtonDefault(imgButton, fromClassName);
+        HtmlTextUtils.showNavUpIcon(imgButton, fromClassName);
       imgButton.setOnClickListener(new WebClientBackClickListener(this));
     }
     else {

@@ -149,7 +149,7 @@ public class WebClientFromDB extends BaseActivity {
 
       ImageButton imgButton = (ImageButton)findViewById(R.id.navbut_webclient);
       if(upButton)
-        HtmlTextUtils.setNavButtonDefault(imgButton, fromClassName);
+        HtmlTextUtils.showNavUpIcon(imgButton, fromClassName);
       imgButton.setOnClickListener(new WebClientFromDbBackClickListener(this));
     }
     else {

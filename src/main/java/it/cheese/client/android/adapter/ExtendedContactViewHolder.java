@@ -7,13 +7,13 @@ public class ExtendedContactViewHolder extends ContactViewHolder{
 	/**
 	 * Holds the same adapter as the inherited parent field.
 	 */
-	final EventAdapter parent2;
+	final EventAdapter adapter;
 	TextView extraView;
 
 	public ExtendedContactViewHolder(EventAdapter parent, TextView nameView,
 			TextView detailView, TextView extraView) {
 		super(parent, nameView, detailView);
-		this.parent2 = parent;
+		this.adapter = parent;
 		this.extraView = extraView;
 	}
 	

@@ -36,8 +36,8 @@ public class NewsPagerAdapter extends PagerAdapter implements TitleProvider,
 	
 	String[] titles;
 
-	NewsListAdapter newsAdapter1;
-	NewsListAdapter newsAdapter2;
+	NewsListAdapter newsAdapter;
+	NewsListAdapter noticesAdapter;
 	UserTimelineAdapter userTimelineAdapter;
 	TweetAdapter hashtagAdapter;
 
@@ -62,14 +62,14 @@ public class NewsPagerAdapter extends PagerAdapter implements TitleProvider,
 	// DATA LOADING
 
 	/**
-	 * Loads more items asynchronously
+	 * Loads the items newer than the first one shown, asynchronously
 	 */
-	void loadMoreItems(int list, int type) {
+	void loadNewerNews(int list, int type) {
 		NewsListAdapter adapter;
 		if (type==1) {
-			adapter = newsAdapter1;
+			adapter = newsAdapter;
 		} else {
-			adapter = newsAdapter2;
+			adapter = noticesAdapter;
 		}
 
 		// Newer items are requested using the time of the first entry, or 1 when the list is empty
@@ -116,15 +116,15 @@ public class NewsPagerAdapter extends PagerAdapter implements TitleProvider,
 					R.layout.pull_to_refresh, null);
 
 			if (position == 0) {
-				newsAdapter1 = new NewsListAdapter(activity,
+				newsAdapter = new NewsListAdapter(activity,
 						ItemQuery.loadNewsByKind(1,activity));
-				lists[position].setAdapter(newsAdapter1);
+				lists[position].setAdapter(newsAdapter);
 				
 				lists[position].setOnItemClickListener(this);
 			} else if (position == 1) {
-				newsAdapter2 = new NewsListAdapter(activity,
+				noticesAdapter = new NewsListAdapter(activity,
 						ItemQuery.loadNewsByKind(2,activity));
-				lists[position].setAdapter(newsAdapter2);
+				lists[position].setAdapter(noticesAdapter);
 				
 				lists[position].setOnItemClickListener(this);
 			} else if (position == 2) {

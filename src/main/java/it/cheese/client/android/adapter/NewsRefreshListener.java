@@ -21,8 +21,8 @@ class NewsRefreshListener implements PullToRefreshListView.OnRefreshListener {
 	@Override
 	public void onRefresh() {
 
-		// Nothing is loaded when the offline dialog returns false, and the refresh ends at once.
-		if (NetworkHelper.showDefaultOfflineDialog(adapter.activity)){
+		// Nothing is loaded when the online check returns false, and the refresh ends at once.
+		if (NetworkHelper.isOnlineOrDefaultAlert(adapter.activity)){
 			if (position ==  2) {
 				adapter.loadHashtagTweets(position);
 			} else if (position ==  4) {
@@ -31,9 +31,9 @@ class NewsRefreshListener implements PullToRefreshListView.OnRefreshListener {
 				// nothing to refresh for this page
 			} else {
 				if(position == 0)
-					adapter.loadMoreItems(position,1);
+					adapter.loadNewerNews(position,1);
 				else if(position == 1)
-					adapter.loadMoreItems(position,2);
+					adapter.loadNewerNews(position,2);
 			}
 		} else {
 			adapter.lists[position].onRefreshComplete();

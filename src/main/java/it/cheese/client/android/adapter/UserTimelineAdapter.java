@@ -128,7 +128,7 @@ public class UserTimelineAdapter extends ArrayAdapter<Status> {
 		// progbar
 		if (position == super.getCount()) {
 			if (footer == null) {
-				build_progbarFooter(context);
+				buildProgressFooter(context);
 			}
 
 			// chek: if not internet i set error and progbar invisible
@@ -219,7 +219,7 @@ public class UserTimelineAdapter extends ArrayAdapter<Status> {
 	}
 
 	/** build the footer progbar */
-	private void build_progbarFooter(Context context) {
+	private void buildProgressFooter(Context context) {
 		
 		LayoutInflater inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

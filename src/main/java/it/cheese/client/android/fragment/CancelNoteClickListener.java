@@ -17,6 +17,6 @@ class CancelNoteClickListener implements View.OnClickListener {
     public void onClick(View arg0) {
         fragment.hideKeyboard();
         fragment.noteEditText.setText(null);
-        fragment.host.onDataChanged();
+        fragment.host.showNoteList();
     }
 }

@@ -66,7 +66,7 @@ public class ContactListFragment extends Fragment implements AdapterView.OnItemC
             RiotContact contact = this.adapter.getItem(position);
             // Only a contact with a count of 1 can be opened; any other count is just logged.
             if (contact.getCount() == 1)
-                this.host.onEventSelected(contact);
+                this.host.showContactDetail(contact);
             else
                 Log.i("Cheese", "Contact to open not known");
         }

@@ -15,6 +15,6 @@ class DetailRefreshClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // fragment.host must already be set when this runs.
-        fragment.host.onDataChanged();
+        fragment.host.showNoteList();
     }
 }

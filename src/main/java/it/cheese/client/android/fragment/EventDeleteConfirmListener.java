@@ -19,6 +19,6 @@ class EventDeleteConfirmListener implements DialogInterface.OnClickListener {
         // The note is removed from the store before the host reloads, so the reload no longer
         // shows it.
         UserStore.deleteNote(fragment.noteItem, fragment.getActivity());
-        fragment.host.onDataChanged();
+        fragment.host.showNoteList();
     }
 }

@@ -44,6 +44,6 @@ public class ExhibitorKindListFragment extends Fragment implements AdapterView.O
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Place kind = kindAdapter.getItem(position);
         listView.setItemChecked(position, true);
-        listener.onInfoSelected(kind.getKey(), kind.getName());
+        listener.onExhibitorKindSelected(kind.getKey(), kind.getName());
     }
 }

@@ -95,7 +95,7 @@ public class InfoFragment extends Fragment implements AdapterView.OnItemClickLis
         this.selectedPosition = position;
         listView.setItemChecked(position, true);
 
-        this.listener.onPairSelected(this.infoItems.get(position).getName(),
+        this.listener.onInfoSelected(this.infoItems.get(position).getName(),
                 this.infoItems.get(position).getCode());
     }
 

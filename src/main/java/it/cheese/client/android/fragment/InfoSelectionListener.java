@@ -1,8 +1,8 @@
 package it.cheese.client.android.fragment;
 
 /**
- * Callback for passing the title and code of an info entry.
+ * Callback for passing the key and name of the exhibitor kind picked in the list.
  */
 public interface InfoSelectionListener {
-    public void onInfoSelected(String title, String code);
+    public void onExhibitorKindSelected(String kindKey, String kindName);
 }

@@ -17,6 +17,6 @@ class NoteDeleteClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        fragment.deleteItem(position);
+        fragment.deleteNote(position);
     }
 }

@@ -31,7 +31,7 @@ public class NoteListFragment extends Fragment implements AdapterView.OnItemClic
      * Removes the note from the adapter first, then persists the change through
      * UserStore.deleteNote.
      */
-    final void deleteItem(int position) {
+    final void deleteNote(int position) {
         RiotNote item = noteAdapter.getItem(position);
         noteAdapter.remove(item);
         noteAdapter.notifyDataSetChanged();
@@ -63,7 +63,7 @@ public class NoteListFragment extends Fragment implements AdapterView.OnItemClic
         // Exceptions from the lookup or the host callback are silently swallowed.
         try {
             RiotNote noteItem = noteAdapter.getItem(position);
-            host.onNoteSaved(noteItem);
+            host.showNoteDetail(noteItem);
         } catch (Exception e) {
         }
     }

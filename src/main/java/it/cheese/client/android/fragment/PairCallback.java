@@ -8,5 +8,5 @@ public interface PairCallback {
     /**
      * Both values are delivered together in one call.
      */
-    void onPairSelected(String name, String code);
+    void onInfoSelected(String name, String code);
 }

@@ -45,7 +45,7 @@ class SaveNoteClickListener implements View.OnClickListener {
 
             fragment.hideKeyboard();
             fragment.picture = null;
-            fragment.host.onDataChanged();
+            fragment.host.showNoteList();
 
             // Prepare and save log
             RiotLog someAction = new RiotLog();

@@ -19,6 +19,6 @@ class ToSeeDeleteClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        fragment.deleteItem(position);
+        fragment.deleteToSee(position);
     }
 }

@@ -28,7 +28,7 @@ public class ToSeeListFragment extends Fragment implements AdapterView.OnItemCli
      * The position is the one captured when the dialog was opened. The adapter is updated first,
      * then UserStore is refreshed with the removed item.
      */
-    final void deleteItem(int position) {
+    final void deleteToSee(int position) {
         ToSeeObject item = toSeeAdapter.getItem(position);
         toSeeAdapter.remove(item);
         toSeeAdapter.notifyDataSetChanged();

@@ -14,6 +14,6 @@ class VCardBackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.host.onDataRefresh();
+        fragment.host.showContactList();
     }
 }

@@ -17,6 +17,6 @@ class VCardDeleteConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface arg0, int arg1) {
         UserStore.deleteContact(fragment.contact, fragment.getActivity());
-        fragment.host.onDataRefresh();
+        fragment.host.showContactList();
     }
 }

@@ -84,7 +84,7 @@ public class NetworkHelper {
 	}
 
 	/** Returns true when online; otherwise shows msg in an alert and returns false. */
-	public static boolean showOfflineDialog(Activity activity, String msg) {
+	public static boolean isOnlineOrAlert(Activity activity, String msg) {
 		if (isNetworkAvailable(activity))
 			return true;
 		new AlertDialog.Builder(activity).setTitle(R.string.connection_alert_title)
@@ -92,25 +92,25 @@ public class NetworkHelper {
 		return false;
 	}
 
-	public static boolean showDefaultOfflineDialog(Activity activity) {
-		return showOfflineDialog(activity, activity.getString(R.string.tweet_not_loading_no_connection));
+	public static boolean isOnlineOrDefaultAlert(Activity activity) {
+		return isOnlineOrAlert(activity, activity.getString(R.string.tweet_not_loading_no_connection));
 	}
 
 	/** Returns true when online; otherwise shows msg in a toast and returns false. */
-	public static boolean showOfflineToast(Activity activity, String msg) {
+	public static boolean isOnlineOrToast(Activity activity, String msg) {
 		if (isNetworkAvailable(activity))
 			return true;
 		Toast.makeText(activity, msg, Toast.LENGTH_LONG).show();
 		return false;
 	}
 
-	public static boolean toastIfOffline(Activity activity, int msgResId) {
-		return showOfflineToast(activity, activity.getString(msgResId));
+	public static boolean isOnlineOrToast(Activity activity, int msgResId) {
+		return isOnlineOrToast(activity, activity.getString(msgResId));
 	}
 
 	/** Opens url in a browser when online, otherwise alerts. */
 	public static void openLinkOrAlert(Activity activity, String url) {
-		if (showOfflineDialog(activity, activity.getString(R.string.connection_alert_link_web_page)))
+		if (isOnlineOrAlert(activity, activity.getString(R.string.connection_alert_link_web_page)))
 			activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 	}
 }

@@ -24,7 +24,7 @@ public class UploaderService extends IntentService
         super("UpdaterService");
     }
 
-    private void uploadPending()
+    private void uploadActionLogs()
     {
         List<RiotLog> riotLogList = DatabaseManager.getInstance(this).loadAllActionLogs();        
         // Both null and an empty list skip the server call entirely.
@@ -78,7 +78,7 @@ public class UploaderService extends IntentService
     }
 
     
-    private void syncData() 
+    private void sendUserInfo() 
     {
         UserStore.sendUserInfo(this, null);
     }
@@ -93,18 +93,18 @@ public class UploaderService extends IntentService
     	// it.
     	if(intent.getAction().equals("appStarting"))
     	{
-        	uploadPending();
+        	uploadActionLogs();
         	uploadRates();
-        	syncData();
+        	sendUserInfo();
         	uploadVcLeft();
     	}        	
     	
     	else if(intent.getAction().equals("connectionOk"))
     	{
     		Log.i("Cheese","UploaderService.onHandleIntent - ACTION_CONNECTION_NOW_OK");
-        	uploadPending();
+        	uploadActionLogs();
         	uploadRates();
-        	syncData();
+        	sendUserInfo();
         	uploadVcLeft();
     	}
     	

@@ -21,7 +21,7 @@ public class AppConfig {
 	public static boolean[] defaultFlags = {true, true, true, true};
 
 	static {
-		initDates();
+		initDayLabels();
 	}
 
 	public static void loadDimensions(Context context) {
@@ -32,7 +32,7 @@ public class AppConfig {
 	}
 
 	/** Rebuilds the day labels in the current locale. */
-	public static void initDates() {
+	public static void initDayLabels() {
 		String[] labels = new String[dayNumbers.length];
 		for (int i = 0; i < dayNumbers.length; i++)
 			labels[i] = DateFormatter.formatDayOfMonth(new GregorianCalendar(2013, Calendar.SEPTEMBER, dayNumbers[i]));

@@ -13,7 +13,7 @@ import it.cheese.client.android.R;
 public class HtmlTextUtils {
 
 	/** Shows the nav button as "up to the calling screen" instead of plain back. */
-	public static void setNavButtonDefault(ImageButton navButton, String fromClassName) {
+	public static void showNavUpIcon(ImageButton navButton, String fromClassName) {
 		navButton.setImageResource(R.drawable.nav_up);
 	}
 

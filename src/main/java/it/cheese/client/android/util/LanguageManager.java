@@ -84,7 +84,7 @@ public class LanguageManager {
 		
 		// Must follow Locale.setDefault, since the formats read the default locale when rebuilt.
 		DateFormatter.initFormats();
-		AppConfig.initDates();
+		AppConfig.initDayLabels();
 	}
 	
 	
