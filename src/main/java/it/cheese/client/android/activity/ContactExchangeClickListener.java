@@ -20,7 +20,7 @@ class ContactExchangeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!activity.exhibitor.isPublished()) {
+        if (!activity.exhibitor.isCardReceived()) {
             // An existing contact is reused; a new one only gets the address, cleaned of HTML.
             RiotContact contact = activity.exhibitor.getContact();
             if (contact == null) {
@@ -33,7 +33,7 @@ class ContactExchangeClickListener implements View.OnClickListener {
             contact.setTitle(activity.exhibitor.getKey());
             UserStore.insertContact(contact, activity);
             // The flag is set after saving so a second click does not store a duplicate.
-            activity.exhibitor.setPublished(true);
+            activity.exhibitor.setCardReceived(true);
             Toast.makeText(activity, R.string.exhibitor_exchangecontact_toast_ok,
                     Toast.LENGTH_LONG).show();
             activity.vcardGetButton.setText(R.string.vcard_exchange_but_alreadyget);

@@ -44,7 +44,7 @@ class EventDetailRatingLoader extends AsyncTask<Void,Void,Rating> {
 		if(rating != null) {
 			// A null rating leaves the bar and the counter as they were. This covers a failed
 			// fetch or no data.
-			activity.ratingBar.setRating(rating.getWeight());
+			activity.ratingBar.setRating(rating.getAverage());
 			activity.ratingCountView.setText(activity.getString(R.string.event_detail_numRates,rating.getCount()));
 		}
 	}

@@ -70,14 +70,14 @@ public class ExhibitorDetailActivity extends BottomPanelActivity implements View
      */
     void sendVCard(String comment)
     {
-        exhibitor.setLiked(true);
+        exhibitor.setCardLeft(true);
         RiotRecord riotrecord = new RiotRecord();
-        riotrecord.setLabel(InstallationId.installationId);
-        riotrecord.setText(exhibitor.getKey());
-        riotrecord.setCount(1);
-        riotrecord.setUrl(exhibitor.getTitle());
+        riotrecord.setUserId(InstallationId.installationId);
+        riotrecord.setObjId(exhibitor.getKey());
+        riotrecord.setObjKind(1);
+        riotrecord.setObjName(exhibitor.getTitle());
         riotrecord.setTimestamp(System.currentTimeMillis());
-        riotrecord.setPath(comment);
+        riotrecord.setComment(comment);
         VcLeftManager.sendVcLeftAsync(riotrecord, this);
         trackEvent("vcard_put", null, null);
     }
@@ -104,15 +104,15 @@ public class ExhibitorDetailActivity extends BottomPanelActivity implements View
     }
 
     /**
-     * The organizer string must parse as an integer place id; any failure, including a parse
+     * The place id string must parse as an integer; any failure, including a parse
      * error, is logged and the map is not opened.
      */
     private void openMap()
     {
         try
         {
-            Log.i("Cheese", (new StringBuilder("PLACEID:")).append(exhibitor.getOrganizer()).toString());
-            PlacePolygon placepolygon = ActivityFacade.loadPlaceById(Integer.parseInt(exhibitor.getOrganizer()), this);
+            Log.i("Cheese", (new StringBuilder("PLACEID:")).append(exhibitor.getPlaceId()).toString());
+            PlacePolygon placepolygon = ActivityFacade.loadPlaceById(Integer.parseInt(exhibitor.getPlaceId()), this);
             Intent intent = new Intent(getApplicationContext(), OutdoorsMapActivity.class);
             ArrayList<PlacePolygon> arraylist = new ArrayList<PlacePolygon>();
             arraylist.add(placepolygon);
@@ -204,7 +204,7 @@ public class ExhibitorDetailActivity extends BottomPanelActivity implements View
             vcardCommentEdit = (EditText)vcardDialog.findViewById(R.id.vcard_exchange_comment);
             // The get and leave buttons turn into plain "already" labels once that exchange has
             // happened; the comment box hides once the card was left.
-            if(exhibitor.isPublished())
+            if(exhibitor.isCardReceived())
             {
                 vcardGetButton.setText(R.string.vcard_exchange_but_alreadyget);
                 vcardGetButton.setTextColor(getResources().getColor(R.color.black));
@@ -215,7 +215,7 @@ public class ExhibitorDetailActivity extends BottomPanelActivity implements View
                 vcardGetButton.setTextColor(getResources().getColor(R.color.white));
                 vcardGetButton.setBackgroundResource(R.drawable.distinctive_color_button_bg);
             }
-            if(exhibitor.isLiked())
+            if(exhibitor.isCardLeft())
             {
                 vcardLeaveButton.setText(R.string.vcard_exchange_but_alreadyleft);
                 vcardLeaveButton.setTextColor(getResources().getColor(R.color.black));
@@ -290,7 +290,7 @@ public class ExhibitorDetailActivity extends BottomPanelActivity implements View
 
     private void openWebPage()
     {
-        NetworkHelper.openLinkOrAlert(this, exhibitor.getEmail());
+        NetworkHelper.openLinkOrAlert(this, exhibitor.getWebLink());
     }
 
     /**
@@ -343,13 +343,13 @@ public class ExhibitorDetailActivity extends BottomPanelActivity implements View
         // The share text is the title sentence, then the description and web address each only
         // when present and not the literal "null".
         stringbuilder.append(".     ");
-        String description = exhibitor.getDescription();
+        String description = exhibitor.getShortDescription();
         if(description != null && description.length() > 0 && !description.equals("null"))
         {
             stringbuilder.append(description);
             stringbuilder.append(".");
         }
-        String webSite = exhibitor.getEmail();
+        String webSite = exhibitor.getWebLink();
         if(webSite != null && webSite.length() > 0 && !webSite.equals("null"))
             stringbuilder.append(getString(R.string.exhibitor_recipe_fbsharejson_webpres)).append(":").append(webSite).append(".");
         return stringbuilder.toString();
@@ -557,29 +557,29 @@ public class ExhibitorDetailActivity extends BottomPanelActivity implements View
         if(title.length() > 60)
             nameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.window_titles_small));
         nameView.setText(title);
-        if(exhibitor.isVisible())
+        if(exhibitor.isEventOrganizer())
         {
             TextView eventLinkView = (TextView)findViewById(R.id.exhibitorDetail_eventLink);
             eventLinkView.setVisibility(View.VISIBLE);
             eventLinkView.setOnClickListener(this);
         }
         TextView shortDescriptionView = (TextView)findViewById(R.id.exhibitorDetail_shortDescr);
-        String shortDescription = exhibitor.getDescription();
+        String shortDescription = exhibitor.getShortDescription();
         if(shortDescription == null || shortDescription.equals("null") || shortDescription.trim().length() == 0)
             shortDescriptionView.setVisibility(View.GONE);
         else
         {
             shortDescriptionView.setVisibility(View.VISIBLE);
-            shortDescriptionView.setText(exhibitor.getDescription());
+            shortDescriptionView.setText(exhibitor.getShortDescription());
         }
         ratingBar = (RatingBar)findViewById(R.id.exhibitorDetail_rate);
         ratingBar.setRating(exhibitor.getRating());
         rateNumView = (TextView)findViewById(R.id.exhibitorDetail_rateNum);
         rateNumView.setText(resources.getString(R.string.exhibitor_detail_numRates, Integer.valueOf(exhibitor.getCount())));
         LinearLayout linearlayout = (LinearLayout)findViewById(R.id.exhibitorDetail_scrollInfo);
-        // The photo and recipe row is built only for start time "006" and only when at least one
+        // The photo and recipe row is built only for kind "006" and only when at least one
         // of the two exists.
-        if(exhibitor.getStartTime().equals("006") && (exhibitor.getRecipe() != null || exhibitor.getPhoto() != null))
+        if(exhibitor.getKindId().equals("006") && (exhibitor.getRecipe() != null || exhibitor.getPhoto() != null))
         {
             int iconWidth = (int)resources.getDimension(R.dimen.exhibitor_detail_recipphoto_butt_image_width);
             int iconHeight = (int)resources.getDimension(R.dimen.exhibitor_detail_recipphoto_butt_image_height);
@@ -635,7 +635,7 @@ public class ExhibitorDetailActivity extends BottomPanelActivity implements View
             buttonRow.setLayoutParams(buttonRowParams);
             buttonRow.setGravity(Gravity.CENTER);
         }
-        String description = exhibitor.getName();
+        String description = exhibitor.getDescription();
         if(description != null && !description.equals("null") && description.trim().length() > 0)
         {
             TextView descriptionView = new TextView(this);
@@ -771,8 +771,8 @@ public class ExhibitorDetailActivity extends BottomPanelActivity implements View
         ratingbar.setRating(exhibitor.getScore());
         ratingbar.setOnRatingBarChangeListener(new RatingChangeListener(this));
         Button mapButton = (Button)findViewById(R.id.exhibitorDetail_goToMap);
-        // The organizer holds the place id parsed in openMap; with none the map button is hidden.
-        if(exhibitor.getOrganizer() == null || exhibitor.getOrganizer().equals("null"))
+        // The place id is parsed in openMap; with none the map button is hidden.
+        if(exhibitor.getPlaceId() == null || exhibitor.getPlaceId().equals("null"))
         {
             mapButton.setVisibility(View.GONE);
         } else
@@ -800,7 +800,7 @@ public class ExhibitorDetailActivity extends BottomPanelActivity implements View
         shareButton.setOnClickListener(this);
         findViewById(R.id.exhib_detail_picture_link).setOnClickListener(this);
         // The exhibitor's own web link (LINK column) is offered only when it has one.
-        String webLink = exhibitor.getEmail();
+        String webLink = exhibitor.getWebLink();
         if(webLink != null && webLink.trim().length() > 0 && !webLink.equals("null"))
             findViewById(R.id.exhib_detail_web_link).setOnClickListener(this);
         else

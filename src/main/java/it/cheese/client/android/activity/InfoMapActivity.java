@@ -69,7 +69,7 @@ public class InfoMapActivity extends FragmentActivity implements GoogleMap.OnInf
 					// With one point from the detail page, the camera centers there at zoom 15 and
 					// tilt 30 and the info window opens; otherwise points build a bounds fit.
 					for (LatLng point : points) {
-						Marker marker = googleMap.addMarker(new MarkerOptions().position(point).title(info.getName()).snippet(info.getLongitude()));
+						Marker marker = googleMap.addMarker(new MarkerOptions().position(point).title(info.getName()).snippet(info.getAddress()));
 						markerInfo.put(marker, info);
 						//show infoWindow if from detail page
 						if (fromDetailPage && (points.size() == 1)) 

@@ -93,13 +93,12 @@ public class OutdoorsMapActivity  extends FragmentActivity implements GoogleMap.
   		startActivity(intent);
   	} else if (place.getKind().equals("PAGE")) {
   		Intent intent = new Intent(this, WebClientFromDB.class);
-    	// For PAGE places, the description holds the page id.
-    	intent.putExtra("placeId", place.getDescription());
+    	intent.putExtra("placeId", place.getPageCode());
     	intent.putExtra("hasMap", false);
     	startActivity(intent);
     	
   		RiotLog riotLog = new RiotLog(      InstallationId.getInstallationId(this),
-  										    place.getDescription(),
+  										    place.getPageCode(),
   										    -1,
   										    "info_page",
   										    null,

@@ -33,7 +33,7 @@ class RatingLoadTask extends AsyncTask<Void, Void, Rating> {
     protected void showRating(Rating r) {
         // A null result leaves the current bar and count unchanged.
         if (r != null) {
-            activity.ratingBar.setRating(r.getWeight());
+            activity.ratingBar.setRating(r.getAverage());
             activity.rateNumView.setText(activity.getString(R.string.event_detail_numRates, r.getCount()));
         }
     }

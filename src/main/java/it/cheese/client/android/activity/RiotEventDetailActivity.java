@@ -123,12 +123,12 @@ public class RiotEventDetailActivity extends BottomPanelActivity implements OnCl
     }
 
     /**
-     * The event address is parsed as an integer code. A non-numeric or missing address throws
+     * The event's place id is parsed as an integer code. A non-numeric or missing id throws
      * NumberFormatException, which the catch below logs, so no map opens.
      */
     private void openMap() {
         try {
-            int cod = Integer.parseInt(event.getAddress());
+            int cod = Integer.parseInt(event.getPlaceId());
             PlacePolygon place = ActivityFacade.loadPlaceById(cod, this);
             Intent i = new Intent(getApplicationContext(), OutdoorsMapActivity.class);
             ArrayList<PlacePolygon> places = new ArrayList<PlacePolygon>();
@@ -261,10 +261,10 @@ public class RiotEventDetailActivity extends BottomPanelActivity implements OnCl
         String value = event.getEndText();
         if (value != null && value.length() > 0)
             description.append(", " + value);
-        value = event.getWebsite();
+        value = event.getPlaceName();
         if (value != null && value.length() > 0)
             description.append(", ").append(getString(R.string.event_fbsharejson_where_value, value)).append(".");
-        value = event.getSponsor();
+        value = event.getLink();
         if (value != null && value.length() > 0)
             description.append(getString(R.string.exhibitor_recipe_fbsharejson_webpres)).append(":").append("http://events.festival.example/pagine/ita/store/evento.lasso?cod=" + event.getCode()).append(".");
         return description.toString();
@@ -411,14 +411,14 @@ public class RiotEventDetailActivity extends BottomPanelActivity implements OnCl
         }
         detailName.setText(eventName);
         TextView detailDescription = (TextView) findViewById(R.id.eventDetail_description);
-        String titleEvent = event.getTitle();
+        String description = event.getDescription();
         // The literal string "null" is treated as absent, the same as null or empty. The checks
         // below follow the same rule.
-        if (titleEvent == null || titleEvent.length() <= 0 || titleEvent.equals("null")) {
+        if (description == null || description.length() <= 0 || description.equals("null")) {
             detailDescription.setVisibility(View.GONE);
         } else {
-            titleEvent = titleEvent.trim();
-            Spanned descriptionText = Html.fromHtml(HtmlTextUtils.stripParagraphTag(titleEvent));
+            description = description.trim();
+            Spanned descriptionText = Html.fromHtml(HtmlTextUtils.stripParagraphTag(description));
             detailDescription.setMovementMethod(LinkMovementMethod.getInstance());
             detailDescription.setText(descriptionText, BufferType.SPANNABLE);
             detailDescription.setTextSize(TypedValue.COMPLEX_UNIT_PX, res.getDimension(R.dimen.window_titles_small));
@@ -443,15 +443,15 @@ public class RiotEventDetailActivity extends BottomPanelActivity implements OnCl
         mainLayout.addView(timeTextView, mainLayout.getChildCount());
         LinearLayout.LayoutParams mp = (LinearLayout.LayoutParams) timeTextView.getLayoutParams();
         mp.setMargins(AppConfig.dim5dp, 0, 0, 0);
-        String value = event.getWebsite();
+        String value = event.getPlaceName();
         if (value != null && value.length() > 0 && !value.equals("null")) {
             TextView whereTextView = new TextView(this);
             whereTextView.setId(R.id.eventDetail_where);
             whereTextView.setTextColor(getResources().getColor(R.color.black));
             whereTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, res.getDimension(R.dimen.pagedetail_textsize));
-            // The image URL, when present, is shown on a second line under the website text.
-            if (event.getImageUrl() != null && event.getImageUrl().length() > 0 && !event.getImageUrl().equals("null"))
-                value = value.concat("<br>").concat(event.getImageUrl());
+            // The address, when present, is shown on a second line under the place name.
+            if (event.getAddress() != null && event.getAddress().length() > 0 && !event.getAddress().equals("null"))
+                value = value.concat("<br>").concat(event.getAddress());
 
             whereTextView.setText(Html.fromHtml(String.format(res.getString(R.string.eventDetail_where), value)), BufferType.SPANNABLE);
             mainLayout.addView(whereTextView, mainLayout.getChildCount());
@@ -492,7 +492,7 @@ public class RiotEventDetailActivity extends BottomPanelActivity implements OnCl
         }
 
         // money price
-        value = event.getPhone();
+        value = event.getPrice();
         if (value != null && value.length() > 0 && !value.equals("null")) {
             TextView priceTextView = new TextView(this);
             priceTextView.setTextColor(getResources().getColor(R.color.black));
@@ -502,16 +502,16 @@ public class RiotEventDetailActivity extends BottomPanelActivity implements OnCl
             String format = res.getString(R.string.eventDetail_cost);
             format += " [ <a href='http://store.festival.example/store_it/pagine/tessere.lasso'>"
                     + getString(R.string.vcard_newsocio) + "</a>]";
-            // The format receives the email first and the phone second, while the block is guarded
-            // only by the phone value.
-            priceTextView.setText(Html.fromHtml(String.format(format, event.getEmail(), event.getPhone())), BufferType.SPANNABLE);
+            // The format receives the member price first and the price second, while the block is
+            // guarded only by the price.
+            priceTextView.setText(Html.fromHtml(String.format(format, event.getMemberPrice(), event.getPrice())), BufferType.SPANNABLE);
             priceTextView.setLinkTextColor(getResources().getColor(R.color.event_color));
             mainLayout.addView(priceTextView, mainLayout.getChildCount());
             mp = (LinearLayout.LayoutParams) priceTextView.getLayoutParams();
             mp.setMargins(AppConfig.dim5dp, 0, 0, 0);
         }
         // web site
-        value = event.getSponsor();
+        value = event.getLink();
         if (value != null && value.length() > 0 && !value.equals("null")) {
             TextView linkTextView = new TextView(this);
             linkTextView.setAutoLinkMask(Linkify.WEB_URLS);
@@ -539,18 +539,18 @@ public class RiotEventDetailActivity extends BottomPanelActivity implements OnCl
         rateDrawer.setOnDrawerScrollListener(new RiotEventDetailPanelListener(this));
 
         RatingBar rateContent = (RatingBar) findViewById(R.id.rateEventContent);
-        // The rating control for the user's own vote starts from the event's price value, not its
+        // The rating control for the user's own vote starts from the event's myRating, not its
         // rating.
-        rateContent.setRating(event.getPrice());
+        rateContent.setRating(event.getMyRating());
         rateContent.setOnRatingBarChangeListener(new RiotEventRatingListener(this));
         actionButtonWidth = getResources().getDimensionPixelSize(R.dimen.event_detail_action_butt_image_width);
         actionButtonHeight = getResources().getDimensionPixelSize(R.dimen.event_detail_action_butt_image_height);
         //"Take me to.." button
         Button toMap = (Button) findViewById(R.id.eventDeatil_takemeto);
-        String address = event.getAddress();
-        // With no usable address the map button is hidden, so openMap is never reached without
+        String placeId = event.getPlaceId();
+        // With no usable place id the map button is hidden, so openMap is never reached without
         // one.
-        if (address == null || address.trim().length() <= 0 || address.equals("null")) {
+        if (placeId == null || placeId.trim().length() <= 0 || placeId.equals("null")) {
             toMap.setVisibility(View.GONE);
         } else {
             Drawable img = getResources().getDrawable(R.drawable.scheda_map);

@@ -20,7 +20,7 @@ class VCardExchangeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // A card already left is not sent again.
-        if (activity.exhibitor.isLiked())
+        if (activity.exhibitor.isCardLeft())
             return;
         // Without stored user info there is nothing to send, so only an explanatory dialog is
         // shown.

@@ -55,7 +55,7 @@ public class VisitCardHomeActivity extends BaseActivity implements AdapterView.O
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        IntentHelper.openExhibitorDetail(leftCards.get(position).getText(), this, "agenda", getClass().getName());
+        IntentHelper.openExhibitorDetail(leftCards.get(position).getObjId(), this, "agenda", getClass().getName());
     }
 
     @Override

@@ -104,11 +104,11 @@ public class WebClientFromDB extends BaseActivity {
       
       // First I try to load the css
       try {
-        // Reloads only when the cached CSS is missing or blank; the CSS is read from the latitude
+        // Reloads only when the cached CSS is missing or blank; the CSS is read from the page
         // field of the first "CSS" item.
         if(css==null || css.trim().length()==0){
           List<PlaceShape> infoCss = ItemFacade.loadPlaceInfosByKind("CSS", this, true);
-          css = infoCss.get(0).getLatitude();
+          css = infoCss.get(0).getPage();
         }
       }
       catch (Exception e) {
@@ -118,8 +118,7 @@ public class WebClientFromDB extends BaseActivity {
       // If css is null I set it as empty string, to avoid error
       if(css==null)
         css = "";
-      // The page HTML is read from the latitude field of the place.
-      String htmlString = place.getLatitude();
+      String htmlString = place.getPage();
       if (htmlString != null && htmlString.length()>0) {
         // Raw percent signs would be read as escape prefixes by loadData, so they are turned into
         // character references first.

@@ -13,7 +13,7 @@ import it.cheese.client.android.data.facade.EventKindFacade;
 import it.cheese.client.android.data.model.Details;
 
 /**
- * Event kind list. An entry whose title is "-1" stands for all events.
+ * Event kind list. An entry whose id is "-1" stands for all events.
  */
 public class EventKindAdapter extends ArrayAdapter<Details>{
 
@@ -44,13 +44,13 @@ public class EventKindAdapter extends ArrayAdapter<Details>{
 			viewHolder=(EventKindViewHolder)convertView.getTag();
 		}
 		
-		// Entries other than the "-1" one show their code, not their title.
-		if(item.getTitle().equals("-1")){
+		// Entries other than the "-1" one show their name.
+		if(item.getId().equals("-1")){
 			//ALL THE EVENT
 			viewHolder.nameView.setText(context.getResources().getText(R.string.eventKind_all_events));
 		}
 		else
-			viewHolder.nameView.setText(item.getCode());
+			viewHolder.nameView.setText(item.getName());
 		item.getDescription();
 		return convertView;
 	}

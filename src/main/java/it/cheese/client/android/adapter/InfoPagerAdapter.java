@@ -58,14 +58,13 @@ public class InfoPagerAdapter extends PagerAdapter implements TitleProvider {
 		final WebView webView = (WebView) view.findViewById(R.id.infowebClient_webView);
 		WebSettings webSettings = webView.getSettings();
 		webSettings.setJavaScriptEnabled(true);
-		// The HTML body is stored in the item's latitude field.
 		String content = ItemFacade.loadPlaceInfoById(places.get(position).getCode(),
-				context).getLatitude();
+				context).getPage();
 		try {
 			// The stylesheet is retried whenever it is still empty. A failed load leaves it as "".
 			if (css == null || css.trim().length()==0)
 				css = ItemFacade.loadPlaceInfosByKind("CSS", context,true).get(0)
-						.getLatitude();
+						.getPage();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -42,7 +42,7 @@ public class VcLeftListAdapter extends ArrayAdapter<RiotRecord> {
 			viewHolder = (VcLeftViewHolder)convertView.getTag();
 		}
 		
-		viewHolder.nameView.setText(currentRecord.getUrl());
+		viewHolder.nameView.setText(currentRecord.getObjName());
 		return convertView;
 	}
 	

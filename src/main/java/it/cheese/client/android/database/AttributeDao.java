@@ -31,10 +31,10 @@ public class AttributeDao {
 			c.moveToFirst();
 			while (!c.isAfterLast()) {
 				EventAttribute eva = new EventAttribute();
-				eva.setValue(c.getString(0));
-				eva.setPosition(c.getInt(1));
+				eva.setObjId(c.getString(0));
+				eva.setObjKind(c.getInt(1));
 				eva.setKey(c.getString(2));
-				eva.setText(c.getString(3));
+				eva.setValue(c.getString(3));
 				
 				list.add(eva);
 				c.moveToNext();
@@ -51,12 +51,10 @@ public class AttributeDao {
 		db.beginTransaction();
 		for(EventAttribute att: attributes){
 			values.clear();
-			// Model fields carry other meanings here: value holds the object id, position holds
-			// the object kind, key holds the name and text holds the value.
-			values.put("OBJ_ID", att.getValue());
-			values.put("OBJ_KIND", att.getPosition());
+			values.put("OBJ_ID", att.getObjId());
+			values.put("OBJ_KIND", att.getObjKind());
 			values.put("NAME", att.getKey());
-			values.put("VALUE", att.getText());
+			values.put("VALUE", att.getValue());
 			
 			db.insert("RATTRIBUTES", null, values);
 		}

@@ -159,16 +159,16 @@ public class DatabaseManager {
     }
 
     /**
-     * Dispatches on rating.getVotes(): 1 goes to the exhibitor table, 0 to the event table, and any other
+     * Dispatches on rating.getContentKind(): 1 goes to the exhibitor table, 0 to the event table, and any other
      * value writes nothing but still opens and closes the write database.
      */
     public synchronized void updateObjectRating(Rating rating) {
         if (writeDb == null || !writeDb.isOpen()) {
             openWriteDb();
         }
-        if (rating.getVotes() == 1) {
+        if (rating.getContentKind() == 1) {
             ExhibitorDao.updateRating(writeDb, rating);
-        } else if (rating.getVotes() == 0) {
+        } else if (rating.getContentKind() == 0) {
             EventDao.updateEventRating(writeDb, rating);
         }
         // Runs whether or not a DAO branch ran, so the handle opened above is always released.

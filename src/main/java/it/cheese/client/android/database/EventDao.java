@@ -34,25 +34,25 @@ public class EventDao {
             if (cursor.moveToFirst()) {
                 event = new RiotEvent();
                 event.setKindId(cursor.getString(1));
-                event.setTitle(cursor.getString(6));
+                event.setDescription(cursor.getString(6));
                 event.setSubtitle(cursor.getString(14));
                 event.setId(cursor.getString(0));
                 event.setCode(cursor.getString(5));
                 event.setName(cursor.getString(3));
                 event.setKind(cursor.getString(2));
-                event.setAddress(cursor.getString(7));
-                event.setWebsite(cursor.getString(8));
+                event.setPlaceId(cursor.getString(7));
+                event.setPlaceName(cursor.getString(8));
                 event.setStartTime(cursor.getLong(9));
                 event.setEndTime(cursor.getLong(10));
-                event.setPhone(cursor.getString(11));
-                event.setEmail(cursor.getString(12));
+                event.setPrice(cursor.getString(11));
+                event.setMemberPrice(cursor.getString(12));
                 event.setCapacity(cursor.getInt(15));
                 event.setFlagged((cursor.getInt(16)==1));
                 event.setRating(cursor.getFloat(17));
                 event.setCount(cursor.getInt(18));
-                event.setImageUrl(cursor.getString(19));
-                event.setTeaser(cursor.getString(20));
-                event.setSponsor(cursor.getString(21));
+                event.setAddress(cursor.getString(19));
+                event.setDistance(cursor.getString(20));
+                event.setLink(cursor.getString(21));
             }
         } finally {
             if (cursor != null)
@@ -203,13 +203,13 @@ public class EventDao {
     }
 
     /**
-     * Stores the rating weight and count on the event whose ID equals the rating's name.
+     * Stores the rating average and count on the event whose ID equals the rating's content id.
      */
     public static void updateEventRating(SQLiteDatabase db, Rating rating) {
         ContentValues values=new ContentValues();
-        values.put("M_RATE", rating.getWeight());
+        values.put("M_RATE", rating.getAverage());
         values.put("NUM_RATE", rating.getCount());
-        db.update("EVENT", values, "ID = ?" , new String[] {rating.getName()});
+        db.update("EVENT", values, "ID = ?" , new String[] {rating.getContentId()});
     }
 
     /**
@@ -226,30 +226,29 @@ public class EventDao {
                 values.clear();
             
                 values.put("ID", ev.getId());
-                // Several model fields are stored in columns with unrelated names, for example website
-                // in PLACE_NAME and address in PLACE_ID. getEventById reads them back by position.
-                values.put("DETAIL", ev.getTitle());
+                // getEventById reads these columns back by position.
+                values.put("DETAIL", ev.getDescription());
                 values.put("NAME", ev.getName());
-                values.put("PLACE_NAME", ev.getWebsite());
+                values.put("PLACE_NAME", ev.getPlaceName());
                 values.put("NUM_DAY",ev.getNumDay());
                 values.put("KIND_ID", ev.getKindId());
                 values.put("KIND", ev.getKind());
                 values.put("CODE", ev.getCode());
-                values.put("PLACE_ID", ev.getAddress());
+                values.put("PLACE_ID", ev.getPlaceId());
                 // Every saved event is marked as bookable.
                 values.put("BOOKABLE", "true");
                 values.put("START_DATE", ev.getStartTime());
                 values.put("END_DATE", ev.getEndTime());
-                values.put("PRICE", ev.getPhone());
-                values.put("PRICE_M", ev.getEmail());
+                values.put("PRICE", ev.getPrice());
+                values.put("PRICE_M", ev.getMemberPrice());
                 values.put("SUBTITLE", ev.getSubtitle());
                 values.put("AVAIL", ev.getCapacity());
                 values.put("RESERVED", ev.isFlagged() ? 1 : 0);
                 values.put("M_RATE", ev.getRating());
                 values.put("NUM_RATE", ev.getCount());
-                values.put("INDIRIZZO", ev.getImageUrl());
-                values.put("DISTANZA", ev.getTeaser());
-                values.put("LINK", ev.getSponsor());
+                values.put("INDIRIZZO", ev.getAddress());
+                values.put("DISTANZA", ev.getDistance());
+                values.put("LINK", ev.getLink());
 
                 // rows that could not be updated are inserted
                 int rows = 0;

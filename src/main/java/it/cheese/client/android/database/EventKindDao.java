@@ -28,8 +28,8 @@ public class EventKindDao {
             Details eventKind = null;
             while (!cursor.isAfterLast()) {
                 eventKind = new Details();
-                eventKind.setTitle(cursor.getString(0));
-                eventKind.setCode(cursor.getString(1));
+                eventKind.setId(cursor.getString(0));
+                eventKind.setName(cursor.getString(1));
                 eventKind.setLabel(cursor.getString(2));
                 eventKind.setImage(cursor.getString(3));
                 eventKind.setUrl(cursor.getString(4));
@@ -54,10 +54,10 @@ public class EventKindDao {
         db.beginTransaction();
         for (Details eventKind: eventKindList) {
             values.clear();
-            // The Details fields map to columns in order: title to ID, code to NAME, label to
+            // The Details fields map to columns in order: id to ID, name to NAME, label to
             // DESCRIPTION, image to INFO and url to DEFAULT_PLACE.
-            values.put("ID", eventKind.getTitle());
-            values.put("NAME", eventKind.getCode());
+            values.put("ID", eventKind.getId());
+            values.put("NAME", eventKind.getName());
             values.put("DESCRIPTION", eventKind.getLabel());
             values.put("INFO", eventKind.getImage());
             values.put("DEFAULT_PLACE", eventKind.getUrl());

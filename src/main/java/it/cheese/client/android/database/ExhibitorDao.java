@@ -35,17 +35,17 @@ public class ExhibitorDao {
 
 				event.setKey(cursor.getString(0));
 				event.setTitle(cursor.getString(1));
-				event.setName(cursor.getString(2));
-				event.setDescription(cursor.getString(3));
-				event.setStartTime(cursor.getString(4));
-				event.setEndTime(cursor.getString(5));
+				event.setDescription(cursor.getString(2));
+				event.setShortDescription(cursor.getString(3));
+				event.setKindId(cursor.getString(4));
+				event.setKindName(cursor.getString(5));
 
-				// Website and email are read in swapped positions, matching the way insertAll
+				// Website and web link are read in swapped positions, matching the way insertAll
 				// stores them in THUMBNAIL and LINK.
-				event.setEmail(cursor.getString(7));
+				event.setWebLink(cursor.getString(7));
 				event.setWebsite(cursor.getString(6));
 
-				event.setOrganizer(cursor.getString(8));
+				event.setPlaceId(cursor.getString(8));
 				event.setAddress(cursor.getString(17));
 
 				event.setRating(cursor.getFloat(9));
@@ -279,15 +279,15 @@ public class ExhibitorDao {
 	public static void updateRating(SQLiteDatabase db, Rating rate) {
 		ContentValues eventCV = new ContentValues();
 
-		eventCV.put("M_RATE", rate.getWeight());
+		eventCV.put("M_RATE", rate.getAverage());
 		eventCV.put("NUM_RATE", rate.getCount());
 
-		db.update("EXHIBITOR", eventCV, "ID" + " = ?", new String[] { rate.getName() });
+		db.update("EXHIBITOR", eventCV, "ID" + " = ?", new String[] { rate.getContentId() });
 	}
 
 	/**
-	 * Fields are stored under columns of other names, for example start time into KIND and end
-	 * time into KIND_NAME; readExhibitor reverses the same mapping.
+	 * Fields are stored under columns of other names, for example website into THUMBNAIL and
+	 * address into PLACE_NAME; readExhibitor reverses the same mapping.
 	 */
 	public static boolean insertAll(SQLiteDatabase db, List<Event> exhibitorList, boolean replace) {
 		ContentValues eventCV = new ContentValues();
@@ -300,14 +300,14 @@ public class ExhibitorDao {
 
 				eventCV.put("ID", exhibitor.getKey());
 				eventCV.put("NAME", exhibitor.getTitle());
-				eventCV.put("DESCRIPTION", exhibitor.getName());
-				eventCV.put("SHORT_DESCR", exhibitor.getDescription());
-				eventCV.put("KIND", exhibitor.getStartTime());
-				eventCV.put("KIND_NAME", exhibitor.getEndTime());
+				eventCV.put("DESCRIPTION", exhibitor.getDescription());
+				eventCV.put("SHORT_DESCR", exhibitor.getShortDescription());
+				eventCV.put("KIND", exhibitor.getKindId());
+				eventCV.put("KIND_NAME", exhibitor.getKindName());
 				eventCV.put("THUMBNAIL", exhibitor.getWebsite());
-				eventCV.put("LINK", exhibitor.getEmail());
+				eventCV.put("LINK", exhibitor.getWebLink());
 
-				eventCV.put("PLACE_ID", exhibitor.getOrganizer());
+				eventCV.put("PLACE_ID", exhibitor.getPlaceId());
 				eventCV.put("PLACE_NAME", exhibitor.getAddress());
 
 				eventCV.put("M_RATE", exhibitor.getRating());

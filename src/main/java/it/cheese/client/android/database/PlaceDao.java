@@ -43,7 +43,7 @@ public class PlaceDao {
 	
 	/**
 	 * Reads every row of a full PLACE cursor by column index; indexes 2 to 5 and 11 are skipped,
-	 * so the weight, priority, level and alias fields stay unset on read.
+	 * so the corner coordinates and the alias stay unset on read.
 	 */
 	private static List<PlacePolygon> readPlaces(Cursor c){
 		List<PlacePolygon> placeList = new ArrayList<PlacePolygon>();
@@ -54,9 +54,9 @@ public class PlaceDao {
 			p.setName(c.getString(8));
 			p.setKind(c.getString(9));
 			p.setOrder(c.getInt(1));
-			p.setDescription(c.getString(12));
+			p.setPageCode(c.getString(12));
 			p.setPointList(c.getString(6));
-			p.setImageUrl(c.getString(13));
+			p.setExhibitorId(c.getString(13));
 			p.setCode(c.getString(7));
 			p.setCount(c.getInt(10));
 			p.setLatitude(c.getString(14));
@@ -100,7 +100,7 @@ public class PlaceDao {
 	
 	/**
 	 * Getter and column names do not match one to one, for example DESCRIPTION takes getAlias and
-	 * CODE takes getDescription; the read path depends on this mapping, so both must change
+	 * PEVT_ID takes getCode; the read path depends on this mapping, so both must change
 	 * together.
 	 */
 	public static boolean insertAll(SQLiteDatabase db, List<PlacePolygon> places){
@@ -110,18 +110,18 @@ public class PlaceDao {
 			values.clear();
 			values.put("IDP",  map.getPlaceKey());
 			values.put("LEVEL", map.getOrder());
-			values.put("TR_Y", map.getWeight());
-			values.put("TR_X", map.getPriority());
-			values.put("BL_Y", map.getMaxLevel());
-			values.put("BL_X", map.getMinLevel());
+			values.put("TR_Y", map.getTopRightY());
+			values.put("TR_X", map.getTopRightX());
+			values.put("BL_Y", map.getBottomLeftY());
+			values.put("BL_X", map.getBottomLeftX());
 			values.put("PEVT_ID", map.getCode());
 			values.put("NAME", map.getName());
 			values.put("KIND", map.getKind());
 			values.put("ID_PARENT", map.getCount());
 			values.put("DESCRIPTION", map.getAlias());
 			values.put("POLIG", map.getPointList());
-			values.put("CODE", map.getDescription());
-			values.put("EXHI_ID", map.getImageUrl());
+			values.put("CODE", map.getPageCode());
+			values.put("EXHI_ID", map.getExhibitorId());
 			values.put("LAT", map.getLatitude());
 			values.put("LONG", map.getLongitude());
 			db.insert("PLACE", null, values);
@@ -149,9 +149,9 @@ public class PlaceDao {
 				p.setName(c.getString(8));
 				p.setKind(c.getString(9));
 				p.setOrder(c.getInt(1));
-				p.setDescription(c.getString(12));
+				p.setPageCode(c.getString(12));
 				p.setPointList(c.getString(6));
-				p.setImageUrl(c.getString(13));
+				p.setExhibitorId(c.getString(13));
 				p.setCode(c.getString(7));
 				p.setCount(c.getInt(10));
 				p.setLatitude(c.getString(14));

@@ -50,8 +50,8 @@ public class PlaceInfoMapDao {
 				info.setName(c.getString(3));
 				info.setKind(c.getString(2));
 				info.setOrder(c.getInt(1));
-				info.setLongitude(c.getString(5));
-				info.setLatitude(c.getString(4));
+				info.setAddress(c.getString(5));
+				info.setPage(c.getString(4));
 				info.setPointList(c.getString(6));
 			}
 
@@ -76,9 +76,9 @@ public class PlaceInfoMapDao {
 			p.setName(c.getString(3));
 			p.setKind(c.getString(2));
 			p.setOrder(c.getInt(1));
-			p.setLongitude(c.getString(5));
+			p.setAddress(c.getString(5));
 			if(isWrapper){
-				p.setLatitude(c.getString(4));
+				p.setPage(c.getString(4));
 			}
 			
 			p.setPointList(c.getString(6));
@@ -118,8 +118,8 @@ public class PlaceInfoMapDao {
 				values.put("PORDER", placeInfoMap.getOrder());
 				values.put("KIND", placeInfoMap.getKind());
 				values.put("NAME", placeInfoMap.getName());
-				values.put("PAGE", placeInfoMap.getLatitude());
-				values.put("ADDRESS", placeInfoMap.getLongitude());
+				values.put("PAGE", placeInfoMap.getPage());
+				values.put("ADDRESS", placeInfoMap.getAddress());
 				values.put("LATLONG", placeInfoMap.getPointList());
 			
 				// insert only when no existing row was updated

@@ -45,15 +45,15 @@ public class VcLeftDao {
                 // Column 0 is the rowid requested first in the projection; markSent later uses it
                 // to identify these rows.
                 r.setCode(c.getInt(0));
-                //populate label field with installation id
-                r.setLabel(InstallationId.installationId);
+                //populate userId field with installation id
+                r.setUserId(InstallationId.installationId);
 
                 // The column indexes rely on "*" expanding in table order after rowid: 1 is KIND,
                 // 2 OBJ_ID, 3 NAME and 5 COMMENT, while TIME at 4 and SENT are not read.
-                r.setCount(c.getInt(1));
-                r.setText(c.getString(2));
-                r.setUrl(c.getString(3));
-                r.setPath(c.getString(5));
+                r.setObjKind(c.getInt(1));
+                r.setObjId(c.getString(2));
+                r.setObjName(c.getString(3));
+                r.setComment(c.getString(5));
 
                 records.add(r);
                 c.moveToNext();
@@ -103,14 +103,12 @@ public class VcLeftDao {
         // A null record inserts nothing, yet true is still returned.
         if (record != null) {
             ContentValues values = new ContentValues();
-            // Record fields are mapped by position: count is stored as KIND, text as OBJ_ID, url
-            // as NAME and path as COMMENT.
-            values.put("KIND", record.getCount());
-            values.put("OBJ_ID", record.getText());
+            values.put("KIND", record.getObjKind());
+            values.put("OBJ_ID", record.getObjId());
 
-            values.put("NAME", record.getUrl());
+            values.put("NAME", record.getObjName());
             values.put("TIME", record.getTimestamp());
-            values.put("COMMENT",record.getPath());
+            values.put("COMMENT",record.getComment());
             // An enabled record is stored as already sent, so loadVcLeft(db, true) will not return
             // it.
             values.put("SENT", (record.isEnabled())? 1: 0);

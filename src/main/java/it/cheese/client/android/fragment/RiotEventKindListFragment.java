@@ -45,10 +45,10 @@ public class RiotEventKindListFragment extends Fragment implements AdapterView.O
 
     @Override
     public void onItemClick(AdapterView<?> l, View v, int position, long id) {
-        // The item's title (the kind id, "-1" for all) is passed as the first argument of
-        // onKindSelected, and its code (the kind name) as the second.
-        String kindId = this.eventKindAdapter.getItem(position).getTitle();
+        // The item's kind id ("-1" for all) is passed as the first argument of
+        // onKindSelected, and its kind name as the second.
+        String kindId = this.eventKindAdapter.getItem(position).getId();
         listView.setItemChecked(position, true);
-        this.listener.onKindSelected(kindId, this.eventKindAdapter.getItem(position).getCode());
+        this.listener.onKindSelected(kindId, this.eventKindAdapter.getItem(position).getName());
     }
 }

@@ -36,8 +36,8 @@ public class EventCalendar {
 			    Intent intent = new Intent(Intent.ACTION_INSERT);
 			    intent.setType("vnd.android.cursor.item/event");
 			    intent.putExtra("title", evt.getName());
-			    intent.putExtra("eventLocation", context.getString(R.string.event_fbsharejson_where_value,evt.getWebsite()));
-			    intent.putExtra("description",evt.getTitle());
+			    intent.putExtra("eventLocation", context.getString(R.string.event_fbsharejson_where_value,evt.getPlaceName()));
+			    intent.putExtra("description",evt.getDescription());
 			    intent.putExtra("beginTime",evt.getStartTime());
 			    context.startActivity(intent);
 			} catch (Exception e) {
@@ -119,7 +119,7 @@ public class EventCalendar {
             event.put("title", evt.getName());
             event.put("description", "Salone del Gusto 2010");
 
-            event.put("eventLocation", evt.getWebsite());
+            event.put("eventLocation", evt.getPlaceName());
 
             event.put("dtstart", evt.getStartTime());
             // End times not after the start get a one hour length, 3,600,000 ms.

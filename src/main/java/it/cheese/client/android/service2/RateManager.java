@@ -44,10 +44,10 @@ public class RateManager {
 					try {
 					    final JSONObject json = new JSONObject(resp);
 					    rating = new Rating();
-					    rating.setName(json.getString("contentId"));
-					    rating.setVotes(json.getInt("contentKind"));
+					    rating.setContentId(json.getString("contentId"));
+					    rating.setContentKind(json.getInt("contentKind"));
 					    rating.setCount(json.getInt("numRatings"));
-					    rating.setWeight((float) json.getDouble("averageRating"));
+					    rating.setAverage((float) json.getDouble("averageRating"));
 					    DatabaseManager.getInstance(context).updateObjectRating(rating);
 					} catch (JSONException e) {
 					    e.printStackTrace();

@@ -44,11 +44,10 @@ public class VcLeftManager {
 		  
 	    JSONObject jObject = new JSONObject();
 	    try {			
-			// Record fields map as label to uid, text to exhibitor id, path to comment.
-			jObject.put("uid", vcLeft.getLabel());
-			jObject.put("exhibitorId", vcLeft.getText());
+			jObject.put("uid", vcLeft.getUserId());
+			jObject.put("exhibitorId", vcLeft.getObjId());
 			jObject.put("level", 1);
-			jObject.put("comment", vcLeft.getPath());
+			jObject.put("comment", vcLeft.getComment());
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}

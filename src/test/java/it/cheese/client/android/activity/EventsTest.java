@@ -297,7 +297,7 @@ public class EventsTest {
 		assertEquals("(4 votes)", text(app, R.id.eventDetail_rateNum));
 		assertEquals(4.25f, ((RatingBar) app.current().findViewById(R.id.event_detail_rate)).getRating(), 0.25f);
 		// the user's own vote is kept for the next time the event opens
-		assertEquals(5f, ContentQuery.loadEventWithDetails("5002", context).getPrice(), 0f);
+		assertEquals(5f, ContentQuery.loadEventWithDetails("5002", context).getMyRating(), 0f);
 
 		// offline: the vote is kept to be sent later, and the user told
 		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -308,7 +308,7 @@ public class EventsTest {
 		app.settle();
 		assertEquals(1, server.received("rate").size());
 		assertEquals(context.getString(R.string.event_detail_addRate_notconnection), ShadowToast.getTextOfLatestToast());
-		assertEquals(2f, ContentQuery.loadEventWithDetails("5002", context).getPrice(), 0f);
+		assertEquals(2f, ContentQuery.loadEventWithDetails("5002", context).getMyRating(), 0f);
 	}
 
 	@Test

@@ -158,7 +158,7 @@ public class HomeSearchSettingsTest {
 		app.tap(R.id.settings_langEnglish);
 		app.tap(R.id.settings_button_ok);
 		assertEquals("Gorgonzola: sweet or spicy?", ContentQuery.loadEventWithDetails("5002", context).getName());
-		assertEquals("Sweet and spicy Gorgonzola", ExhibitorFacade.loadExhibitor("1001", context).getDescription());
+		assertEquals("Sweet and spicy Gorgonzola", ExhibitorFacade.loadExhibitor("1001", context).getShortDescription());
 		// The update check that follows the reload offers the server's newer tables: accepted, they are loaded.
 		AlertDialog newData = (AlertDialog) AppDriver.dialog();
 		assertNotNull(newData);

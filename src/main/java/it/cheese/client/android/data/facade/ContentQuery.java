@@ -92,7 +92,7 @@ public class ContentQuery {
 			// Fills the to-see flag, the notes, the user's own vote and the organizers.
 			event.setOpen(UserStore.isToSee(0, idFile, context));
 			event.setNotes(UserStore.loadNotesForObject(0, idFile, context));
-			event.setPrice(RateManager.getAverageRating(0, idFile, context));
+			event.setMyRating(RateManager.getAverageRating(0, idFile, context));
 			event.setContacts(CategoryFacade.loadOrganizers(idFile, context));
 		}
 		

@@ -21,9 +21,9 @@ public class EventKindFacade {
 
 	private static Details buildAllEventKind(Context context) {
 		final Details ek = new Details();
-		// Title -1 is the sentinel; the localized label goes into code, not into title.
-		ek.setTitle("-1");
-		ek.setCode( context.getResources().getString(R.string.eventKind_all_events));
+		// Id -1 is the sentinel; the localized label goes into the name.
+		ek.setId("-1");
+		ek.setName( context.getResources().getString(R.string.eventKind_all_events));
 		ek.setLabel("Show all event");
 		return ek;
 	}

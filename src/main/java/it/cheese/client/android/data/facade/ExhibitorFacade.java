@@ -29,13 +29,13 @@ public class ExhibitorFacade {
 			// Kind 1 is the object kind used for exhibitors in every UserStore lookup.
 			exhibitor.setChecked(UserStore.isToSee(1, code, context));
 			exhibitor.setNotes(UserStore.loadNotesForObject(1, code, context));
-			exhibitor.setPublished(UserStore.hasContact(1, code, context));
-			exhibitor.setLiked(UserStore.hasLeftVcard(1, code, context));
+			exhibitor.setCardReceived(UserStore.hasContact(1, code, context));
+			exhibitor.setCardLeft(UserStore.hasLeftVcard(1, code, context));
 			exhibitor.setAttributes(LinkFacade.loadAttributes(1, code, context));
 			exhibitor.setScore(RateManager.getAverageRating(1, code, context));
 			
 			// we check if exhibitor code is an event organizer
-			exhibitor.setVisible( CategoryFacade.isOrganizer( code,context)) ;
+			exhibitor.setEventOrganizer( CategoryFacade.isOrganizer( code,context)) ;
 
 		}
 		return exhibitor;
@@ -102,7 +102,7 @@ public class ExhibitorFacade {
 	}
 
 	/**
-	 * Looks up by key instead of name and fills only the checked, notes and published flags.
+	 * Looks up by key instead of name and fills only the checked, notes and card-received fields.
 	 */
 	public static Event loadExhibitorWithDetails(String exhibitorKey, Context context) {
 		 final Event currentExhibitor = DatabaseManager.getInstance(context).loadExhibitorByPlaceId(exhibitorKey);
@@ -110,7 +110,7 @@ public class ExhibitorFacade {
 			 final String eId = currentExhibitor.getKey();
 			 currentExhibitor.setChecked(UserStore.isToSee(1, eId, context));
 			 currentExhibitor.setNotes(UserStore.loadNotesForObject(1, eId, context));
-			 currentExhibitor.setPublished(UserStore.hasContact(1, eId, context));
+			 currentExhibitor.setCardReceived(UserStore.hasContact(1, eId, context));
 		 }
 		return currentExhibitor;
 	}

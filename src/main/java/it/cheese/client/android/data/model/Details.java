@@ -4,9 +4,9 @@ package it.cheese.client.android.data.model;
  * Plain holder for one detail row; every field stays null or zero until its setter runs.
  */
 public class Details {
-	private String title;
+	private String id;
 	private String label;
-	private String code;
+	private String name;
     private String description;
     
 	private String image;
@@ -14,11 +14,11 @@ public class Details {
 	private long timestamp;
 	private float scale;
 	
-	public String getTitle() {
-		return title;
+	public String getId() {
+		return id;
 	}
-	public void setTitle(String title) {
-		this.title = title;
+	public void setId(String id) {
+		this.id = id;
 	}
 	public String getLabel() {
 		return label;
@@ -26,14 +26,14 @@ public class Details {
 	public void setLabel(String label) {
 		this.label = label;
 	}
-	public String getCode() {
-		return code;
+	public String getName() {
+		return name;
 	}
 	/**
-	 * The argument is stored as the code; the "all events" entry puts a display string here.
+	 * The "all events" entry puts a display string here.
 	 */
-	public void setCode(String categoryId) {
-		this.code = categoryId;
+	public void setName(String name) {
+		this.name = name;
 	}
 	public String getImage() {
 		return image;

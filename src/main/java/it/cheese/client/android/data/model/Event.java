@@ -9,29 +9,29 @@ import java.util.List;
  * Full event record built on EventBase, with contact, notes and keyed attributes.
  */
 public class Event extends EventBase {
-    private String name;
     private String description;
-    private String organizer;
+    private String shortDescription;
+    private String placeId;
     private String address;
     private String phone;
     private String website;
-    private String email;
+    private String webLink;
     private String fax;
     private float rating;
     private int count;
     private float score;
     private RiotContact contact;
     private boolean checked;
-    private boolean published;
-    private boolean liked;
+    private boolean cardReceived;
+    private boolean cardLeft;
     private List<RiotNote> notes;
     private List<EventAttribute> attributes;
     private String imageUrl;
 
-    private boolean visible = false;
+    private boolean eventOrganizer = false;
 
-    public String getName() {
-        return name;
+    public String getDescription() {
+        return description;
     }
 
     public void setRating(float rating) {
@@ -46,8 +46,8 @@ public class Event extends EventBase {
         this.contact = contact;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setDescription(String description) {
+        this.description = description;
     }
 
     public void setNotes(List<RiotNote> notes) {
@@ -61,36 +61,36 @@ public class Event extends EventBase {
     /**
      * Turns every 0x001a character back into an apostrophe, and passes null through unchanged.
      */
-    public String getDescription() {
-        return description != null ? description.replace((char)0x001a, '\'') : null;
+    public String getShortDescription() {
+        return shortDescription != null ? shortDescription.replace((char)0x001a, '\'') : null;
     }
 
     public void setScore(float score) {
         this.score = score;
     }
 
-    public void setDescription(String description) {
-        this.description = description;
+    public void setShortDescription(String shortDescription) {
+        this.shortDescription = shortDescription;
     }
 
     public void setAttributes(List<EventAttribute> attributes) {
         this.attributes = attributes;
     }
 
-    public void setPublished(boolean published) {
-        this.published = published;
+    public void setCardReceived(boolean cardReceived) {
+        this.cardReceived = cardReceived;
     }
 
-    public String getOrganizer() {
-        return organizer;
+    public String getPlaceId() {
+        return placeId;
     }
 
-    public void setOrganizer(String organizer) {
-        this.organizer = organizer;
+    public void setPlaceId(String placeId) {
+        this.placeId = placeId;
     }
 
-    public void setLiked(boolean liked) {
-        this.liked = liked;
+    public void setCardLeft(boolean cardLeft) {
+        this.cardLeft = cardLeft;
     }
 
     public String getAddress() {
@@ -101,8 +101,8 @@ public class Event extends EventBase {
         this.address = address;
     }
 
-    public void setVisible(boolean visible) {
-        this.visible = visible;
+    public void setEventOrganizer(boolean eventOrganizer) {
+        this.eventOrganizer = eventOrganizer;
     }
 
     public String getPhone() {
@@ -125,19 +125,19 @@ public class Event extends EventBase {
         return website;
     }
 
-    public void setEmail(String email) {
-        this.email = email;
+    public void setWebLink(String webLink) {
+        this.webLink = webLink;
     }
 
     /**
-     * Returns the text of the first attribute whose key matches, or null if none does. Throws if
+     * Returns the value of the first attribute whose key matches, or null if none does. Throws if
      * attributes was never set, or if an attribute has a null key.
      */
     public String findAttribute(String key) {
         String result = null;
         for (EventAttribute attr : attributes) {
             if (attr.getKey().equals(key)) {
-                result = attr.getText();
+                result = attr.getValue();
                 break;
             }
         }
@@ -160,16 +160,16 @@ public class Event extends EventBase {
         this.imageUrl = eventImageUrl;
     }
 
-    public boolean isPublished() {
-        return published;
+    public boolean isCardReceived() {
+        return cardReceived;
     }
 
-    public boolean isLiked() {
-        return liked;
+    public boolean isCardLeft() {
+        return cardLeft;
     }
 
-    public String getEmail() {
-        return email;
+    public String getWebLink() {
+        return webLink;
     }
 
     /**
@@ -198,8 +198,8 @@ public class Event extends EventBase {
         return score;
     }
 
-    public boolean isVisible() {
-        return visible;
+    public boolean isEventOrganizer() {
+        return eventOrganizer;
     }
 
     public String getImageUrl() {

@@ -1,32 +1,24 @@
 package it.cheese.client.android.data.model;
 
 /**
- * A keyed attribute of an event, with value, text and a position.
+ * A keyed attribute of an object, given by its id and kind, with its value.
  */
 public class EventAttribute {
-    private String value;
-    private int position;
+    private String objId;
+    private int objKind;
     private String key;
-    private String text;
+    private String value;
 
     public String getKey() {
         return key;
     }
 
-    public void setPosition(int position) {
-        this.position = position;
+    public void setObjKind(int objKind) {
+        this.objKind = objKind;
     }
 
     public void setKey(String key) {
         this.key = key;
-    }
-
-    public String getText() {
-        return text;
-    }
-
-    public void setText(String text) {
-        this.text = text;
     }
 
     public String getValue() {
@@ -37,7 +29,15 @@ public class EventAttribute {
         this.value = value;
     }
 
-    public int getPosition() {
-        return position;
+    public String getObjId() {
+        return objId;
+    }
+
+    public void setObjId(String objId) {
+        this.objId = objId;
+    }
+
+    public int getObjKind() {
+        return objKind;
     }
 }

@@ -1,13 +1,13 @@
 package it.cheese.client.android.data.model;
 
 /**
- * Common event fields; times are kept as strings.
+ * Common event fields.
  */
 public class EventBase {
     protected String key;
     protected String title;
-    protected String startTime;
-    protected String endTime;
+    protected String kindId;
+    protected String kindName;
     protected String location;
     protected String tags;
 
@@ -23,12 +23,12 @@ public class EventBase {
         this.title = title;
     }
 
-    public void setStartTime(String startTime) {
-        this.startTime = startTime;
+    public void setKindId(String kindId) {
+        this.kindId = kindId;
     }
 
-    public void setEndTime(String endTime) {
-        this.endTime = endTime;
+    public void setKindName(String kindName) {
+        this.kindName = kindName;
     }
 
     public String getLocation() {
@@ -43,12 +43,12 @@ public class EventBase {
         return title;
     }
 
-    public String getStartTime() {
-        return startTime;
+    public String getKindId() {
+        return kindId;
     }
 
-    public String getEndTime() {
-        return endTime;
+    public String getKindName() {
+        return kindName;
     }
 
     public void setTags(String tags) {

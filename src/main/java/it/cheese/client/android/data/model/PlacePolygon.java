@@ -1,7 +1,7 @@
 package it.cheese.client.android.data.model;
 
 /**
- * A map polygon with display data; minLevel and maxLevel are plain stored values, and the other
+ * A map polygon with display data; the corner coordinates and the other
  * numbers stay 0 until set.
  */
 public class PlacePolygon {
@@ -10,17 +10,17 @@ public class PlacePolygon {
     private String name;
     private String kind;
     private int order;
-    private int weight;
+    private int topRightY;
     private String latitude;  
     private String longitude;
-    private int priority;
+    private int topRightX;
     private String alias;
-    private String description;
+    private String pageCode;
     private int count;
     private String pointList;
-    private String imageUrl;
-    private int minLevel;
-    private int maxLevel;
+    private String exhibitorId;
+    private int bottomLeftX;
+    private int bottomLeftY;
     
     public String getCode() {
         return code;
@@ -43,26 +43,26 @@ public class PlacePolygon {
     public String getKind() {
         return kind;
     }
-    public void setMinLevel(int minLevel) {
-        this.minLevel = minLevel;
+    public void setBottomLeftX(int bottomLeftX) {
+        this.bottomLeftX = bottomLeftX;
     }
     public void setKind(String kind) {
         this.kind = kind;
     }
-    public String getDescription() {
-        return description;
+    public String getPageCode() {
+        return pageCode;
     }
-    public void setMaxLevel(int maxLevel) {
-        this.maxLevel = maxLevel;
+    public void setBottomLeftY(int bottomLeftY) {
+        this.bottomLeftY = bottomLeftY;
     }
-    public void setDescription(String description) {
-        this.description = description;
+    public void setPageCode(String pageCode) {
+        this.pageCode = pageCode;
     }
     public int getOrder() {
         return order;
     }
-    public void setPriority(int priority) {
-        this.priority = priority;
+    public void setTopRightX(int topRightX) {
+        this.topRightX = topRightX;
     }
     public void setPointList(String pointList) {
         this.pointList = pointList;
@@ -70,8 +70,8 @@ public class PlacePolygon {
     public int getCount() {
         return count;
     }
-    public void setWeight(int weight) {
-        this.weight = weight;
+    public void setTopRightY(int topRightY) {
+        this.topRightY = topRightY;
     }
     /**
      * Another way to set pointList; it overwrites any value from setPointList.
@@ -85,8 +85,8 @@ public class PlacePolygon {
     public void setPlaceKey(int placeKey) {
         this.placeKey = placeKey;
     }
-    public void setImageUrl(String imageUrl) {
-        this.imageUrl = imageUrl;
+    public void setExhibitorId(String exhibitorId) {
+        this.exhibitorId = exhibitorId;
     }
     public String getPointList() {
         return pointList;
@@ -94,23 +94,23 @@ public class PlacePolygon {
     public void setLatitude(String latitude) {
         this.latitude = latitude;
     }
-    public String getImageUrl() {
-        return imageUrl;
+    public String getExhibitorId() {
+        return exhibitorId;
     }
     public void setLongitude(String longitude) {
         this.longitude = longitude;
     }
-    public int getMinLevel() {
-        return minLevel;
+    public int getBottomLeftX() {
+        return bottomLeftX;
     }
-    public int getMaxLevel() {
-        return maxLevel;
+    public int getBottomLeftY() {
+        return bottomLeftY;
     }
-    public int getPriority() {
-        return priority;
+    public int getTopRightX() {
+        return topRightX;
     }
-    public int getWeight() {
-        return weight;
+    public int getTopRightY() {
+        return topRightY;
     }
     public int getPlaceKey() {
         return placeKey;

@@ -13,8 +13,8 @@ public class PlaceShape {
     private int order;
     private String name;
     private String kind;
-    private String latitude;  
-    private String longitude;
+    private String page;  
+    private String address;
     private String pointList;
     
     public String getCode() {
@@ -41,17 +41,17 @@ public class PlaceShape {
     public String getKind() {
         return kind;
     }
-    public void setLatitude(String latitude) {
-        this.latitude = latitude;
+    public void setPage(String page) {
+        this.page = page;
     }
-    public String getLatitude() {
-        return latitude;
+    public String getPage() {
+        return page;
     }
-    public void setLongitude(String longitude) {
-        this.longitude = longitude;
+    public void setAddress(String address) {
+        this.address = address;
     }
-    public String getLongitude() {
-        return longitude;
+    public String getAddress() {
+        return address;
     }
     public void setPointList(String pointList) {
         this.pointList = pointList;

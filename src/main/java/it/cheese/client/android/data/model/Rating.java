@@ -1,28 +1,28 @@
 package it.cheese.client.android.data.model;
 
 /**
- * The weight starts at 3 until setWeight replaces it.
+ * The average starts at 3 until setAverage replaces it.
  */
 public class Rating {
-	private String name;
-	private int votes;
-	private float weight = 3f;
+	private String contentId;
+	private int contentKind;
+	private float average = 3f;
 	private int count;
-	public String getName() {
-		return name;
+	public String getContentId() {
+		return contentId;
 	}
-	public void setWeight(float weight) {
-		this.weight = weight;
+	public void setAverage(float average) {
+		this.average = average;
 	}
 	
-	public void setVotes(int votes) {
-		this.votes = votes;
+	public void setContentKind(int contentKind) {
+		this.contentKind = contentKind;
 	}
-	public void setName(String name) {
-		this.name = name;
+	public void setContentId(String contentId) {
+		this.contentId = contentId;
 	}
-	public int getVotes() {
-		return votes;
+	public int getContentKind() {
+		return contentKind;
 	}
 
 	public void setCount(int count) {
@@ -31,8 +31,8 @@ public class Rating {
 	public int getCount() {
 		return count;
 	}
-	public float getWeight() {
-		return this.weight;
+	public float getAverage() {
+		return this.average;
 	}
 
 }

@@ -11,7 +11,7 @@ import java.util.List;
  * string fields of the same names.
  */
 public class RiotEvent extends PreviousEvent {
-    private String title;
+    private String description;
     private String kindId;
     private String subtitle;       
     /**
@@ -21,25 +21,25 @@ public class RiotEvent extends PreviousEvent {
     private String startText;
     private long endTime = -1;
     private String endText;
-    private String address;
-    private String website;
-    private String phone;
-    private String email;
+    private String placeId;
+    private String placeName;
+    private String price;
+    private String memberPrice;
     private int capacity;
     private boolean flagged;
-    private String teaser;
-    private String imageUrl;
-    private String sponsor;
+    private String distance;
+    private String address;
+    private String link;
     private float rating;
     private int count;
-    private float price;
+    private float myRating;
     private String code;
     private boolean open;
     private List<RiotNote> notes;
     private List<EventOrganizer> contacts;
 
-    public String getTitle() {
-        return title;
+    public String getDescription() {
+        return description;
     }
 
     public void setRating(float rating) {
@@ -60,8 +60,8 @@ public class RiotEvent extends PreviousEvent {
         if (endTime != 0) setEndText(DateFormatter.formatDateTime(new Date(endTime)));
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setDescription(String description) {
+        this.description = description;
     }
 
     public void setNotes(List<RiotNote> notes) {
@@ -76,8 +76,8 @@ public class RiotEvent extends PreviousEvent {
         return startText;
     }
 
-    public void setPrice(float price) {
-        this.price = price;
+    public void setMyRating(float myRating) {
+        this.myRating = myRating;
     }
 
     public void setCount(int count) {
@@ -118,56 +118,56 @@ public class RiotEvent extends PreviousEvent {
         return endTime;
     }
 
-    public void setAddress(String address) {
-        this.address = address;
+    public void setPlaceId(String placeId) {
+        this.placeId = placeId;
     }
 
     public long getStartTime() {
         return startTime;
     }
 
-    public void setWebsite(String website) {
-        this.website = website;
+    public void setPlaceName(String placeName) {
+        this.placeName = placeName;
     }
 
-    public String getAddress() {
-        return address;
+    public String getPlaceId() {
+        return placeId;
     }
 
-    public void setPhone(String phone) {
-        this.phone = phone;
+    public void setPrice(String price) {
+        this.price = price;
     }
 
-    public String getWebsite() {
-        return website;
+    public String getPlaceName() {
+        return placeName;
     }
 
-    public String getPhone() {
-        return phone;
+    public String getPrice() {
+        return price;
     }
 
-    public void setEmail(String email) {
-        this.email = email;
+    public void setMemberPrice(String memberPrice) {
+        this.memberPrice = memberPrice;
     }
 
-    public void setTeaser(String teaser) {
-        this.teaser = teaser;
+    public void setDistance(String distance) {
+        this.distance = distance;
     }
 
-    public String getEmail() {
-        return email;
+    public String getMemberPrice() {
+        return memberPrice;
     }
 
-    public void setImageUrl(String imageUrl) {
-        this.imageUrl = imageUrl;
+    public void setAddress(String address) {
+        this.address = address;
     }
 
     public boolean isOpen() {
         return open;
     }
 
-    public void setSponsor(String sponsor) {
-        this.sponsor = sponsor;
+    public void setLink(String link) {
+        this.link = link;
     }
 
     public List<RiotNote> getNotes() {
@@ -178,20 +178,20 @@ public class RiotEvent extends PreviousEvent {
         this.code = code;
     }
 
-    public String getTeaser() {
-        return teaser;
+    public String getDistance() {
+        return distance;
     }
 
     public void setSubtitle(String subtitle) {
         this.subtitle = subtitle;
     }
 
-    public String getImageUrl() {
-        return imageUrl;
+    public String getAddress() {
+        return address;
     }
 
-    public String getSponsor() {
-        return sponsor;
+    public String getLink() {
+        return link;
     }
 
     public float getRating() {
@@ -202,8 +202,8 @@ public class RiotEvent extends PreviousEvent {
         return count;
     }
 
-    public float getPrice() {
-        return price;
+    public float getMyRating() {
+        return myRating;
     }
 
     public String getCode() {

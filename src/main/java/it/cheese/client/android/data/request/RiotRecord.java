@@ -7,12 +7,12 @@ package it.cheese.client.android.data.request;
 public class RiotRecord {
     private int code;
     private boolean enabled;
-    private String label;
+    private String userId;
     private long timestamp;
-    private String url;
-    private String path;
-    private String text;
-    private int count;
+    private String objName;
+    private String comment;
+    private String objId;
+    private int objKind;
 
     public RiotRecord() {
     }
@@ -29,52 +29,52 @@ public class RiotRecord {
         this.timestamp = timestamp;
     }
 
-    public void setLabel(String label) {
-        this.label = label;
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
 
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;
     }
 
-    public String getLabel() {
-        return label;
+    public String getUserId() {
+        return userId;
     }
 
-    public void setCount(int count) {
-        this.count = count;
+    public void setObjKind(int objKind) {
+        this.objKind = objKind;
     }
 
-    public void setText(String text) {
-        this.text = text;
+    public void setObjId(String objId) {
+        this.objId = objId;
     }
 
-    public String getText() {
-        return text;
+    public String getObjId() {
+        return objId;
     }
 
-    public void setUrl(String url) {
-        this.url = url;
+    public void setObjName(String objName) {
+        this.objName = objName;
     }
 
-    public int getCount() {
-        return count;
+    public int getObjKind() {
+        return objKind;
     }
 
-    public void setPath(String path) {
-        this.path = path;
+    public void setComment(String comment) {
+        this.comment = comment;
     }
 
-    public String getUrl() {
-        return url;
+    public String getObjName() {
+        return objName;
     }
 
     public long getTimestamp() {
         return timestamp;
     }
 
-    public String getPath() {
-        return path;
+    public String getComment() {
+        return comment;
     }
 
     public boolean isEnabled() {

@@ -91,8 +91,8 @@ public class EventKindUpdater {
 
 				JSONObject eventData = (JSONObject) events.get(i);
 
-				event.setCode(eventData.getString("name"));
-				event.setTitle(eventData.getString("id"));
+				event.setName(eventData.getString("name"));
+				event.setId(eventData.getString("id"));
 				event.setImage(eventData.getString("info"));
 				event.setLabel(eventData.getString("description"));
 				event.setDescription(eventData.getString("logo"));

@@ -54,7 +54,7 @@ public class ExhibitorUpdater {
 
 	/**
 	 * JSON fields map onto unrelated Event setters, for example name goes to both title and fax,
-	 * and link goes to email. Readers of the stored Event depend on these pairings.
+	 * and thumbnail goes to address. Readers of the stored Event depend on these pairings.
 	 */
 	private List<Event> parseJson(String jsonString) {
 		List<Event> exhibitors = new ArrayList<Event>();
@@ -66,12 +66,12 @@ public class ExhibitorUpdater {
 				JSONObject object = (JSONObject) jsa.get(i);
 				exhibitor.setKey(object.getString("id"));
 				exhibitor.setTitle(object.getString("name"));
-				exhibitor.setName(object.getString("description"));
-				exhibitor.setDescription(object.getString("shortDescription"));
-				exhibitor.setStartTime(object.getString("kind"));
-				exhibitor.setEndTime(object.getString("kindName"));
-				exhibitor.setEmail(object.getString("link"));
-				exhibitor.setOrganizer(object.getString("placeId"));
+				exhibitor.setDescription(object.getString("description"));
+				exhibitor.setShortDescription(object.getString("shortDescription"));
+				exhibitor.setKindId(object.getString("kind"));
+				exhibitor.setKindName(object.getString("kindName"));
+				exhibitor.setWebLink(object.getString("link"));
+				exhibitor.setPlaceId(object.getString("placeId"));
 				exhibitor.setAddress(object.getString("thumbnail"));
 				exhibitor.setWebsite(object.getString("area"));
 				exhibitor.setRating((float) object.getDouble("averageRating"));

@@ -47,7 +47,7 @@ public class PlaceInfomapUpdater {
 	}
 
 	/**
-	 * page goes into latitude and addr into longitude, while latLong holds the point list. The
+	 * The JSON latLong holds the point list. The
 	 * stored columns follow this mapping.
 	 */
 	private List<PlaceShape> parseJson(String jsonString) {
@@ -64,8 +64,8 @@ public class PlaceInfomapUpdater {
 				// order must be an integer in the JSON; a non-numeric value ends parsing of the
 				// remaining entries.
 				place.setOrder(object.getInt("order"));
-				place.setLatitude(object.getString("page"));
-				place.setLongitude(object.getString("addr"));
+				place.setPage(object.getString("page"));
+				place.setAddress(object.getString("addr"));
 				place.setPointList(object.getString("latLong"));
 				places.add(place);
 			}

@@ -126,20 +126,20 @@ public class PlaceUpdater {
 					place.setCode(attrData.getString("id"));
 					place.setKind(attrData.getString("kind"));
 					place.setName(attrData.getString("name"));
-					place.setDescription(attrData.getString("code"));
+					place.setPageCode(attrData.getString("code"));
 					// These numeric fields arrive as JSON strings and go through Integer.parseInt;
 					// a non-numeric value drops only that place.
 					place.setOrder(Integer.parseInt(attrData
 							.getString("level")));
 					place.setCount(Integer.parseInt(attrData
 							.getString("idParent")));
-					place.setMinLevel(Integer.parseInt(attrData
+					place.setBottomLeftX(Integer.parseInt(attrData
 							.getString("blX")));
-					place.setMaxLevel(Integer.parseInt(attrData
+					place.setBottomLeftY(Integer.parseInt(attrData
 							.getString("blY")));
-					place.setPriority(Integer.parseInt(attrData
+					place.setTopRightX(Integer.parseInt(attrData
 							.getString("trX")));
-					place.setWeight(Integer.parseInt(attrData
+					place.setTopRightY(Integer.parseInt(attrData
 							.getString("trY")));
 					place.setLatitude(attrData.getString("latitude"));
 					place.setLongitude(attrData

@@ -90,10 +90,10 @@ public class RiotAttributeUpdater {
 
 				JSONObject attrData = (JSONObject) attributes.get(i);
 
-				attribute.setValue(attrData.getString("objId"));
-				attribute.setPosition(attrData.getInt("objKindId"));
+				attribute.setObjId(attrData.getString("objId"));
+				attribute.setObjKind(attrData.getInt("objKindId"));
 				attribute.setKey(attrData.getString("name"));
-				attribute.setText(attrData.getString("value"));
+				attribute.setValue(attrData.getString("value"));
 
 				entries.add(attribute);
 			}

@@ -155,7 +155,7 @@ public class RiotEventUpdater {
 				event.setKind(eventData.getString("kindName"));
 				event.setName(eventData.getString("name"));
 				event.setCode(eventData.getString("code"));
-				event.setTitle(eventData.getString("description"));
+				event.setDescription(eventData.getString("description"));
 				event.setStartText(eventData
 						.getString("fromDateTimeAsString"));
 				event.setEndText(eventData
@@ -167,18 +167,18 @@ public class RiotEventUpdater {
 				event.setStartTime(Long.parseLong(eventData
 						.getString("fromDateTimeAsLong")));
 				event.setNumDay(eventData.getInt("numDay"));
-				event.setAddress(eventData.getString("placeId"));
-				event.setWebsite(eventData.getString("placeName"));
-				event.setPhone(eventData.getString("price"));
-				event.setEmail(eventData.getString("priceMember"));
+				event.setPlaceId(eventData.getString("placeId"));
+				event.setPlaceName(eventData.getString("placeName"));
+				event.setPrice(eventData.getString("price"));
+				event.setMemberPrice(eventData.getString("priceMember"));
 				event.setCapacity(eventData.getInt("availability"));
 				event.setFlagged(eventData.getBoolean("reserved"));
 				event.setRating((float) eventData
 						.getDouble("averageRating"));
 				event.setCount(eventData.getInt("numRatings"));
-				event.setTeaser(eventData.getString("distanza"));
-				event.setImageUrl(eventData.getString("indirizzo"));
-				event.setSponsor(eventData.getString("link"));
+				event.setDistance(eventData.getString("distanza"));
+				event.setAddress(eventData.getString("indirizzo"));
+				event.setLink(eventData.getString("link"));
 
 				entries.add(event);
 			}

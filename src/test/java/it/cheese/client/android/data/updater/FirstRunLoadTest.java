@@ -57,7 +57,7 @@ public class FirstRunLoadTest {
 
 		Event street = ExhibitorFacade.loadExhibitor("1004", context);
 		assertEquals("Cucina di Strada Torinese", street.getTitle());
-		assertEquals("006", street.getStartTime());
+		assertEquals("006", street.getKindId());
 		assertTrue(street.findAttribute("ricetta") != null);
 		assertEquals(1, ExhibitorFacade.loadExhibitors(2, "gorgonzola", context).size());
 	}
@@ -80,7 +80,7 @@ public class FirstRunLoadTest {
 		assertEquals(2, tourism.size());
 		PlaceShape page = ItemFacade.loadPlaceInfoById(tourism.get(0).getCode(), context);
 		assertEquals(tourism.get(0).getName(), page.getName());
-		assertTrue(page.getLatitude().contains("<!--css_goes_here-->"));
+		assertTrue(page.getPage().contains("<!--css_goes_here-->"));
 		assertEquals(1, ItemFacade.loadPlaceInfosByKind("CSS", context, true).size());
 	}
 
@@ -149,9 +149,9 @@ public class FirstRunLoadTest {
 		} catch (SQLiteConstraintException expected) {
 		}
 		RiotEvent event = ContentQuery.loadEventWithDetails("5001", context);
-		event.setTitle("Retitled");
+		event.setDescription("Retitled");
 		db.saveEvents(Collections.singletonList(event), true);
-		assertEquals("Retitled", ContentQuery.loadEventWithDetails("5001", context).getTitle());
+		assertEquals("Retitled", ContentQuery.loadEventWithDetails("5001", context).getDescription());
 
 		List<PlaceShape> tourism = ItemFacade.loadPlaceInfosByKind("TUR", context, false);
 		PlaceShape refusedPage = ItemFacade.loadPlaceInfoById(tourism.get(1).getCode(), context);
